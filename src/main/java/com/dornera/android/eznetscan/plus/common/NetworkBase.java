@@ -1,0 +1,10 @@
+package com.dornera.android.eznetscan.plus.common;
+
+import com.dornera.lib.android.app.report.ReportProvider;
+
+/**
+ * Adds no members; subclasses get all behaviour from ReportProvider.
+ */
+public abstract class NetworkBase extends ReportProvider {
+    
+}

@@ -1,0 +1,152 @@
+package com.dornera.android.eznetscan.plus.ui;
+
+import android.app.Activity;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
+import android.view.View;
+
+import com.dornera.android.eznetscan.plus.model.NetworkProfile2;
+import com.dornera.android.eznetscan.plus.model.config.ConfigEntry;
+import com.dornera.android.net.ConnectionState;
+import com.dornera.android.net.IpLookup;
+import com.dornera.lib.report.core.api.ReportHost;
+import com.dornera.lib.report.core.api.ReportListener;
+import com.dornera.lib.report.core.api.ReportProvider;
+
+/**
+ * Base for screens that show one network. It holds the bound lookup and profile data and registers
+ * a forwarder for connection-state broadcasts.
+ */
+public abstract class BaseNetworkFragment extends BaseFragment implements
+		ReportListener
+{
+	protected IpLookup network;
+	private NetworkProfile2 profiles;
+	protected ConfigEntry profile;
+	protected boolean autoStart;
+	
+	private ConnectionStateForwarder forwarder;
+	private boolean wasShowingProgress = false;
+	private ReportHost listener;
+
+	@Override
+	public final void a(Activity activity)
+	{
+		super.a(activity);
+		
+		// The host activity must implement ReportHost; any other activity makes this cast throw
+		// ClassCastException.
+		listener = (ReportHost)activity;
+	
+	}
+
+	@Override
+	public void a(View view, Bundle savedInstanceState)
+	{
+		super.a(view, savedInstanceState);
+		
+		// Flags are restored only when saved state exists; on first creation autoStart keeps its
+		// current value and wasShowingProgress stays false.
+		if (savedInstanceState != null)
+		{
+			autoStart = savedInstanceState.getBoolean("auto_start");
+			wasShowingProgress = savedInstanceState.getBoolean("was_showing_progress");
+		}
+		
+		// Each call creates a new forwarder that only f() unregisters, so both must stay paired or
+		// the old forwarder keeps receiving.
+		forwarder = new ConnectionStateForwarder(this, (byte) 0);
+
+		IntentFilter connectionStateFilter = new IntentFilter();
+		connectionStateFilter.addAction("com.dornera.android.eznetscan.plus.action.connectivity_state_changed");
+
+		LocalBroadcastManager.getInstance(k()).registerReceiver(forwarder, connectionStateFilter);
+	}
+
+	abstract void updateViews();
+	
+	public abstract void onConnectivityChanged(ConnectionState state);
+
+	@Override
+	public ReportProvider getReportProvider()
+	{
+		// No report is offered by default.
+		return null;
+	}
+	
+	/**
+	 * updateViews runs on every bind, right after both references are replaced.
+	 */
+	public final void bind(IpLookup network, NetworkProfile2 profiles)
+	{
+		this.network = network;
+		this.profiles = profiles;
+		updateViews();
+		
+	}
+	
+	/**
+	 * Looks in the lookup's profile cache first and falls back to the profile store only on a
+	 * miss. With no bound network the profile is reset to null.
+	 */
+	public final void loadProfile(String bssid)
+	{
+		ConfigEntry profile = null;
+		if (network != null)
+		{
+			android.support.v4.a.a networks =
+				network.getProfileCache();
+			if (networks != null)
+			{
+				profile = networks.a(bssid);
+			}
+			if (profile == null)
+			{
+				profile = profiles.getProfileStore().findProfile(bssid);
+			}
+		}
+		this.profile = profile;
+	}
+
+	@Override
+	public final void d()
+	{
+		super.d();
+		
+		// Registration happens only for a secondary-screen host; e() removes it under the same
+		// condition, so both checks must match.
+		if (listener != null && listener.isSecondaryScreen())
+		{
+			listener.addReportListener(this);
+		}
+	}
+
+	@Override
+	public final void d(Bundle outState)
+	{
+		// auto_start is always saved as false, so a restored fragment never starts automatically.
+		outState.putBoolean("auto_start", false); 
+		outState.putBoolean("was_showing_progress", wasShowingProgress);
+		super.d(outState);
+	}
+
+	@Override
+	public final void e()
+	{
+		super.e();
+		
+		if (listener != null && listener.isSecondaryScreen())
+		{
+			listener.removeReportListener(this);
+		}
+	}
+
+	@Override
+	public void f()
+	{
+		super.f();
+
+		LocalBroadcastManager.getInstance(k()).unregisterReceiver(forwarder);
+	}
+}

@@ -1,0 +1,58 @@
+package com.dornera.android.eznetscan.plus.ui;
+
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.dornera.android.eznetscan.plus.R;
+
+final class DeleteSmbTask extends AsyncTask<String, Integer, Boolean> {
+
+	private SambaResultFragment browser;
+
+	private DeleteSmbTask(SambaResultFragment sambaResultFragment) {
+		this.browser = sambaResultFragment;
+	}
+
+	DeleteSmbTask(SambaResultFragment sambaResultFragment, byte b) {
+		this(sambaResultFragment);
+	}
+
+	private Boolean deleteRemote(String... sArr) {
+		boolean deleted = false;
+		try {
+			deleted = this.browser.deleteSmbFile(sArr[0]);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return deleted;
+	}
+
+	protected final Boolean doInBackground(String... objArr) {
+		return deleteRemote(objArr);
+	}
+
+	protected final void onPostExecute(Boolean bool) {
+		this.browser.progressDialog.dismiss();
+		if (bool) {
+			this.browser.loadDirectory();
+			Toast.makeText(this.browser.activity.getApplicationContext(),
+					this.browser.getString(R.string.toast_deletedSuccessfully),
+					0).show();
+		} else {
+			Toast.makeText(this.browser.activity.getApplicationContext(),
+					this.browser.getString(R.string.toast_unableToDelete), 0)
+					.show();
+		}
+	}
+
+	protected final void onPreExecute() {
+		super.onPreExecute();
+		this.browser.progressDialog
+				.setMessage(this.browser
+						.getString(R.string.delete_smb_progress_dialog_message));
+		this.browser.progressDialog.show();
+	}
+
+	protected final void onProgressUpdate(Integer... numArr) {
+	}
+}

@@ -1,0 +1,18 @@
+package com.dornera.android.eznetscan.plus.ui;
+
+import android.view.View;
+
+final class DeviceProfileClickListener3 implements View.OnClickListener {
+	private DeviceProfileActivity activity;
+	
+	DeviceProfileClickListener3(DeviceProfileActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onClick(View view)
+	{
+		// Passes request code 102, distinct from the 101 used for the device editor.
+		DeviceProfileActivity.access$2800(activity, DeviceProfileActivity.access$3000(activity), 102);
+	}
+}

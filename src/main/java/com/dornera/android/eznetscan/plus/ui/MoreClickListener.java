@@ -1,0 +1,27 @@
+package com.dornera.android.eznetscan.plus.ui;
+
+import android.view.View;
+
+import com.dornera.android.eznetscan.plus.ui.widget.popup.PopupFactory;
+
+final class MoreClickListener implements View.OnClickListener {
+	private DiscoveryFragment fragment;
+	
+	MoreClickListener(DiscoveryFragment ds1) {
+		fragment = ds1;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		// Built once on the first tap with the network loaded at that time, then toggled between
+		// shown and dismissed.
+		if (fragment.popup == null) {
+			fragment.popup = PopupFactory.create(fragment.k(), fragment.network);
+		}
+		if (fragment.popup.isShowing()) {
+			fragment.popup.dismiss();
+		} else {
+			fragment.popup.showAsDropDown(view);
+		}
+	}
+}

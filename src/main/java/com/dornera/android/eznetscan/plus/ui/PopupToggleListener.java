@@ -1,0 +1,33 @@
+package com.dornera.android.eznetscan.plus.ui;
+
+import android.view.View;
+
+import com.dornera.android.eznetscan.plus.ui.widget.popup.PopupFactory;
+
+/**
+ * Click handler for the header's popup toggle; lazily creates the shared widget
+ * on first use and toggles its visibility when tapped.
+ */
+final class PopupToggleListener implements View.OnClickListener {
+
+	private DiscoveryFragment2 fragment;
+
+	PopupToggleListener(DiscoveryFragment2 fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// The widget is created once and then reused, so later changes to networkProfile do not
+		// reach an existing widget.
+		if (fragment.sharedWidget == null) {
+			fragment.sharedWidget = PopupFactory.create(fragment.k(), fragment.networkProfile);
+		}
+		// Each tap flips visibility; the drop-down opens below the tapped view.
+		if (fragment.sharedWidget.isShowing()) {
+			fragment.sharedWidget.dismiss();
+		} else {
+			fragment.sharedWidget.showAsDropDown(v);
+		}
+	}
+}

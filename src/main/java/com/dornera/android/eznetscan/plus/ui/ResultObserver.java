@@ -1,0 +1,25 @@
+package com.dornera.android.eznetscan.plus.ui;
+
+import android.database.ContentObserver;
+import android.os.Handler;
+
+/**
+ * Requests both loaders again, without discarding them, when host data changes; skipped while
+ * fragment.k() returns null.
+ */
+final class ResultObserver extends ContentObserver {
+	private DiscoveryFragment fragment;
+
+	ResultObserver(DiscoveryFragment ds1, Handler handler) {
+		super(handler);
+		fragment = ds1;
+	}
+
+	@Override
+	public final void onChange(final boolean selfChange) {
+		if (fragment.k() != null) {
+			fragment.restartLoader(3, false);
+			fragment.restartLoader(1, false);
+		}
+	}
+}

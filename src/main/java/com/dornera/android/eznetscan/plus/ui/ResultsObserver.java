@@ -1,0 +1,30 @@
+package com.dornera.android.eznetscan.plus.ui;
+
+import android.database.ContentObserver;
+import android.os.Handler;
+
+/**
+ * ContentObserver that reloads the fragment's loaders when the observed content
+ * changes while the fragment is attached to an activity.
+ */
+final class ResultsObserver extends ContentObserver {
+
+	private DiscoveryFragment2 fragment;
+
+	ResultsObserver(DiscoveryFragment2 fragment, Handler handler) {
+		super(handler);
+		this.fragment = fragment;
+	}
+
+	/**
+	 * selfChange is ignored, so every change reloads with false.
+	 */
+	@Override
+	public final void onChange(boolean selfChange) {
+		// No reload happens while k() returns null.
+		if (fragment.k() == null) {
+			return;
+		}
+		fragment.reloadLoaders(false);
+	}
+}

@@ -1,0 +1,20 @@
+package com.dornera.android.eznetscan.plus.ui;
+
+import android.view.View;
+
+/**
+ * Every click opens the filter dialog; the clicked view is not used.
+ */
+final class ScanToggleListener implements View.OnClickListener {
+
+	private DiscoveryFragment2 fragment;
+
+	ScanToggleListener(DiscoveryFragment2 fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		fragment.showFilterDialog();
+	}
+}

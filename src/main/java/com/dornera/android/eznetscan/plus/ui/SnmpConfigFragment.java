@@ -1,0 +1,28 @@
+package com.dornera.android.eznetscan.plus.ui;
+
+import android.provider.ContactsContract.Data;
+
+/**
+ * Base for screens that read the SNMP settings profile; version and community stay unchanged when
+ * no profile is defined.
+ */
+public abstract class SnmpConfigFragment extends BaseNetworkFragment {
+	
+	protected int version;
+	protected String community;
+
+	protected SnmpConfigFragment() {
+	}
+	
+	@Override
+	final void updateViews() {
+		loadProfile("vnd.android.cursor.item/vnd.dornera.eznetscanplus.config.snmp");
+		if (definedProfile != null) {
+			community = definedProfile.getContentValues().getAsString(Data.DATA1);
+			// DATA1 holds the community and DATA2 the version as text; a non-numeric DATA2 makes
+			// parseInt throw.
+			version = Integer.parseInt(definedProfile.getContentValues().getAsString(Data.DATA2));
+		}		
+	}
+
+}

@@ -1,0 +1,31 @@
+package com.dornera.android.eznetscan.plus.ui;
+
+import android.view.View;
+
+import com.dornera.android.eznetscan.plus.R;
+import com.dornera.android.net.NetworkInfo;
+
+final class SoftwareRefreshListener implements View.OnClickListener {
+
+
+	private SnmpSoftwareFragment owner;
+
+	SoftwareRefreshListener(SnmpSoftwareFragment owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// This checks the active network at click time, not the cached info; startQuery still runs
+		// its own checks.
+		if (NetworkInfo.getActive(owner.getActivity()) == null) {
+			owner
+					.showMessageDialog(
+							owner.getString(R.string.no_network_dialog_message),
+							owner.getString(R.string.no_network_dialog_title),
+							true);
+		} else {
+			owner.startQuery();
+		}
+	}
+}

@@ -1,0 +1,16 @@
+package com.dornera.android.eznetscan.plus.ui;
+
+import android.widget.TextView;
+
+/**
+ * Holds one row's text views in the row's tag. The adapter argument is ignored.
+ */
+final class TracerouteViewHolder {
+
+    TextView hopNumber;
+    TextView ipAddress;
+    TextView hostName;
+
+    TracerouteViewHolder(TracerouteAdapter adapter) {
+    }
+}

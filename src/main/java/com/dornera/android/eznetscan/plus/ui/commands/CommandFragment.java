@@ -1,0 +1,96 @@
+package com.dornera.android.eznetscan.plus.ui.commands;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import com.dornera.android.eznetscan.plus.model.ValuesDelta;
+import com.dornera.android.eznetscan.plus.model.config.ConfigEntry;
+import com.dornera.android.eznetscan.plus.ui.BaseFragment;
+
+/**
+ * Base for the command configuration screens. The save result code is 301 when the save succeeds
+ * and 302 when it fails.
+ */
+public abstract class CommandFragment extends BaseFragment {
+
+    private String configType;
+    private String ipAddress;
+    private android.support.v4.a.a resolver;
+    private SaveResultListener saveResultListener;
+    ValuesDelta valuesDelta;
+
+    protected CommandFragment() {
+    }
+
+    @Override
+    public void a(Activity activity) {
+        super.a(activity);
+        // The hosting activity must implement SaveResultListener, or this cast throws
+        // ClassCastException.
+        this.saveResultListener = (SaveResultListener) activity;
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        Bundle args = i();
+        if (args != null) {
+            this.configType = args.getString("arg_configuration_type");
+            // Only the host and tool types read an address. Any other type except network calls
+            // finish() on k(). Without arguments, every type check stays false.
+            if (isHostType() || isToolType()) {
+                this.ipAddress = args.getString("arg_ip");
+            } else if (!isNetworkType()) {
+                k().finish();
+            }
+        }
+    }
+
+    public final void setData(ValuesDelta delta, android.support.v4.a.a lookup) {
+        this.valuesDelta = delta;
+        this.resolver = lookup;
+    }
+
+    protected final void saveAndFinish() {
+        // With no listener, the save counts as failed.
+        boolean saveSuccessful = this.saveResultListener != null ? this.saveResultListener.isSaveSuccessful() : false;
+        if (!saveSuccessful) {
+            Toast.makeText(k(), "Failed to save.", 0).show();
+        }
+        finishWithResult(saveSuccessful ? 301 : 302);
+    }
+
+    protected final boolean isHostType() {
+        return "arg_type_host".equals(this.configType);
+    }
+
+    protected final boolean isToolType() {
+        return "arg_type_tool".equals(this.configType);
+    }
+
+    protected final boolean isNetworkType() {
+        return "arg_type_network".equals(this.configType);
+    }
+
+    protected final String getIpAddress() {
+        return this.ipAddress;
+    }
+
+    final void finishWithResult(int resultCode) {
+        k().setResult(resultCode);
+        k().finish();
+    }
+
+    abstract void bindEntry(ConfigEntry configEntry);
+
+    /**
+     * Nothing is bound if setData has not supplied a resolver or the lookup returns null.
+     */
+    protected final void loadEntry(String data) {
+        ConfigEntry entry;
+        if (this.resolver != null && (entry = this.resolver.a(data)) != null) {
+            bindEntry(entry);
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package com.dornera.android.eznetscan.plus.ui.commands;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Pager adapter whose pages are fragments created from class names. Page titles come from the
+ * command string.
+ */
+@SuppressWarnings("deprecation")
+public final class CommandPagerAdapter extends android.support.v4.app.ab {
+
+	/** Commands list */
+	private List items;
+
+	/** Activity parent of current fragment this adapter is hosted */
+	private FragmentActivity activity;
+
+	/** List of instantiated fragments */
+	private ArrayList instantiatedFragments;
+
+	/** Constructor */
+	public CommandPagerAdapter(final CommandConfigActivity commandConfigActivity,
+			final FragmentActivity pActivity) {
+
+		super(pActivity.getSupportFragmentManager());
+		this.items = new ArrayList();
+		this.activity = pActivity;
+		this.instantiatedFragments = new ArrayList();
+	}
+
+	@Override
+	public final Fragment getItem(final int position) {
+		CommandDescriptor commandDescriptor = (CommandDescriptor) items.get((position));
+		// The field named title holds the fragment class name; the visible page title is command.
+		return Fragment.instantiate(activity, commandDescriptor.title);
+	}
+
+	@Override
+	public final Object instantiateItem(final ViewGroup container, final int position) {
+		Fragment instance = (Fragment) super.instantiateItem(container, position);
+		if (instantiatedFragments == null) {
+			instantiatedFragments = new ArrayList();
+		}
+
+		// Pads with nulls until position is a valid index. The add below inserts and shifts later
+		// entries up, so for an empty list and position 2 the list ends with 4 entries and the
+		// instance at index 2.
+		while (instantiatedFragments.size() <= position) {
+			instantiatedFragments.add(null);
+		}
+		instantiatedFragments.add(position, instance);
+		return instance;
+	}
+
+	@Override
+	public final void a(final ViewGroup container, final int position,
+			final Object object) {
+		super.a(container, position, object);
+		// remove shifts every later entry down by one.
+		instantiatedFragments.remove(position);
+	}
+
+	public final void addTab(final Class<?> cls, final String command) {
+		final CommandDescriptor commandDescriptor = new CommandDescriptor(this, (byte) 0);
+
+		commandDescriptor.title = cls.getName();
+		commandDescriptor.command = command;
+
+		// Appends, so the new tab's page position equals the previous count.
+		int pos = this.items.size();
+		this.items.add(pos, commandDescriptor);
+		notifyDataSetChanged();
+	}
+
+	@Override
+	public final int getCount() {
+		return this.items.size();
+	}
+
+	@Override
+	public final CharSequence getPageTitle(final int position) {
+		CommandDescriptor commandDescriptor = (CommandDescriptor) items.get((position));
+		return commandDescriptor.command;
+	}
+} /* CommandPagerAdapter class Ends */

@@ -1,0 +1,20 @@
+package com.dornera.android.eznetscan.plus.ui.commands;
+
+import android.view.View;
+
+final class SambaCancelClickListener implements View.OnClickListener {
+
+    private SambaCommandFragment fragment;
+
+    SambaCancelClickListener(SambaCommandFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Cancel calls finish() on k() without saving and without setting a result code.
+     */
+    @Override
+    public final void onClick(View view) {
+        fragment.k().finish();
+    }
+}

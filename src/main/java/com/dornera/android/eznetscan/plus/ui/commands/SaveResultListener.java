@@ -1,0 +1,6 @@
+package com.dornera.android.eznetscan.plus.ui.commands;
+
+public interface SaveResultListener {
+
+    boolean isSaveSuccessful();
+}

@@ -1,0 +1,29 @@
+package com.dornera.android.eznetscan.plus.ui.dialog;
+
+import android.content.DialogInterface;
+import android.support.v4.app.ad;
+
+import com.dornera.android.eznetscan.plus.R;
+
+/**
+ * Click listener for handling the various export options
+ */
+final class ExportOptionsClickListener implements DialogInterface.OnClickListener {
+
+    private ExportOptionsDialogFragment fragment;
+
+    ExportOptionsClickListener(final ExportOptionsDialogFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(final DialogInterface dialog, final int which) {
+        // When ad.a() returns false, no export is attempted and the noSdCard message is shown
+        // instead.
+        if (ad.a()) {
+            fragment.exportData(which);
+        } else {
+            fragment.showMessage(fragment.a(R.string.noSdCard_dialog_message), "", false);
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package com.dornera.android.eznetscan.plus.ui.graph;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.ab;
+import android.view.ViewGroup;
+
+import com.dornera.android.eznetscan.plus.common.LogUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Pages are fixed once added. Each fragment is rebuilt on demand from its class name and
+ * arguments.
+ */
+public final class GraphPagerAdapter extends ab {
+
+	private List items;
+	private FragmentActivity activity;
+	private ArrayList instantiatedFragments;
+
+	static {
+		LogUtil.tagOf("GraphPagerAdapter");
+	}
+
+	public GraphPagerAdapter(FragmentActivity activity) {
+		super(activity.d());
+		this.items = new ArrayList();
+		this.activity = activity;
+		this.instantiatedFragments = new ArrayList();
+	}
+
+	@Override
+	public final int b() {
+		return items.size();
+	}
+
+	@Override
+	public final CharSequence b(int position) {
+		final PagerItem item = (PagerItem) items.get(position);
+		return item.title;
+	}
+
+	@Override
+	public final Fragment a(int position) {
+		// Creates a new instance on each call from the stored class name and the stored arguments
+		// Bundle.
+		final PagerItem item = (PagerItem) items.get(position);
+		return Fragment.instantiate(activity, item.className, item.arguments);
+	}
+
+	@Override
+	public final Object a(ViewGroup container, int position) {
+		Object fragment = super.a(container, position);
+		if (instantiatedFragments == null) {
+			instantiatedFragments = new ArrayList();
+		}
+		// Pads with nulls so that index position exists; for example, position 2 on an empty list
+		// adds three nulls.
+		while (instantiatedFragments.size() <= position) {
+			instantiatedFragments.add(null);
+		}
+		instantiatedFragments.add(position, (Fragment) fragment);
+		return fragment;
+	}
+
+	@Override
+	public final void a(ViewGroup container, int position, Object object) {
+		super.a(container, position, object);
+		instantiatedFragments.remove(position);
+	}
+
+	public final void addFragment(Class fragClass, Bundle fragArgs, String title) {
+		PagerItem item = new PagerItem(this, (byte) 0);
+		item.className = fragClass.getName();
+		item.arguments = fragArgs;
+		item.title = title;
+		// Always appends, so the new page takes the next index.
+		final int position = items.size();
+		items.add(position, item);
+		c();
+	}
+}

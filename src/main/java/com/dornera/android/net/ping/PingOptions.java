@@ -1,0 +1,10 @@
+package com.dornera.android.net.ping;
+
+import com.dornera.android.net.ToolOptions;
+
+/**
+ * Used by Ping tool to get its parameters
+ */
+public final class PingOptions extends ToolOptions
+{
+}

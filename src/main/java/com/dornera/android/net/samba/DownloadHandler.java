@@ -1,0 +1,60 @@
+package com.dornera.android.net.samba;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+
+import com.dornera.android.eznetscan.plus.R;
+import com.dornera.android.eznetscan.plus.util.Logger;
+
+import jcifs.smb.SmbException;
+
+/**
+ * Receives exceptions posted by DownloadTask. For SMB errors it always aborts the current copy and
+ * stops the service.
+ */
+final class DownloadHandler extends Handler {
+	private DownloadService service;
+
+	DownloadHandler(DownloadService downloadService) {
+		super();
+		this.service = downloadService;
+	}
+
+	@Override
+	public final void handleMessage(Message msg) {
+		try {
+			Exception e = null;
+			if (msg.obj != null)
+				e = (Exception) msg.obj;
+			if (e != null && DownloadService.activity != null) {
+				// The cast means any non-SMB exception lands in the ClassCastException branch,
+				// skipping the abort and stopSelf below. Only this one NT status marks the service
+				// cancelled.
+				if (-1073741772 == ((SmbException) e).getNtStatus()) {
+					service.cancelled = true;
+					DownloadService.showNotification(DownloadService.activity
+							.getString(R.string.notification_msg_failToDownload),
+							"", new Intent());
+					if (DownloadService.logEnabled)
+						Logger.log(DownloadService.logTag,
+								DownloadService.activity
+										.getString(R.string.notification_msg_failToDownload));
+				}
+			}
+			// Set before the interrupt so the copy loop breaks at its next flag check.
+			DownloadService.downloadAborted = true;
+			if (service.workerThread != null && service.workerThread.isAlive()) {
+				service.workerThread.interrupt();
+			}
+			service.workerThread = null;
+			service.stopSelf();
+		} catch (ClassCastException ce) {
+			if (DownloadService.logEnabled)
+				Logger.log(DownloadService.logTag, ce.getMessage());
+		} catch (Exception e) {
+			if (DownloadService.logEnabled)
+				Logger.log(DownloadService.logTag, e.getMessage());
+		}
+	}
+}
