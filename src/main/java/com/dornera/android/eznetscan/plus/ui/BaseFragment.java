@@ -10,28 +10,28 @@ import com.dornera.android.eznetscan.plus.ui.dialog.MessageDialogFragment;
 public abstract class BaseFragment extends Fragment
 {
 	/**
-	 * When i() is null, f(new Bundle()) supplies one, so later i().getString and i().put calls
+	 * When getArguments() is null, setArguments(new Bundle()) supplies one, so later getArguments().getString and getArguments().put calls
 	 * never see null.
 	 */
 	protected BaseFragment()
 	{
-		if (i() == null)
+		if (getArguments() == null)
 		{
-			f(new Bundle());
+			setArguments(new Bundle());
 		}
 	}
 
 	public final ContentResolver resolver()
 	{
-		// Returns null when n() is false, so callers must check before use.
-		return n() ? k().getContentResolver() :
+		// Returns null when isAdded() is false, so callers must check before use.
+		return isAdded() ? getActivity().getContentResolver() :
 			null;
 	}
 
 	public final String getSsid()
 	{
 		// Null when no arg_ssid was stored.
-		return i().getString("arg_ssid");
+		return getArguments().getString("arg_ssid");
 	}
 
 protected final void showMessageDialog(String message, String title, boolean hasTitle)
@@ -42,15 +42,15 @@ protected final void showMessageDialog(String message, String title, boolean has
 	// either way.
 	if (hasTitle)
 	{
-		messageDialogFragment.i().putString(
+		messageDialogFragment.getArguments().putString(
 			"arg_msg_dialog_title", title);
 	} 
-	messageDialogFragment.i().putString(
+	messageDialogFragment.getArguments().putString(
 		"arg_msg_dialog_msg", message);
-	messageDialogFragment.i().putBoolean(
+	messageDialogFragment.getArguments().putBoolean(
 		"arg_msg_displayTitle", hasTitle);
 
-	messageDialogFragment.a(m(),
+	messageDialogFragment.show(getFragmentManager(),
 		"dialog_message");
 }
 
@@ -58,11 +58,11 @@ protected final void showExportDialog(String ssid, String bssid)
 {
 	ExportOptionsDialogFragment exportOptionsDialogFragment =
 		ExportOptionsDialogFragment.newInstance();
-	exportOptionsDialogFragment.i().putString(
+	exportOptionsDialogFragment.getArguments().putString(
 		"arg_ssid", ssid);
-	exportOptionsDialogFragment.i().putString(
+	exportOptionsDialogFragment.getArguments().putString(
 		"arg_bssid", bssid);
 
-	exportOptionsDialogFragment.a(m(),
+	exportOptionsDialogFragment.show(getFragmentManager(),
 		"dialog_export_options");
 }}
