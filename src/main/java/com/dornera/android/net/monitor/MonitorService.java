@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.support.v4.app.ad;
-import android.support.v4.app.ao;
+import android.support.v4.app.NotificationCompat;
 
 import com.dornera.android.eznetscan.plus.R;
 import com.dornera.android.eznetscan.plus.common.AppUtils;
@@ -50,7 +50,7 @@ public class MonitorService extends IntentService {
 
 		// IntentService runs this on its worker thread; without a current network nothing is
 		// logged or notified.
-		NetworkInfo info = NetworkInfo.getCurrent(this);
+		NetworkInfo info = NetworkInfo.fromContext(this);
 		if (info != null) {
 			// Obtain the hosts to monitor
 			MonitorLogEntry[] entries = getMonitoredHosts();
@@ -91,7 +91,7 @@ public class MonitorService extends IntentService {
 				}
 				
 			}
-			ArrayList<HostInfo> list = IpAddressValidator.getHostInfoList();
+			ArrayList<HostInfo> list = IpAddressValidator.neighbours();
 			
 			// Incremented once for each entry that matched; this value fills both the notification
 			// text and info.
@@ -147,14 +147,14 @@ public class MonitorService extends IntentService {
 
 			// this pendingintent is invoked when the user taps on the notification.
 			PendingIntent inboxIntent = PendingIntent.getActivity(this, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
-			ao builder = new ao(this);
-			builder.a(R.drawable.ic_actionbar_logo).a(true).a(inboxIntent)
-					.a(getString(R.string.notification_content_title, ssid))
-					.b(getString(R.string.notification_content_text, nUnknown))
-					.c(getString(R.string.notification_content_info, nUnknown)).b(1)
-					.a(System.currentTimeMillis());
+			NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
+			builder.setSmallIcon(R.drawable.ic_actionbar_logo).setAutoCancel(true).setContentIntent(inboxIntent)
+					.setContentTitle(getString(R.string.notification_content_title, ssid))
+					.setContentText(getString(R.string.notification_content_text, nUnknown))
+					.setContentInfo(getString(R.string.notification_content_info, nUnknown)).setPriority(1)
+					.setWhen(System.currentTimeMillis());
 			// post notification
-			notificationManager.notify(2001, builder.a());
+			notificationManager.notify(2001, builder.build());
 		}
 	}
 

@@ -207,10 +207,10 @@ public final class PingTask extends MessengerTask
         ArrayList<String> command = new ArrayList<String>();
         command.add("/system/bin/ping");
         
-        String host = this.options.getParams().getString("host");
-        int count = this.options.getParams().getInt("count");
-        int ttl = this.options.getParams().getInt("ttl");
-        int interval = this.options.getParams().getInt("interval");
+        String host = this.options.bundle().getString("host");
+        int count = this.options.bundle().getInt("count");
+        int ttl = this.options.bundle().getInt("ttl");
+        int interval = this.options.bundle().getInt("interval");
         
         // A count, ttl or interval of zero or less adds no flag, so ping uses its own default.
         if (count > 0) {

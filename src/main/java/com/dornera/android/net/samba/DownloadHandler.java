@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.dornera.android.eznetscan.plus.R;
-import com.dornera.android.eznetscan.plus.util.Logger;
+import com.dornera.android.eznetscan.plus.common.LogUtil;
 
 import jcifs.smb.SmbException;
 
@@ -37,7 +37,7 @@ final class DownloadHandler extends Handler {
 							.getString(R.string.notification_msg_failToDownload),
 							"", new Intent());
 					if (DownloadService.logEnabled)
-						Logger.log(DownloadService.logTag,
+						LogUtil.debug(DownloadService.logTag,
 								DownloadService.activity
 										.getString(R.string.notification_msg_failToDownload));
 				}
@@ -51,10 +51,10 @@ final class DownloadHandler extends Handler {
 			service.stopSelf();
 		} catch (ClassCastException ce) {
 			if (DownloadService.logEnabled)
-				Logger.log(DownloadService.logTag, ce.getMessage());
+				LogUtil.debug(DownloadService.logTag, ce.getMessage());
 		} catch (Exception e) {
 			if (DownloadService.logEnabled)
-				Logger.log(DownloadService.logTag, e.getMessage());
+				LogUtil.debug(DownloadService.logTag, e.getMessage());
 		}
 	}
 }

@@ -14,9 +14,9 @@ import android.support.v4.app.ad;
 import android.webkit.MimeTypeMap;
 
 import com.dornera.android.eznetscan.plus.R;
-import com.dornera.android.eznetscan.plus.util.Logger;
-import com.dornera.android.eznetscan.plus.util.Toasts;
-import com.dornera.android.eznetscan.plus.util.Utils;
+import com.dornera.android.eznetscan.plus.common.LogUtil;
+import com.dornera.android.eznetscan.plus.common.UiHelper;
+import com.dornera.android.eznetscan.plus.common.AppUtils;
 
 import java.io.File;
 import java.util.Arrays;
@@ -38,7 +38,7 @@ public class DownloadService extends Service {
 	public static String currentFileName;
 
 	static boolean logEnabled = true;
-	final static String logTag = Logger.makeTag("DownloadService");
+	final static String logTag = LogUtil.tagOf("DownloadService");
 	protected static boolean downloadAborted = false;
 	
 	
@@ -84,7 +84,7 @@ public class DownloadService extends Service {
 					showNotification(
 							activity.getString(R.string.notification_msg_dqFull),
 							"", new Intent());
-					if(logEnabled)Logger.log(logTag, activity.getString(R.string.notification_msg_dqFull));
+					if(logEnabled)LogUtil.debug(logTag, activity.getString(R.string.notification_msg_dqFull));
 				}
 			} else {
 				
@@ -96,10 +96,10 @@ public class DownloadService extends Service {
 					// 2048 slots. An exact repeat of the same path string is refused.
 					if (downloadQueue.length == 0 ? true : !Arrays.asList(downloadQueue).contains(strFilepath)) {
 						downloadQueue[queueSize++] = strFilepath;
-						Toasts.show(activity,activity.getString(R.string.toast_startDownloadingToSdcard));
+						UiHelper.showToast(activity,activity.getString(R.string.toast_startDownloadingToSdcard));
 						totalQueued = queueSize;
 					} else{
-						Toasts.show(activity,activity.getString(R.string.toast_fileInDQ));
+						UiHelper.showToast(activity,activity.getString(R.string.toast_fileInDQ));
 					}
 				}
 				// A new service is started only while no worker reports running. A running worker
@@ -110,7 +110,7 @@ public class DownloadService extends Service {
 			}
 		} catch (Exception e) {
 			if (logEnabled)
-				Logger.trace(logTag, e.getLocalizedMessage());
+				LogUtil.verbose(logTag, e.getLocalizedMessage());
 		}
 
 	}
@@ -137,7 +137,7 @@ public class DownloadService extends Service {
 				.setAutoCancel(true)
 				.setContentIntent(content_intetn)
 				.setContentTitle(
-						Utils.formatString(	activity, R.string.notification_title_fileDownloading, noOfDownload, totalQueued))
+						AppUtils.getFormattedString(	activity, R.string.notification_title_fileDownloading, noOfDownload, totalQueued))
 				.setProgress(total, progress, false).setContentText(strMsgText);
 		// Shares id 4001 with showNotification, so each notice replaces the previous one.
 		notify_manager.notify(4001, notify_builder.build());

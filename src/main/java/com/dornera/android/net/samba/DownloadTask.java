@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.os.Message;
 
 import com.dornera.android.eznetscan.plus.R;
-import com.dornera.android.eznetscan.plus.util.Logger;
-import com.dornera.android.eznetscan.plus.util.Utils;
+import com.dornera.android.eznetscan.plus.common.LogUtil;
+import com.dornera.android.eznetscan.plus.common.AppUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -39,7 +39,7 @@ final class DownloadTask implements Runnable {
 		DownloadService.running = true;
 		while (DownloadService.queueSize > 0
 				&& DownloadService.activity != null
-				&& Utils.isNetworkConnected(DownloadService.activity)
+				&& AppUtils.isNetworkConnected(DownloadService.activity)
 				&& !service.cancelled) {
 			try {
 				DownloadService.retryCount++;
@@ -68,7 +68,7 @@ final class DownloadTask implements Runnable {
 
 				// sdcard storage
 				String SDCardRoot = new StringBuilder()
-						.append(Utils.getStoragePath())
+						.append(AppUtils.getAppDirectory())
 						.append("Samba").toString();
 
 				obSourSmbFileStream = new SmbFileInputStream(
@@ -110,7 +110,7 @@ final class DownloadTask implements Runnable {
 										DownloadService.totalQueued
 												- DownloadService.queueSize + 1);
 						if (DownloadService.logEnabled)
-							Logger.log(DownloadService.logTag,
+							LogUtil.debug(DownloadService.logTag,
 									DownloadService.activity
 											.getString(R.string.label_downloading)
 											+ " "
@@ -123,7 +123,7 @@ final class DownloadTask implements Runnable {
 											+ (DownloadService.totalQueued - DownloadService.queueSize + 1));
 						// For example, 4096 bytes of 8192 gives 50.
 						double progressPercent = (totalDownloadedLen / (double) contentLength) * 100.0;
-						Logger.trace(DownloadService.logTag, "File (Name: "
+						LogUtil.verbose(DownloadService.logTag, "File (Name: "
 								+ DownloadService.currentFileName
 								+ ") download - " + (int) progressPercent
 								+ "%");
@@ -150,7 +150,7 @@ final class DownloadTask implements Runnable {
 											.getString(R.string.notification_title_fileDownload),
 									filename
 											+ " ("
-											+ Utils.formatSize(
+											+ AppUtils.formatFileSize(
 													totalDownloadedLen,
 													true)
 											+ ") in "
@@ -161,27 +161,27 @@ final class DownloadTask implements Runnable {
 											.createOpenFileIntent(targetFile
 													.getPath()));
 					if (DownloadService.logEnabled)
-						Logger.log(DownloadService.logTag,
+						LogUtil.debug(DownloadService.logTag,
 								DownloadService.activity
 								.getString(R.string.notification_title_fileDownload)
 										+ " "
 										+ filename
 										+ " ("
-										+ Utils.formatSize(totalDownloadedLen,true)
+										+ AppUtils.formatFileSize(totalDownloadedLen,true)
 										+ ") in "
 										+ timeToDownload
 										/ 1000.0 + "sec");
 				}
 				// Checked after each completed file, so a drop is reported before the loop
 				// condition ends the run.
-				if (DownloadService.activity != null && !Utils.isNetworkConnected(DownloadService.activity)) {
+				if (DownloadService.activity != null && !AppUtils.isNetworkConnected(DownloadService.activity)) {
 					DownloadService
 							.showNotification(
 									DownloadService.activity
 											.getString(R.string.notification_msg_failToDownload),
 									"", new Intent());
 					if (DownloadService.logEnabled)
-						Logger.log(DownloadService.logTag,
+						LogUtil.debug(DownloadService.logTag,
 								DownloadService.activity
 								.getString(R.string.notification_msg_failToDownload));
 				}

@@ -15,10 +15,10 @@ import android.view.View;
 import android.widget.RemoteViews;
 
 import com.dornera.android.eznetscan.plus.R;
-import com.dornera.android.eznetscan.plus.ScanStatus;
+import com.dornera.android.eznetscan.plus.ExecutorServiceBinder;
 import com.dornera.android.eznetscan.plus.WorkerSevice;
-import com.dornera.android.eznetscan.plus.util.Logger;
-import com.dornera.android.eznetscan.plus.util.ScanEntry;
+import com.dornera.android.eznetscan.plus.common.KeyValue;
+import com.dornera.android.eznetscan.plus.common.LogUtil;
 import com.dornera.android.net.NetConstants;
 import com.dornera.android.net.NetworkInfo;
 
@@ -27,7 +27,7 @@ import com.dornera.android.net.NetworkInfo;
  */
 public final class WifiScanWidgetProvider extends AppWidgetProvider {
     static {
-        Logger.getLogger("WifiScanWidgetProvider");
+        LogUtil.tagOf("WifiScanWidgetProvider");
     }
 
     /**
@@ -217,7 +217,7 @@ public final class WifiScanWidgetProvider extends AppWidgetProvider {
     private void updateWidgets(Context context, int[] appWidgetIds) {
     	readWifiState(context);
 
-    	ScanEntry lastScan = null;
+    	KeyValue lastScan = null;
   		String lastScanResult = null;
         RemoteViews remoteView = null;
         for (int appWidgetId : appWidgetIds) {
@@ -234,9 +234,9 @@ public final class WifiScanWidgetProvider extends AppWidgetProvider {
                 remoteView.setTextViewText(R.id.defaultView, lastScanResult);
                 remoteView.setImageViewResource(R.id.wifi_on_off, signalIcons[0]);
                 
-                // A scan counts as active if either the local flag or ScanStatus.isConnected()
+                // A scan counts as active if either the local flag or ExecutorServiceBinder.isConnected()
                 // reports it.
-                boolean isScanning = ScanStatus.isConnected();
+                boolean isScanning = ExecutorServiceBinder.isConnected();
                 if (scanning || isScanning) {
                     remoteView.setViewVisibility(R.id.scan_progress, View.GONE);
                 }
@@ -248,7 +248,7 @@ public final class WifiScanWidgetProvider extends AppWidgetProvider {
                 remoteView.setViewVisibility(R.id.wifi_on_off, View.VISIBLE);
                 remoteView.setViewVisibility(R.id.defaultView, View.GONE);
 
-                final NetworkInfo wf = NetworkInfo.getActive(context);
+                final NetworkInfo wf = NetworkInfo.fromContext(context);
                 if(wf != null) {
                     remoteView.setTextViewText(R.id.txtWiFiName, wf.getSsid());
                     // Five levels give indexes 0 to 4, matching signalIcons, and changing either
@@ -274,7 +274,7 @@ public final class WifiScanWidgetProvider extends AppWidgetProvider {
               				// scanned.
               				final String[] parts = saved.split("[@]");
               				if (parts != null && parts.length == 2) {
-              					lastScan = new ScanEntry(parts[0], parts[1]);
+              					lastScan = new KeyValue(parts[0], parts[1]);
               				}
               			}
               		}
@@ -289,7 +289,7 @@ public final class WifiScanWidgetProvider extends AppWidgetProvider {
                     } 
                 }
                 
-                isScanning = ScanStatus.isConnected();
+                isScanning = ExecutorServiceBinder.isConnected();
                 if (scanning || isScanning) {
                     remoteView.setViewVisibility(R.id.scan_progress, View.VISIBLE);
                     remoteView.setViewVisibility(R.id.btnScan, View.GONE);
@@ -319,7 +319,7 @@ public final class WifiScanWidgetProvider extends AppWidgetProvider {
                 remoteView.setTextViewText(R.id.defaultView, lastScanResult);
                 remoteView.setImageViewResource(R.id.wifi_on_off, signalIcons[0]);
 
-                isScanning = ScanStatus.isConnected();
+                isScanning = ExecutorServiceBinder.isConnected();
                 if (scanning || isScanning) {
                     remoteView.setViewVisibility(R.id.scan_progress, View.GONE);
                 }

@@ -19,12 +19,12 @@ import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Environment;
 import android.preference.PreferenceManager;
-import android.support.v4.app.ao;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.util.Log;
 
 import com.dornera.android.eznetscan.plus.R;
-import com.dornera.android.eznetscan.plus.preferences.SettingKey;
+import com.dornera.android.eznetscan.plus.preferences.PrefKey;
 import com.dornera.android.net.monitor.MonitorService;
 
 import java.io.Closeable;
@@ -413,15 +413,15 @@ public final class AppUtils {
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
 				new Intent(), PendingIntent.FLAG_UPDATE_CURRENT);
-		ao builder = new ao(
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(
 				context);
-		builder.a(R.drawable.ic_actionbar_logo).a(true)
-				.a(pendingIntent)
-				.a(context.getString(R.string.notification_title))
-				.b(context.getString(R.string.notification_message))
-				.b(1)
-				.a(System.currentTimeMillis());
-		Notification notification = builder.a();
+		builder.setSmallIcon(R.drawable.ic_actionbar_logo).setAutoCancel(true)
+				.setContentIntent(pendingIntent)
+				.setContentTitle(context.getString(R.string.notification_title))
+				.setContentText(context.getString(R.string.notification_message))
+				.setPriority(1)
+				.setWhen(System.currentTimeMillis());
+		Notification notification = builder.build();
 
 		notificationManager.notify(id, notification);
 	}
@@ -490,13 +490,13 @@ public final class AppUtils {
 
 	public static boolean isPrivacyModeEnabled(final Context context) {
 		return PreferenceManager.getDefaultSharedPreferences(context)
-				.getBoolean(SettingKey.PRIVACY_MODE.getKey(), false);
+				.getBoolean(PrefKey.PRIVACY_MODE.getKey(), false);
 
 	}
 
 	public static int getCidr(final Context context) {
 		return PreferenceManager.getDefaultSharedPreferences(context).getInt(
-				SettingKey.CIDR.getKey(),
+				PrefKey.CIDR.getKey(),
 				AppConstant.DEFAULT_CIDR.getIntValue());
 
 	}

@@ -1,6 +1,6 @@
 package com.dornera.android.eznetscan.plus.common;
 
-import com.dornera.lib.android.app.report.ReportProvider;
+import com.dornera.lib.report.core.api.ReportProvider;
 
 /**
  * Adds no members; subclasses get all behaviour from ReportProvider.

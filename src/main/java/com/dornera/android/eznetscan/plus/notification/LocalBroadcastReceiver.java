@@ -10,11 +10,11 @@ import java.io.Serializable;
 
 public abstract class LocalBroadcastReceiver extends BroadcastReceiver
 {
-    public void onIntentReceived(Intent intent)
+    public void onReceive(Intent intent)
     {
     }
 
-    public void onStateChanged(ConnectionState connectionState)
+    public void onConnectionStateChanged(ConnectionState connectionState)
     {
     }
 
@@ -27,9 +27,9 @@ public abstract class LocalBroadcastReceiver extends BroadcastReceiver
         {
         	final Serializable state = intent.getSerializableExtra("state");
             // A missing extra passes null. A non-ConnectionState extra throws ClassCastException.
-            // Runs before onIntentReceived.
-            onStateChanged((ConnectionState) state);
-            onIntentReceived(intent);
+            // Runs before onReceive(Intent).
+            onConnectionStateChanged((ConnectionState) state);
+            onReceive(intent);
         }
     }
 }

@@ -12,9 +12,13 @@ import com.dornera.android.eznetscan.plus.common.UiHelper;
 import com.dornera.android.net.ConnectionState;
 import com.dornera.android.net.ConnectivityListener;
 import com.dornera.android.net.WifiConnectionReciever;
-import com.dornera.common.app.report.mail.ReportHost;
-import com.dornera.common.app.report.mail.ReportListener;
-import com.dornera.common.app.report.mail.ReportMailer;
+import com.dornera.lib.report.core.api.ReportHost;
+import com.dornera.lib.report.core.api.ReportListener;
+import com.dornera.lib.report.core.api.ReportMailer;
+import com.dornera.lib.report.core.api.ReportProvider;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Base for the app's activities. It creates the wifi connectivity receiver and the report mailer
@@ -92,7 +96,7 @@ public abstract class AbstractBaseActivity extends FragmentActivity implements
 
         Context context = this;
         if (context != null) {
-            LocalBroadcastManager.getInstance(context).a(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         }
     }
 
@@ -108,6 +112,16 @@ public abstract class AbstractBaseActivity extends FragmentActivity implements
         }
         // Remove listener
         this.mailer.removeListener(listener);
+    }
+
+    /**
+     * The reports the registered listeners offer now; the share dialog lists them.
+     */
+    public final List<ReportProvider> getReportProviders() {
+        if (this.mailer == null) {
+            return new ArrayList<ReportProvider>();
+        }
+        return this.mailer.getProviders();
     }
 
     /**

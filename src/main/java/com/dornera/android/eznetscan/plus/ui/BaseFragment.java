@@ -10,8 +10,8 @@ import com.dornera.android.eznetscan.plus.ui.dialog.MessageDialogFragment;
 public abstract class BaseFragment extends Fragment
 {
 	/**
-	 * When getArguments() is null, setArguments(new Bundle()) supplies one, so later getArguments().getString and getArguments().put calls
-	 * never see null.
+	 * When getArguments() is null, setArguments(new Bundle()) supplies one, so later
+	 * getArguments().getString and getArguments().put calls never see null.
 	 */
 	protected BaseFragment()
 	{

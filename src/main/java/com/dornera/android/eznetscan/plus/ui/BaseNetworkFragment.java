@@ -31,9 +31,9 @@ public abstract class BaseNetworkFragment extends BaseFragment implements
 	private ReportHost listener;
 
 	@Override
-	public final void a(Activity activity)
+	public final void onAttach(Activity activity)
 	{
-		super.a(activity);
+		super.onAttach(activity);
 		
 		// The host activity must implement ReportHost; any other activity makes this cast throw
 		// ClassCastException.
@@ -42,9 +42,9 @@ public abstract class BaseNetworkFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void a(View view, Bundle savedInstanceState)
+	public void onViewCreated(View view, Bundle savedInstanceState)
 	{
-		super.a(view, savedInstanceState);
+		super.onViewCreated(view, savedInstanceState);
 		
 		// Flags are restored only when saved state exists; on first creation autoStart keeps its
 		// current value and wasShowingProgress stays false.
@@ -54,14 +54,14 @@ public abstract class BaseNetworkFragment extends BaseFragment implements
 			wasShowingProgress = savedInstanceState.getBoolean("was_showing_progress");
 		}
 		
-		// Each call creates a new forwarder that only f() unregisters, so both must stay paired or
-		// the old forwarder keeps receiving.
+		// Each call creates a new forwarder that only onDestroyView() unregisters, so both must
+		// stay paired or the old forwarder keeps receiving.
 		forwarder = new ConnectionStateForwarder(this, (byte) 0);
 
 		IntentFilter connectionStateFilter = new IntentFilter();
 		connectionStateFilter.addAction("com.dornera.android.eznetscan.plus.action.connectivity_state_changed");
 
-		LocalBroadcastManager.getInstance(k()).registerReceiver(forwarder, connectionStateFilter);
+		LocalBroadcastManager.getInstance(getActivity()).registerReceiver(forwarder, connectionStateFilter);
 	}
 
 	abstract void updateViews();
@@ -110,43 +110,43 @@ public abstract class BaseNetworkFragment extends BaseFragment implements
 	}
 
 	@Override
-	public final void d()
+	public final void onStart()
 	{
-		super.d();
+		super.onStart();
 		
-		// Registration happens only for a secondary-screen host; e() removes it under the same
-		// condition, so both checks must match.
-		if (listener != null && listener.isSecondaryScreen())
+		// Registration happens only for a secondary-screen host; onStop() removes it under the
+		// same condition, so both checks must match.
+		if (listener != null && listener.hasCommandPanel())
 		{
 			listener.addReportListener(this);
 		}
 	}
 
 	@Override
-	public final void d(Bundle outState)
+	public final void onSaveInstanceState(Bundle outState)
 	{
 		// auto_start is always saved as false, so a restored fragment never starts automatically.
 		outState.putBoolean("auto_start", false); 
 		outState.putBoolean("was_showing_progress", wasShowingProgress);
-		super.d(outState);
+		super.onSaveInstanceState(outState);
 	}
 
 	@Override
-	public final void e()
+	public final void onStop()
 	{
-		super.e();
+		super.onStop();
 		
-		if (listener != null && listener.isSecondaryScreen())
+		if (listener != null && listener.hasCommandPanel())
 		{
 			listener.removeReportListener(this);
 		}
 	}
 
 	@Override
-	public void f()
+	public void onDestroyView()
 	{
-		super.f();
+		super.onDestroyView();
 
-		LocalBroadcastManager.getInstance(k()).unregisterReceiver(forwarder);
+		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(forwarder);
 	}
 }

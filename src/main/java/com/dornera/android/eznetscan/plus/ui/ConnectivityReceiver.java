@@ -33,7 +33,7 @@ final class ConnectivityReceiver extends LocalBroadcastReceiver
 		switch (state)
 		{
 			case CONNECTED:
-				NetworkInfo networkInfo = NetworkInfo.getCurrent(fragment.k());
+				NetworkInfo networkInfo = NetworkInfo.fromContext(fragment.getActivity());
 				if (networkInfo != null)
 				{
 					// Loaders are torn down and the arguments rewritten only when the BSSID
@@ -50,7 +50,7 @@ final class ConnectivityReceiver extends LocalBroadcastReceiver
 						fragment.putArgument("arg_bssid", fragment.bssid);
 						fragment.putArgument("arg_ssid", fragment.ssid);
 
-						fragment.i().putParcelable(
+						fragment.getArguments().putParcelable(
 							"arg_network_info",
 							networkInfo);
 						

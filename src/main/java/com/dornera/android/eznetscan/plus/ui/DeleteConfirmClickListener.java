@@ -29,7 +29,7 @@ final class DeleteConfirmClickListener implements
 	public final void onClick(DialogInterface dialog, int which)
 	{
 		Animation anim =
-			AnimationUtils.loadAnimation(listener.adapter.fragment.k(), R.anim.grid_item_delete_anim);
+			AnimationUtils.loadAnimation(listener.adapter.fragment.getActivity(), R.anim.grid_item_delete_anim);
 
 		Animation.AnimationListener animListener =
 			new DeleteAnimationListener(this, itemId);

@@ -27,14 +27,14 @@ final class DeleteDeviceClickListener implements
 		// The tag must be the device id as a Long.
 		final long deviceId = (Long)v.getTag();
 
-		AlertDialog.Builder builder = new AlertDialog.Builder(adapter.fragment.k());
+		AlertDialog.Builder builder = new AlertDialog.Builder(adapter.fragment.getActivity());
 		AlertDialog alertDialog =
-			builder.setTitle(adapter.fragment.a(R.string.deleteDiscoveredDevice_dialog_title))
+			builder.setTitle(adapter.fragment.getString(R.string.deleteDiscoveredDevice_dialog_title))
 				.setIcon(android.R.drawable.ic_dialog_alert)
-				.setMessage(adapter.fragment.a(R.string.deleteDiscoveredDevice_dialog_message))
-				.setPositiveButton(adapter.fragment.a(R.string.button_ok),
+				.setMessage(adapter.fragment.getString(R.string.deleteDiscoveredDevice_dialog_message))
+				.setPositiveButton(adapter.fragment.getString(R.string.button_ok),
 					new DeleteConfirmClickListener(this, itemView, deviceId))
-				.setNegativeButton(adapter.fragment.a(R.string.button_cancel), null).create();
+				.setNegativeButton(adapter.fragment.getString(R.string.button_cancel), null).create();
 
 		alertDialog.show();
 	}

@@ -2,7 +2,7 @@ package com.dornera.android.eznetscan.plus.ui;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.support.v4.widget.a;
+import android.support.v4.widget.CursorAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -19,7 +19,7 @@ import com.dornera.android.eznetscan.plus.common.UiHelper;
  * grid item layout and wires up the icon, favourite, monitor, edit and delete
  * buttons.
  */
-final class DeviceCursorAdapter extends a {
+final class DeviceCursorAdapter extends CursorAdapter {
 
 	DiscoveryFragment2 fragment;
 
@@ -33,8 +33,8 @@ final class DeviceCursorAdapter extends a {
 	 * attaching to the list.
 	 */
 	@Override
-	public final View a(ViewGroup parent) {
-		return fragment.k()
+	public final View newView(Context context, Cursor cursor, ViewGroup parent) {
+		return fragment.getActivity()
 				.getLayoutInflater()
 				.inflate(R.layout.adapter_view_grid, parent, false);
 	}
@@ -45,7 +45,7 @@ final class DeviceCursorAdapter extends a {
 	 * breaks this binding.
 	 */
 	@Override
-	public final void a(View view, Cursor cursor) {
+	public final void bindView(View view, Context context, Cursor cursor) {
 		TextView hostNameView;
 		TextView ipAddressView;
 		TextView macAddressView;
@@ -91,9 +91,9 @@ final class DeviceCursorAdapter extends a {
 
 		// Status 1 means up: the IP gets its own enabled colour and the other text the general
 		// one. Any other status greys all the text.
-		int nameTextColor = cursor.getInt(12) == 1 ? fragment.l().getColor(R.color.text_ip_enable) : fragment.l().getColor(R.color.text_disable);
+		int nameTextColor = cursor.getInt(12) == 1 ? fragment.getResources().getColor(R.color.text_ip_enable) : fragment.getResources().getColor(R.color.text_disable);
 
-		int textColor = cursor.getInt(12) == 1 ? fragment.l().getColor(R.color.text_enable) : fragment.l().getColor(R.color.text_disable);
+		int textColor = cursor.getInt(12) == 1 ? fragment.getResources().getColor(R.color.text_enable) : fragment.getResources().getColor(R.color.text_disable);
 
 		hostNameView.setTextColor(textColor);
 		macAddressView.setTextColor(textColor);

@@ -2,9 +2,9 @@ package com.dornera.android.eznetscan.plus.ui;
 
 import com.dornera.android.eznetscan.plus.R;
 import com.dornera.android.eznetscan.plus.common.AppUtils;
-import com.dornera.android.eznetscan.plus.util.MailFormat;
+import com.dornera.android.eznetscan.plus.common.Separator;
 import com.dornera.android.eznetscan.plus.common.NetworkBase;
-import com.dornera.lib.share.mail.report.ReportWriter;
+import com.dornera.lib.report.core.api.ReportWriter;
 
 /**
  * Builds the shared device-info report sent by mail.
@@ -25,7 +25,7 @@ final class DeviceInfoEmailTask extends NetworkBase {
 	}
 
 	@Override
-	public final void buildBody(ReportWriter writer) {		
+	public final void writeReport(ReportWriter writer) {		
 
 		String macAddress = activity.device.getMacAddress();
 		// In privacy mode the MAC address is masked before it goes into the body.
@@ -36,7 +36,7 @@ final class DeviceInfoEmailTask extends NetworkBase {
 		// The title and separator are written even when there is no device.
 		builder.append(activity.getString(R.string.email_deviceInfo) + "\n");
 
-		builder.append(MailFormat.MAIL_LINE_SEPARATOR.getSeparator());
+		builder.append(Separator.MAIL_LINE_SEPARATOR.getSeparator());
 
 		builder.append("\n\n");
 

@@ -7,7 +7,7 @@ import com.dornera.android.eznetscan.plus.model.NetworkProfile2;
 import com.dornera.android.eznetscan.plus.provider.NetworkHostContract;
 import com.dornera.android.eznetscan.plus.common.AppUtils;
 import com.dornera.android.eznetscan.plus.common.NetworkBase;
-import com.dornera.lib.share.mail.content.BodyWriter;
+import com.dornera.lib.report.core.api.ReportWriter;
 
 /**
  * Builds the plain-text share message listing the discovered devices of the
@@ -24,8 +24,8 @@ final class DeviceListEmailSender extends NetworkBase {
 
 	@Override
 	public final String getSubject() {
-		return AppUtils.getFormattedString(fragment.k(), R.string.email_command_result_share_subject,
-				fragment.a(R.string.email_discoveredDevices));
+		return AppUtils.getFormattedString(fragment.getActivity(), R.string.email_command_result_share_subject,
+				fragment.getString(R.string.email_discoveredDevices));
 	}
 
 	/**
@@ -33,7 +33,7 @@ final class DeviceListEmailSender extends NetworkBase {
 	 * the title are then dropped as well.
 	 */
 	@Override
-	public final void writeBody(BodyWriter writer) {
+	public final void writeReport(ReportWriter writer) {
 		NetworkProfile2 networkProfile;
 		StringBuilder bodyBuilder;
 
@@ -43,27 +43,27 @@ final class DeviceListEmailSender extends NetworkBase {
 		// The summary block appears only when there is a profile. For example, 5 active hosts out
 		// of 12 total are printed as "5/12".
 		if (networkProfile != null) {
-			bodyBuilder.append(fragment.a(R.string.pattern_eqalsto)).append("\n");
+			bodyBuilder.append(fragment.getString(R.string.pattern_eqalsto)).append("\n");
 			bodyBuilder.append(new StringBuilder()
-					.append(fragment.a(R.string.email_networkLabel))
+					.append(fragment.getString(R.string.email_networkLabel))
 					.append(" ")
 					.append(networkProfile.getName())
 					.toString()).append("\n");
 			bodyBuilder.append(new StringBuilder()
-					.append(fragment.a(R.string.wifiinfo_network_lastscan))
-					.append(fragment.a(R.string.symbol_colon))
+					.append(fragment.getString(R.string.wifiinfo_network_lastscan))
+					.append(fragment.getString(R.string.symbol_colon))
 					.append(" ")
 					.append(AppUtils.formatDateTime(networkProfile.getLastScanTime(), true))
 					.toString()).append("\n");
 			bodyBuilder.append(new StringBuilder()
-					.append(fragment.a(R.string.email_devices))
+					.append(fragment.getString(R.string.email_devices))
 					.append(" ")
 					.append(String.format("%d/%d", Integer.valueOf(fragment.activeHosts), Integer.valueOf(fragment.totalHosts)))
 					.toString()).append("\n\n");
 		}
 
 		// Only hosts of the current profile are returned, ordered by ip_long.
-		Cursor cursor = com.dornera.android.eznetscan.plus.R().query(NetworkHostContract.CONTENT_URI,
+		Cursor cursor = fragment.resolver().query(NetworkHostContract.CONTENT_URI,
 				null,
 				"net_profile_id=? ",
 				new String[]{String.valueOf(fragment.networkProfile.getId())},
@@ -71,14 +71,14 @@ final class DeviceListEmailSender extends NetworkBase {
 
 		// Uses the unknown label when there is no profile.
 		String deviceListTitle = new StringBuilder()
-		.append(fragment.a(R.string.email_deviceListForNetwork))
+		.append(fragment.getString(R.string.email_deviceListForNetwork))
 		.append(" ")
-		.append(networkProfile == null ? fragment.a(R.string.email_unknown) : networkProfile.getName())
+		.append(networkProfile == null ? fragment.getString(R.string.email_unknown) : networkProfile.getName())
 		.toString();
 
-		bodyBuilder.append(fragment.a(R.string.pattern_eqalsto)).append("\n");
+		bodyBuilder.append(fragment.getString(R.string.pattern_eqalsto)).append("\n");
 		bodyBuilder.append(deviceListTitle).append("\n");
-		bodyBuilder.append(fragment.a(R.string.pattern_eqalsto)).append("\n");
+		bodyBuilder.append(fragment.getString(R.string.pattern_eqalsto)).append("\n");
 
 		if (cursor != null && cursor.getCount() > 0) {
 			int deviceCount = 0;
@@ -97,39 +97,39 @@ final class DeviceListEmailSender extends NetworkBase {
 				// deviceCount is 1 for the first row, so entries are numbered 1, 2, 3 in query
 				// order.
 				bodyBuilder.append(new StringBuilder()
-				.append(fragment.a(R.string.email_no))
+				.append(fragment.getString(R.string.email_no))
 				.append(" ")
 				.append(deviceCount)
 				.append("\n")
 				.toString());
 
 				bodyBuilder.append(new StringBuilder()
-				.append(fragment.a(R.string.label_ipaddress))
-				.append(fragment.a(R.string.symbol_colon))
+				.append(fragment.getString(R.string.label_ipaddress))
+				.append(fragment.getString(R.string.symbol_colon))
 				.append(" ")
 				.append(cursor.getString(cursor.getColumnIndex("ip")))
 				.append("\n")
 				.toString());
 
 				bodyBuilder.append(new StringBuilder()
-				.append(fragment.a(R.string.email_hostName))
-				.append(fragment.a(R.string.symbol_colon))
+				.append(fragment.getString(R.string.email_hostName))
+				.append(fragment.getString(R.string.symbol_colon))
 				.append(" ")
 				.append(cursor.getString(cursor.getColumnIndex("nbt_name")))
 				.append("\n")
 				.toString());
 
 				bodyBuilder.append(new StringBuilder()
-				.append(fragment.a(R.string.wifiinfo_macAddress))
-				.append(fragment.a(R.string.symbol_colon))
+				.append(fragment.getString(R.string.wifiinfo_macAddress))
+				.append(fragment.getString(R.string.symbol_colon))
 				.append(" ")
 				.append(deviceMac)
 				.append("\n")
 				.toString());
 
 				bodyBuilder.append(new StringBuilder()
-				.append(fragment.a(R.string.email_vendorName))
-				.append(fragment.a(R.string.symbol_colon))
+				.append(fragment.getString(R.string.email_vendorName))
+				.append(fragment.getString(R.string.symbol_colon))
 				.append(" ")
 				.append(cursor.getString(cursor.getColumnIndex("nic_vendor_name")))
 				.append("\n")
@@ -139,12 +139,12 @@ final class DeviceListEmailSender extends NetworkBase {
 				// Only status 1 counts as reachable; any other value, including 0, is reported as
 				// unreachable.
 				if (cursor.getInt(cursor.getColumnIndex("status")) == 1) {
-					deviceState = fragment.a(R.string.email_reachable);
+					deviceState = fragment.getString(R.string.email_reachable);
 				} else {
-					deviceState = fragment.a(R.string.email_unreachable);
+					deviceState = fragment.getString(R.string.email_unreachable);
 				}
 				bodyBuilder.append(new StringBuilder()
-				.append(fragment.a(R.string.email_state))
+				.append(fragment.getString(R.string.email_state))
 				.append(" ")
 				.append(deviceState)
 				.append("\n\n")

@@ -26,12 +26,12 @@ import com.dornera.android.eznetscan.plus.ui.commands.CommandConfigTabs;
 import com.dornera.android.eznetscan.plus.ui.editing.CustomEditActivity;
 import com.dornera.android.eznetscan.plus.ui.widget.ShowHideMasterLayout;
 import com.dornera.android.eznetscan.plus.ui.widget.dialog.ShareDialog;
-import com.dornera.android.eznetscan.plus.util.ExtraKey;
+import com.dornera.android.eznetscan.plus.common.CommandType;
 import com.dornera.android.eznetscan.plus.common.LogUtil;
 import com.dornera.android.eznetscan.plus.common.UiHelper;
 import com.dornera.android.net.IpLookup;
-import com.dornera.common.app.report.mail.ReportListener;
-import com.dornera.common.app.report.mail.ReportProvider;
+import com.dornera.lib.report.core.api.ReportListener;
+import com.dornera.lib.report.core.api.ReportProvider;
 
 import java.util.List;
 
@@ -70,7 +70,7 @@ public class DeviceProfileActivity extends AbstractBaseActivity
         ConfigurationsDelta delta = null;
         Intent intent = new Intent(activity, CommandConfigTabs.class);
         intent.putExtra("arg_configuration_type", "arg_type_host");
-        intent.putExtra(ExtraKey.COMMAND_ACTION.key(), commandIndex);
+        intent.putExtra(CommandType.COMMAND_ACTION.getCommand(), commandIndex);
         // Only a launch without a device carries "lauchedBy" = 2; arg_ip is null then too.
         if (activity.device == null) {
             intent.putExtra("lauchedBy", 2);
@@ -131,7 +131,7 @@ public class DeviceProfileActivity extends AbstractBaseActivity
     }
 
     @Override
-    public final ReportProvider createCommandCallback() {
+    public final ReportProvider getReportProvider() {
         return new DeviceInfoEmailTask(this);
     }
 
@@ -152,9 +152,9 @@ public class DeviceProfileActivity extends AbstractBaseActivity
         if (active != null) {
             // The blank fragment is handled differently from command fragments
             if(this.currentCommandTag.equals(""))
-                transaction.a(active);
+                transaction.remove(active);
             else
-                transaction.b(active);
+                transaction.hide(active);
         }
 
         // Check if there is no such view
@@ -217,11 +217,11 @@ public class DeviceProfileActivity extends AbstractBaseActivity
         else {
             // A fragment created by an earlier selection is reused as is. Its device is only
             // refreshed through onActivityResult after a configuration change.
-            transaction.c(cached);
+            transaction.show(cached);
         }
 
         // Commit
-        transaction.a();
+        transaction.commit();
         // Mark active index
         this.currentCommandIndex = cmdIndex;
         // The tag lets the next switch find this fragment as the active one, and it is persisted
@@ -291,7 +291,7 @@ public class DeviceProfileActivity extends AbstractBaseActivity
                     for (Fragment f : frags) {
                         // The list can hold null entries. Only BaseNetworkFragment instances
                         // receive the reloaded device.
-                        if (f != null && f.n() && (f instanceof BaseNetworkFragment))
+                        if (f != null && f.isAdded() && (f instanceof BaseNetworkFragment))
                             ((BaseNetworkFragment) f).setDevice(device, this.deviceInfo);
                     }
 
@@ -428,14 +428,14 @@ public class DeviceProfileActivity extends AbstractBaseActivity
             // fragments itself.
             transaction.add(R.id.commands_list_container, new DeviceProfileMenuFragment(),
                     "command_list");
-            transaction.a();
+            transaction.commit();
 
             // The blank fragment uses the empty tag, which onProfileSelected treats differently
             // from command fragments.
             transaction = this.getSupportFragmentManager().beginTransaction();
             // Show blank fragment in command container
             transaction.add(R.id.command_executer_container, new DeviceProfileEmptyFragment(), "");
-            transaction.a();
+            transaction.commit();
 
             // -1 matches no command index, so the first selection is never skipped as a repeat,
             // and getConfigTabIndex maps it to tab 0.

@@ -2,10 +2,11 @@ package com.dornera.android.eznetscan.plus.ui;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.app.af;
+import android.support.v4.app.ListFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.dornera.android.eznetscan.plus.R;
 import com.dornera.android.eznetscan.plus.common.LogUtil;
@@ -13,7 +14,7 @@ import com.dornera.android.eznetscan.plus.common.LogUtil;
 /**
  * List of per-device commands. Picking a row reports its position and title to the activity.
  */
-public final class DeviceProfileMenuFragment extends af {
+public final class DeviceProfileMenuFragment extends ListFragment {
 
     private MenuAdapter adapter;
 
@@ -22,7 +23,7 @@ public final class DeviceProfileMenuFragment extends af {
     int selectedPosition;
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.device_profile_menu_list, null);
     }
 
@@ -31,8 +32,8 @@ public final class DeviceProfileMenuFragment extends af {
      * message is thrown.
      */
     @Override
-    public final void a(Activity activity) {
-        super.a(activity);
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
         try {
             listener = (ProfileSelectionListener) activity;
         } catch (ClassCastException e) {
@@ -41,22 +42,22 @@ public final class DeviceProfileMenuFragment extends af {
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        a(true);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
         // -1 means no row is selected, so the first tap on any row, including row 0, is reported.
         selectedPosition = -1;
     }
 
     @Override
-    public final void b(int pos) {
+    public final void onListItemClick(ListView listView, View view, int pos, long id) {
         // Tapping the selected row again does nothing. A new pick redraws the list so only that
         // row is highlighted.
         if (pos != selectedPosition) {
             MenuItem2 item = (MenuItem2) adapter.getItem(pos);
             selectedPosition = pos;
             adapter.notifyDataSetChanged();
-            listener.onProfileSelected(pos, l().getString(item.titleRes));
+            listener.onProfileSelected(pos, getResources().getString(item.titleRes));
         }
     }
 
@@ -65,9 +66,9 @@ public final class DeviceProfileMenuFragment extends af {
      * traceroute, 3 Wake-on-LAN, 4-7 SNMP, 8 Samba. A new adapter is built on each call.
      */
     @Override
-    public final void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        adapter = new MenuAdapter(this, k());
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        adapter = new MenuAdapter(this, getActivity());
 
         adapter.add(new MenuItem2(this, R.string.command_ping_stitle,
                 R.drawable.ic_ping_bg));
@@ -90,7 +91,7 @@ public final class DeviceProfileMenuFragment extends af {
         adapter.add(new MenuItem2(this, R.string.command_samba_stitle,
                 R.drawable.ic_samba_sharing_bg));
 
-        a(adapter);
+        setListAdapter(adapter);
     }
 
     private static boolean menuLoaded = false;

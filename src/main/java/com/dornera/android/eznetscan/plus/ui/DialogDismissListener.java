@@ -15,7 +15,7 @@ final class DialogDismissListener implements
 	@Override
 	public final void onDismiss(DialogInterface dialog)
 	{
-		// Cleared on every dismissal, whether by OK, Cancel or f().
+		// Cleared on every dismissal, whether by OK, Cancel or onDestroyView().
 		fragment.dialogShowing = false;
 	}
 

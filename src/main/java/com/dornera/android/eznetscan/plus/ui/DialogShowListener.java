@@ -15,7 +15,7 @@ final class DialogShowListener implements
 	@Override
 	public final void onShow(DialogInterface dialog)
 	{
-		// Set on show so that c() knows to reopen the delete dialog.
+		// Set on show so that onActivityCreated() knows to reopen the delete dialog.
 		fragment.dialogShowing = true;
 	}
 }

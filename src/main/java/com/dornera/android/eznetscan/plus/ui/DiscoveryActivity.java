@@ -40,7 +40,7 @@ public class DiscoveryActivity extends AbstractBaseActivity {
         // Check whether wifi connected to start discovery
         boolean wifiConnected = AppUtils.isWifiConnected(this);
         // Get active network info
-        NetworkInfo networkInfo = NetworkInfo.getActiveNetwork(this);
+        NetworkInfo networkInfo = NetworkInfo.fromContext(this);
 
         // Check if we have a fresh load
         if (savedInstanceState == null) {
@@ -62,7 +62,7 @@ public class DiscoveryActivity extends AbstractBaseActivity {
             fragArg.putString("arg_bssid", networkInfo.getBssid());
 
             // Add fragment
-            this.getSupportFragmentManager().beginTransaction().add(R.id.content, df, "frag_discovery").a();
+            this.getSupportFragmentManager().beginTransaction().add(R.id.content, df, "frag_discovery").commit();
         }
 
         // Register broadcast reciever only if not history

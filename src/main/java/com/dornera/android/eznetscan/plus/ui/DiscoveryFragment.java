@@ -34,9 +34,9 @@ import com.dornera.android.eznetscan.plus.provider.NetworkProfileContract;
 import com.dornera.android.eznetscan.plus.ui.editing.CustomEditActivity;
 import com.dornera.android.eznetscan.plus.ui.graph.MultiGraphActivity;
 import com.dornera.android.eznetscan.plus.ui.widget.popup.PopupFactory;
-import com.dornera.lib.share.report.api.ReportProvider;
-import com.dornera.lib.share.report.api.ShareSourceFactory;
-import com.dornera.lib.share.report.api.ShareSourceHost;
+import com.dornera.lib.report.core.api.ReportProvider;
+import com.dornera.lib.report.core.api.ReportListener;
+import com.dornera.lib.report.core.api.ReportHost;
 
 import java.lang.reflect.Field;
 
@@ -45,11 +45,11 @@ import java.lang.reflect.Field;
  * list and loader 3 feeds the active/total counts in the header. Both loaders are requested again
  * whenever the host table changes.
  */
-public final class DiscoveryFragment extends BaseFragment implements android.support.v4.app.aj, AdapterView.OnItemClickListener, SearchView.OnQueryTextListener, ShareSourceFactory {
+public final class DiscoveryFragment extends BaseFragment implements android.support.v4.app.LoaderManager.LoaderCallbacks, AdapterView.OnItemClickListener, SearchView.OnQueryTextListener, ReportListener {
 
 	DeviceGridAdapter adapter;
 	private final ContentObserver contentObserver;
-	private ShareSourceHost callbacks;
+	private ReportHost callbacks;
 	PopupFactory popup;
 	/**
 	 * Starts empty so it can always be appended to the selection. When set, it begins with " AND"
@@ -92,11 +92,11 @@ public final class DiscoveryFragment extends BaseFragment implements android.sup
 	 * whatever it showed before.
 	 */
 	private void loadNetwork() {
-		network = android.support.v4.app.ad.a(k(), networkName, bssid, false);
+		network = android.support.v4.app.ad.a(getActivity(), networkName, bssid, false);
 		if (network != null) {
 			profileNameText.setText(networkName);
 			showHostCount(network.getActiveHostCount(), network.getTotalHostCount());
-			networkSizeText.setText(a(R.string.label_networkSize, network.getPrefixLength(),
+			networkSizeText.setText(getString(R.string.label_networkSize, network.getPrefixLength(),
 					Integer.toString(AppUtils.cidrToAddressCount(network.getPrefixLength()))));
 		}
 	}
@@ -106,11 +106,11 @@ public final class DiscoveryFragment extends BaseFragment implements android.sup
 	 * row. So sortModeValues at position i must hold i for the check mark to match the saved mode.
 	 */
 	private void showSortDialog() {
-		FragmentActivity activity = k();
-		final String[] entryValues = l().getStringArray(R.array.sortModeValues);
+		FragmentActivity activity = getActivity();
+		final String[] entryValues = getResources().getStringArray(R.array.sortModeValues);
 		int sortMode = AppUtils.getSortMode(activity);
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-		builder.setTitle(a(R.string.dialog_title_sort_option));
+		builder.setTitle(getString(R.string.dialog_title_sort_option));
 		builder.setSingleChoiceItems(R.array.sortModeOptions, sortMode, new SortChoiceListener(this, entryValues, activity));
 		this.sortDialog = builder.create();
 		this.sortDialog.show();
@@ -121,11 +121,11 @@ public final class DiscoveryFragment extends BaseFragment implements android.sup
 	 * position i must hold i.
 	 */
 	final void showFilterDialog() {
-		FragmentActivity activity = k();
-		final String[] entryValues = l().getStringArray(R.array.filterValues);
-		int filterOption = AppUtils.getFilterOption(k());
+		FragmentActivity activity = getActivity();
+		final String[] entryValues = getResources().getStringArray(R.array.filterValues);
+		int filterOption = AppUtils.getFilterOption(getActivity());
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-		builder.setTitle(a(R.string.dialog_title_filter_option));
+		builder.setTitle(getString(R.string.dialog_title_filter_option));
 		builder.setSingleChoiceItems(R.array.filterOptions, filterOption, new FilterChoiceListener(this, entryValues, activity));
 		this.filterDialog = builder.create();
 		this.filterDialog.show();
@@ -154,16 +154,16 @@ public final class DiscoveryFragment extends BaseFragment implements android.sup
 		final Uri uri = NetworkHostContract.buildUri(String.valueOf(deviceProfileId));
 		String action = editIcon ? "com.dornera.android.eznetscan.plus.action_edit_icon"
 				: "com.dornera.android.eznetscan.plus.action_edit";
-		Intent intent = new Intent(fragment.k(), CustomEditActivity.class);
+		Intent intent = new Intent(fragment.getActivity(), CustomEditActivity.class);
 		intent.setData(uri).setAction(action);
 		// Request code 101 marks results coming back from the editor.
-		fragment.a(intent, 101);
+		fragment.startActivityForResult(intent, 101);
 	}
 
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.activity_discovery, null);
-        this.maskMacAddresses = AppUtils.isPrivacyModeEnabled(k());
+        this.maskMacAddresses = AppUtils.isPrivacyModeEnabled(getActivity());
 		this.deviceGrid = (GridView) rootView.findViewById(R.id.discovery_list);
 		this.emptyText = (TextView) rootView.findViewById(R.id.empty_grid_text);
 		this.emptyButton = (Button) rootView.findViewById(R.id.empty_grid_btn);
@@ -186,13 +186,13 @@ public final class DiscoveryFragment extends BaseFragment implements android.sup
 		this.graphView.setOnClickListener(new GraphClickListener(this));
 		this.networkIconView.setOnClickListener(new MoreClickListener(this));
 
-		adapter = new DeviceGridAdapter(this, k());
+		adapter = new DeviceGridAdapter(this, getActivity());
 		deviceGrid.setAdapter(adapter);
 		return rootView;
 	}
 
 	@Override
-	public final ReportProvider createShareSource() {
+	public final ReportProvider getReportProvider() {
 		return new ShareTextSource(this, (byte) 0);
 	}
 
@@ -202,13 +202,13 @@ public final class DiscoveryFragment extends BaseFragment implements android.sup
 	 */
 	final void restartLoader(int loaderId, boolean discardExisting) {
         if (discardExisting) {
-            q().b(loaderId, null, this);
+            getLoaderManager().restartLoader(loaderId, null, this);
         } else {
-            final android.support.v4.content.e l = q().b(loaderId);
+            final android.support.v4.content.Loader l = getLoaderManager().getLoader(loaderId);
             if (l == null) {
-                q().a(loaderId, null, this);
+                getLoaderManager().initLoader(loaderId, null, this);
             } else {
-                l.j();
+                l.forceLoad();
             }
         }
     }
@@ -229,18 +229,18 @@ public final class DiscoveryFragment extends BaseFragment implements android.sup
     }
 
     @Override
-	public final void a(Activity activity) {
-		super.a(activity);
-		// The host activity must implement ShareSourceHost, or this cast throws
+	public final void onAttach(Activity activity) {
+		super.onAttach(activity);
+		// The host activity must implement ReportHost, or this cast throws
 		// ClassCastException.
-		this.callbacks = (ShareSourceHost) activity;
+		this.callbacks = (ReportHost) activity;
 	}
 
 	@Override
-	public final void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		this.networkName = this.getSsid();
-		this.bssid = this.i().getString("arg_bssid");
+		this.bssid = this.getArguments().getString("arg_bssid");
 		// Reopens the dialogs that d recorded as showing when state was saved.
 		if (savedInstanceState != null) {
 			if (savedInstanceState.getBoolean("was_showing_sortby_dialog")) {
@@ -250,23 +250,23 @@ public final class DiscoveryFragment extends BaseFragment implements android.sup
 				showFilterDialog();
 			}		
 		}
-		b(true);
+		setHasOptionsMenu(true);
 	}
 	
 	@Override
-	public final void a(android.support.v4.content.e devices) {
-		final int id = devices.h();
+	public final void onLoaderReset(android.support.v4.content.Loader devices) {
+		final int id = devices.getId();
 		if (id == 1) {
-			adapter.b(null);
+			adapter.swapCursor(null);
 		}
 	}
 
 	@Override
-	public final void a(android.support.v4.content.e loader, Object o) {
-		final int id = loader.h();
+	public final void onLoadFinished(android.support.v4.content.Loader loader, Object o) {
+		final int id = loader.getId();
 		Cursor data = (Cursor) o;
 		if (id == 1) {
-			adapter.a(data);
+			adapter.changeCursor(data);
 		} else if (id == 3 && data != null) {
 			int activeHosts = 0;
 			int totalHosts = 0;
@@ -279,12 +279,12 @@ public final class DiscoveryFragment extends BaseFragment implements android.sup
 	}
 	
 	@Override
-	public final void a(Menu menu) {
+	public final void onPrepareOptionsMenu(Menu menu) {
 		menu.findItem(R.id.menu_search).setVisible(true);
 		menu.findItem(R.id.menu_sortmode).setVisible(true);
 
 		SearchView mSearchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
-		mSearchView.setQueryHint(a(R.string.ab_disc_activity_search_by_name_hint));
+		mSearchView.setQueryHint(getString(R.string.ab_disc_activity_search_by_name_hint));
 		// Replaces the search button icon through the private field of SearchView.
 		try {
 			Field field = SearchView.class.getDeclaredField("mSearchButton");
@@ -304,7 +304,7 @@ public final class DiscoveryFragment extends BaseFragment implements android.sup
 	}
 
 	@Override
-	public final boolean a(final MenuItem item) {
+	public final boolean onOptionsItemSelected(final MenuItem item) {
 		boolean handled = true;
 		// Search needs no action here because its action view handles the text, but the tap still
 		// counts as handled.
@@ -324,7 +324,7 @@ public final class DiscoveryFragment extends BaseFragment implements android.sup
 	
 	// Loader 1 lists the devices, loader 3 counts the active and total hosts.
 	@Override
-	public final android.support.v4.content.e a_(final int type) {
+	public final android.support.v4.content.Loader onCreateLoader(final int type, final Bundle args) {
 		// Requires network to be loaded already; c calls loadNetwork before the first
 		// restartLoader.
 		final String profileId = String.valueOf(network.getId());
@@ -334,10 +334,10 @@ public final class DiscoveryFragment extends BaseFragment implements android.sup
 			if (type == 1) {
 				// The parts join into one selection, e.g. "net_profile_id=?  AND is_favourite=1
 				// AND (nbt_name LIKE 'ab%' OR display_name LIKE 'ab%')".
-				return new android.support.v4.content.c(k(), NetworkHostContract.CONTENT_URI, DeviceProjection.deviceColumns, "net_profile_id=? " + filterClause + searchClause, new String[] { profileId }, sortClause);
+				return new android.support.v4.content.CursorLoader(getActivity(), NetworkHostContract.CONTENT_URI, DeviceProjection.deviceColumns, "net_profile_id=? " + filterClause + searchClause, new String[] { profileId }, sortClause);
 			} else if (type == 3) {
 				// The count query goes to the profile URI with no selection or sort.
-				return new android.support.v4.content.c(k(), uri, CountProjection.countColumns, null, null, null);
+				return new android.support.v4.content.CursorLoader(getActivity(), uri, CountProjection.countColumns, null, null, null);
 			}
 		}
 		// Any other id, or a null profile URI, yields no loader.
@@ -360,14 +360,14 @@ public final class DiscoveryFragment extends BaseFragment implements android.sup
 	 */
 	final void refreshIfChanged() {
 		boolean show = false;
-		final int sortMode = AppUtils.getSortMode(this.k());
+		final int sortMode = AppUtils.getSortMode(this.getActivity());
 		final String orderBy = sortOrderFor(sortMode);
 		if (!orderBy.equals(this.sortClause)) {
 			this.sortClause = orderBy;
 			show = true;
 		}
 		if (!show) {
-			final int filterMode = AppUtils.getFilterOption(this.k());
+			final int filterMode = AppUtils.getFilterOption(this.getActivity());
 			String whereClause = filterClauseFor(filterMode);
 			if (!whereClause.equals(this.filterClause)) {
 				this.filterClause = whereClause;
@@ -375,7 +375,7 @@ public final class DiscoveryFragment extends BaseFragment implements android.sup
 			}
 		}
 		if (!show) {
-			boolean maskMacAddresses = AppUtils.isPrivacyModeEnabled(this.k());
+			boolean maskMacAddresses = AppUtils.isPrivacyModeEnabled(this.getActivity());
 			if (this.maskMacAddresses != maskMacAddresses) {
 				this.maskMacAddresses = maskMacAddresses;
 				show = true;
@@ -389,12 +389,12 @@ public final class DiscoveryFragment extends BaseFragment implements android.sup
 	}
 	
 	@Override
-	public final void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public final void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		// Both clauses must be set before loader 1 starts, because a_ concatenates them into its
 		// selection.
-		this.sortClause = sortOrderFor(AppUtils.getSortMode(k()));
-		this.filterClause = filterClauseFor(AppUtils.getFilterOption(k()));
+		this.sortClause = sortOrderFor(AppUtils.getSortMode(getActivity()));
+		this.filterClause = filterClauseFor(AppUtils.getFilterOption(getActivity()));
 		loadNetwork();
 		restartLoader(1, false);
 		// Descendants are included, so per-device URIs under CONTENT_URI also notify the observer.
@@ -405,21 +405,21 @@ public final class DiscoveryFragment extends BaseFragment implements android.sup
 	}
 	
 	@Override
-	public final void d(Bundle outState) {
-		// Saves dialog visibility so a(Bundle) can reopen them.
+	public final void onSaveInstanceState(Bundle outState) {
+		// Saves dialog visibility so onCreate(Bundle) can reopen them.
 		outState.putBoolean("was_showing_sortby_dialog", sortDialog != null ? sortDialog.isShowing() : false);
 		outState.putBoolean("was_showing_filterby_dialog", filterDialog != null ? filterDialog.isShowing() : false);
 		outState.putString("csv_file_name", null);
-		super.d(outState);
+		super.onSaveInstanceState(outState);
 	}
 	
 	@Override
-	public final void f() {
-		super.f();
-		q().a(1);
-		q().a(3);
+	public final void onDestroyView() {
+		super.onDestroyView();
+		getLoaderManager().destroyLoader(1);
+		getLoaderManager().destroyLoader(3);
 
-		// Stops the observer registered in c from calling into this fragment.
+		// Stops the observer registered in onActivityCreated from calling into this fragment.
 		getContentResolver().unregisterContentObserver(contentObserver);
 
 		// A popup or dialog is cleared only if it was showing; one already hidden is kept.
@@ -449,9 +449,9 @@ public final class DiscoveryFragment extends BaseFragment implements android.sup
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The grid row id is the device profile id used in its URI.
 		final Uri deviceUri = NetworkHostContract.buildUri(String.valueOf(id));
-		Intent intent = new Intent(k(), DeviceProfileActivity.class);
+		Intent intent = new Intent(getActivity(), DeviceProfileActivity.class);
 		intent.setData(deviceUri);
-		a(intent);
+		startActivity(intent);
 	}
 
 	@Override
@@ -476,31 +476,31 @@ public final class DiscoveryFragment extends BaseFragment implements android.sup
 	}
 
 	@Override
-	public final void u() {
-		super.u();
+	public final void onResume() {
+		super.onResume();
 		// Clears the default notification.
-		AppUtils.cancelNotification(this.k(), AppConstant.DEFAULT_NOTIFICATION_ID.getIntValue());
-		if (callbacks != null && callbacks.isShareEnabled()) {
-			callbacks.addShareSource(this);
+		AppUtils.cancelNotification(this.getActivity(), AppConstant.DEFAULT_NOTIFICATION_ID.getIntValue());
+		if (callbacks != null && callbacks.hasCommandPanel()) {
+			callbacks.addReportListener(this);
 		}
 		this.refreshIfChanged();
 	}
 	
 	@Override
-	public final void v() {
-		super.v();
+	public final void onPause() {
+		super.onPause();
 		
 		// Undoes the registration made on resume.
-		if (callbacks != null && callbacks.isShareEnabled()) {
-			callbacks.removeShareSource(this);
+		if (callbacks != null && callbacks.hasCommandPanel()) {
+			callbacks.removeReportListener(this);
 		}
 	}
 
 	final void openGraph() {
-		Intent graphActivityIntent = new Intent(this.k(), MultiGraphActivity.class);
+		Intent graphActivityIntent = new Intent(this.getActivity(), MultiGraphActivity.class);
 		graphActivityIntent.putExtra("network_name", network.getName());
 		graphActivityIntent.setData(NetworkProfileContract.buildUri(String.valueOf(network.getId())));
-		a(graphActivityIntent);
+		startActivity(graphActivityIntent);
 	}
 
 	/**
@@ -538,7 +538,7 @@ public final class DiscoveryFragment extends BaseFragment implements android.sup
 	
 	/**
 	 * Besides the clause, this sets the title, the empty text and the button, so the views from
-	 * a(LayoutInflater…) must already exist. Non-empty clauses start with " AND".
+	 * onCreateView(LayoutInflater…) must already exist. Non-empty clauses start with " AND".
 	 */
 	private String filterClauseFor(final int filterMode) {
 		String whereClause = null;
@@ -548,24 +548,24 @@ public final class DiscoveryFragment extends BaseFragment implements android.sup
 		switch (filterMode) {
 		case 0:
 			whereClause = "";
-			this.k().setTitle(R.string.title_devices);
+			this.getActivity().setTitle(R.string.title_devices);
 			break;
 		case 1:
 			whereClause = " AND is_favourite=1";
-			this.k().setTitle(R.string.activity_title_favourites);
+			this.getActivity().setTitle(R.string.activity_title_favourites);
 			this.emptyText.setText(R.string.scan_result_favourite_empty);
 			this.emptyButton.setVisibility(View.VISIBLE);
 			break;
 		case 2:
 			whereClause = " AND status=1";
-			this.k().setTitle(R.string.activity_title_connected);
+			this.getActivity().setTitle(R.string.activity_title_connected);
 			this.emptyText.setText(R.string.scan_result_connected_empty);
 			this.emptyButton.setVisibility(View.VISIBLE);
 			break;
 			
 		case 3:
 			whereClause = " AND is_monitored= 1";
-			this.k().setTitle(R.string.activity_title_monitored);
+			this.getActivity().setTitle(R.string.activity_title_monitored);
 			this.emptyText.setText(R.string.scan_result_monitored_empty);
 			this.emptyButton.setVisibility(View.VISIBLE);
 			break;

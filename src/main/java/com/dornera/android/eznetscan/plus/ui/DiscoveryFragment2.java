@@ -50,14 +50,14 @@ import com.dornera.android.eznetscan.plus.ui.editing.CustomEditActivity;
 import com.dornera.android.eznetscan.plus.ui.graph.MultiGraphActivity;
 import com.dornera.android.eznetscan.plus.ui.widget.popup.PopupFactory;
 import com.dornera.android.net.NetworkInfo;
-import com.dornera.common.report.host.callback.DiscoveryListener;
-import com.dornera.common.report.host.callback.ReportProvider;
-import com.dornera.common.report.host.callback.ServiceCallbackCarrier;
+import com.dornera.lib.report.core.api.ReportHost;
+import com.dornera.lib.report.core.api.ReportProvider;
+import com.dornera.lib.report.core.api.ReportListener;
 
 import java.lang.reflect.Field;
 
-public final class DiscoveryFragment2 extends BaseFragment implements android.support.v4.app.aj
-, AdapterView.OnItemClickListener, PopupMenu.OnMenuItemClickListener, SearchView.OnQueryTextListener, ServiceCallbackCarrier
+public final class DiscoveryFragment2 extends BaseFragment implements android.support.v4.app.LoaderManager.LoaderCallbacks
+, AdapterView.OnItemClickListener, PopupMenu.OnMenuItemClickListener, SearchView.OnQueryTextListener, ReportListener
 , FilterChangeListener, CancelProgressListener, SortChangeListener {
 
 	private static final String TAG = LogUtil.tagOf("2"+"DiscoveryFragment");
@@ -113,7 +113,7 @@ public final class DiscoveryFragment2 extends BaseFragment implements android.su
 	private QueryHandler queryHandler;
 	private ConnectivityReceiver connectivityReceiver;
 	
-	private DiscoveryListener hostCallback;
+	private ReportHost hostCallback;
 	
 	private final ContentObserver contentObserver = new ResultsObserver(
 			this, new Handler());
@@ -127,7 +127,7 @@ public final class DiscoveryFragment2 extends BaseFragment implements android.su
 		// check if sort mode or filter changed
 		boolean changed;
 		
-		String tmpSortOrder = sortOrderFor(AppUtils.getSortMode(k()));
+		String tmpSortOrder = sortOrderFor(AppUtils.getSortMode(getActivity()));
 
 		changed = (false == tmpSortOrder.equals(sortOrder));
 		if (changed) {
@@ -135,13 +135,13 @@ public final class DiscoveryFragment2 extends BaseFragment implements android.su
 		} else {
 			// filterSelectionFor also sets the title and empty-state text, so this runs each time
 			// the sort order is unchanged.
-			String tmpFilterSelection = filterSelectionFor(AppUtils.getFilterOption(k()));
+			String tmpFilterSelection = filterSelectionFor(AppUtils.getFilterOption(getActivity()));
 			changed = (false == tmpFilterSelection.equals(filterSelection));
 			if (changed) {
 				filterSelection = tmpFilterSelection;
 			} else {
 
-				boolean hiddenDevicesEnabled = AppUtils.isPrivacyModeEnabled(k());
+				boolean hiddenDevicesEnabled = AppUtils.isPrivacyModeEnabled(getActivity());
 				changed = (showHiddenDevices != hiddenDevicesEnabled);
 				if (changed) {
 					showHiddenDevices = hiddenDevicesEnabled;
@@ -157,7 +157,7 @@ public final class DiscoveryFragment2 extends BaseFragment implements android.su
 		if (networkInfo != null) {
 			// The profile is only re-read while a network is known; otherwise the last profile
 			// stays on screen.
-			networkProfile = android.support.v4.app.ad.a(k(), networkInfo);
+			networkProfile = android.support.v4.app.ad.a(getActivity(), networkInfo);
 		}
 
 		if (networkProfile != null) {
@@ -172,7 +172,7 @@ public final class DiscoveryFragment2 extends BaseFragment implements android.su
 			// A prefix of 0 or less leaves the size label blank.
 			if (cidr > 0) {
 				int addressCount = AppUtils.cidrToAddressCount(cidr);
-				networkSizeText.setText(a(R.string.label_networkSize, cidr, Integer.toString(addressCount)));
+				networkSizeText.setText(getString(R.string.label_networkSize, cidr, Integer.toString(addressCount)));
 			} else {
 				networkSizeText.setText("");
 			}
@@ -180,8 +180,8 @@ public final class DiscoveryFragment2 extends BaseFragment implements android.su
 	}
 	
 	final void destroyLoaders() {
-		q().a(PROFILE_LOADER_ID);
-		q().a(SUMMARY_LOADER_ID);
+		getLoaderManager().destroyLoader(PROFILE_LOADER_ID);
+		getLoaderManager().destroyLoader(SUMMARY_LOADER_ID);
 	}
 	
 	/**
@@ -213,22 +213,22 @@ public final class DiscoveryFragment2 extends BaseFragment implements android.su
 	 * the rebuild path.
 	 */
 	private void ensureLoader(int loaderId, boolean forceReload) {
-		android.support.v4.content.e loader = q().b(loaderId);
+		android.support.v4.content.Loader loader = getLoaderManager().getLoader(loaderId);
 		if (loader == null) {
-			q().a(loaderId, null, this);
+			getLoaderManager().initLoader(loaderId, null, this);
 		} else {
 			if (forceReload) {
-				q().b(loaderId, null, this);
+				getLoaderManager().restartLoader(loaderId, null, this);
 			} else {
-				loader.j();
+				loader.forceLoad();
 			}
 		}
 	}
 	
 	private void updateDeviceRow(long deviceid, ContentValues values) {
 		Uri uri = ContentUris.withAppendedId(NetworkHostContract.CONTENT_URI, deviceid);
-		// The update runs asynchronously with token -1. queryHandler exists only after c() has
-		// run.
+		// The update runs asynchronously with token -1. queryHandler exists only after
+		// onActivityCreated() has run.
 		queryHandler.startUpdate(-1, null, uri, values, null, null);
 	}
 	
@@ -277,44 +277,44 @@ public final class DiscoveryFragment2 extends BaseFragment implements android.su
 		case 0:
 			selection = "";
 			setTitle2(R.string.title_devices);
-			setEmptyState(a(R.string.scan_result_empty), false);
+			setEmptyState(getString(R.string.scan_result_empty), false);
 			break;
 		case 1:
 			selection = " AND is_favourite=1";
 			setTitle2(R.string.activity_title_favourites);
-			setEmptyState(a(R.string.scan_result_favourite_empty), true);
+			setEmptyState(getString(R.string.scan_result_favourite_empty), true);
 			break;
 		case 2:
 			selection = " AND status=1";
 			setTitle2(R.string.activity_title_connected);
-			setEmptyState(a(R.string.scan_result_connected_empty), true);
+			setEmptyState(getString(R.string.scan_result_connected_empty), true);
 			break;
 		case 3:
 			selection = " AND is_monitored= 1";
 			setTitle2(R.string.activity_title_monitored);
-			setEmptyState(a(R.string.scan_result_monitored_empty), true);
+			setEmptyState(getString(R.string.scan_result_monitored_empty), true);
 			break;
 		}
 		return selection;
 	}
 	
 	private void setTitle2(int titleId) {
-		k().setTitle(titleId);
+		getActivity().setTitle(titleId);
 	}
 	
 	final void showProgressDialog() {
 		ScanCancelDialogFragment dialog = ScanCancelDialogFragment.newInstance();
-		dialog.i().putString("extra_ssid", ssid);
-		dialog.a(this, 0);
+		dialog.getArguments().putString("extra_ssid", ssid);
+		dialog.setTargetFragment(this, 0);
 		// The tag "dialog_progress" is what dismissProgressDialog2 looks up.
-		dialog.a(m(), "dialog_progress");
+		dialog.show(getFragmentManager(), "dialog_progress");
 	}
 	
 	final void showFilterDialog() {
 		FilterOptionDialogFragment dialog = FilterOptionDialogFragment.newInstance();
-		dialog.i().putString("extra_ssid", ssid);
-		dialog.a(this, 0);
-		dialog.a(m(), "dialog_filter_options");
+		dialog.getArguments().putString("extra_ssid", ssid);
+		dialog.setTargetFragment(this, 0);
+		dialog.show(getFragmentManager(), "dialog_filter_options");
 	}
 	
 	/**
@@ -322,11 +322,11 @@ public final class DiscoveryFragment2 extends BaseFragment implements android.su
 	 */
 	final void dismissProgressDialog2 () {
 
-		Fragment df = m().a("dialog_progress");
+		Fragment df = getFragmentManager().findFragmentByTag("dialog_progress");
 		if (null != df) {
 			if (df instanceof ScanCancelDialogFragment) {
 				ScanCancelDialogFragment sdf = (ScanCancelDialogFragment) df;
-				sdf.a();
+				sdf.dismiss();
 			}
 		}
 	}
@@ -354,18 +354,18 @@ public final class DiscoveryFragment2 extends BaseFragment implements android.su
 		if (networkInfo == null) {
 			dismissProgressDialog2();
 			showAlertDialog(
-					a(R.string.no_network_dialog_message),
-					a(R.string.no_network_dialog_title), true);
+					getString(R.string.no_network_dialog_message),
+					getString(R.string.no_network_dialog_title), true);
 		} else {
 			if (null != scanService) {
 				try {
 					boolean scanning = scanService.isScanning();
 					
 					if (false == scanning) {
-						lastNetworkSize = AppUtils.getCidr(k());
+						lastNetworkSize = AppUtils.getCidr(getActivity());
 						// A stored prefix of -2 means the prefix comes from the current network.
 						int cidr = lastNetworkSize == -2 ? (null != networkInfo ? networkInfo.getCidr(): 24) : lastNetworkSize;
-						networkSizeText.setText(a(R.string.label_networkSize, cidr, Integer.toString(AppUtils.cidrToAddressCount(cidr))));
+						networkSizeText.setText(getString(R.string.label_networkSize, cidr, Integer.toString(AppUtils.cidrToAddressCount(cidr))));
 						scanService.startScan();
 						started = true;
 					}
@@ -427,16 +427,16 @@ public final class DiscoveryFragment2 extends BaseFragment implements android.su
     }
 
 	@Override
-    public final View a(LayoutInflater inflater, ViewGroup container,
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
         
     	// Argument keys are optional. Without arguments the fragment shows live results rather
     	// than history.
     	final View discoveryRoot = inflater.inflate(R.layout.activity_discovery, null);
     	
-    	networkInfo = NetworkInfo.get(k());
+    	networkInfo = NetworkInfo.fromContext(getActivity());
 		
-    	Bundle items = this.i();
+    	Bundle items = this.getArguments();
 		if (null != items) {
 			showHistory = items.getBoolean("arg_show_history");
 			bssid = items.getString("arg_bssid");
@@ -455,7 +455,7 @@ public final class DiscoveryFragment2 extends BaseFragment implements android.su
         networkSizeText = (TextView) discoveryRoot.findViewById(R.id.labelNetworkSize);
         discoveryGrid.setEmptyView(discoveryRoot.findViewById(R.id.empty_grid_view));
         
-        UiHelper.isLargeScreen(k());
+        UiHelper.isLargeScreen(getActivity());
         
         moreButton.setVisibility(View.GONE);
         graphButton.setVisibility(View.VISIBLE);
@@ -472,21 +472,21 @@ public final class DiscoveryFragment2 extends BaseFragment implements android.su
             refreshButton.setOnClickListener(new ScanStartListener(this));
         }
 
-        resultAdapter = new DeviceCursorAdapter(this, k());
+        resultAdapter = new DeviceCursorAdapter(this, getActivity());
         discoveryGrid.setAdapter(resultAdapter);
         
-		// Seeding these from preferences lets the first applyPreferences in u() see no change and
-		// skip a reload.
-		showHiddenDevices = AppUtils.isPrivacyModeEnabled(k());
+		// Seeding these from preferences lets the first applyPreferences in onResume() see no
+		// change and skip a reload.
+		showHiddenDevices = AppUtils.isPrivacyModeEnabled(getActivity());
 
-		sortOrder = sortOrderFor(AppUtils.getSortMode(k()));
-		filterSelection = filterSelectionFor(AppUtils.getFilterOption(k()));
+		sortOrder = sortOrderFor(AppUtils.getSortMode(getActivity()));
+		filterSelection = filterSelectionFor(AppUtils.getFilterOption(getActivity()));
 		
         return discoveryRoot;
 	}
 	
 	@Override
-	public final ReportProvider createServiceCallback() {
+	public final ReportProvider getReportProvider() {
 			return new DeviceListEmailSender(this);
 	}
 	
@@ -503,45 +503,45 @@ public final class DiscoveryFragment2 extends BaseFragment implements android.su
 		Uri uri = NetworkHostContract.buildUri(String.valueOf(deviceId));
 		String action = iconEdit ? "com.dornera.android.eznetscan.plus.action_edit_icon"
 				: "com.dornera.android.eznetscan.plus.action_edit";
-		Intent editIntent = new Intent(k(),CustomEditActivity.class);
+		Intent editIntent = new Intent(getActivity(),CustomEditActivity.class);
 		editIntent.setData(uri).setAction(action);
 		// Request code 101 identifies the editor result.
-		a(editIntent, 101);
+		startActivityForResult(editIntent, 101);
 	}
 
     @Override
-    public final void a(Activity a){
-       super.a(a);
+    public final void onAttach(Activity a){
+       super.onAttach(a);
        // host must implement the required callback interface
-       hostCallback = (DiscoveryListener) a ;
+       hostCallback = (ReportHost) a ;
     }
 
 	@Override
-	public final void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		b(true);
-		a(true);
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setHasOptionsMenu(true);
+		setRetainInstance(true);
 
 	}
 	
 	@Override
-	public final void a(android.support.v4.content.e loader) {
-		switch (loader.h()) {
+	public final void onLoaderReset(android.support.v4.content.Loader loader) {
+		switch (loader.getId()) {
 		case PROFILE_LOADER_ID:
-			resultAdapter.b(null);
+			resultAdapter.swapCursor(null);
 			break;
 		}
 	}
 
 	@Override
-	public final void a(android.support.v4.content.e loader,
+	public final void onLoadFinished(android.support.v4.content.Loader loader,
 			Object objectData) {
 
 		Cursor data = (Cursor) objectData;
 		int activeDevices, totalDevices;
-		switch (loader.h()) {
+		switch (loader.getId()) {
 		case PROFILE_LOADER_ID:
-			resultAdapter.a(data);
+			resultAdapter.changeCursor(data);
 			break;
 		case SUMMARY_LOADER_ID:
 			activeDevices = 0;
@@ -562,7 +562,7 @@ public final class DiscoveryFragment2 extends BaseFragment implements android.su
 	}
 
 	@Override
-	public final void a(Menu menu) {
+	public final void onPrepareOptionsMenu(Menu menu) {
 		MenuItem mSettings = menu.findItem(R.id.menu_settings);
 		if (showHistory) {
 			mSettings.setVisible(false);
@@ -579,7 +579,7 @@ public final class DiscoveryFragment2 extends BaseFragment implements android.su
 		
 		SearchView mSearchView = (SearchView) menu.findItem(R.id.menu_search)
 				.getActionView();
-		mSearchView.setQueryHint(a(R.string.ab_disc_activity_search_by_name_hint));
+		mSearchView.setQueryHint(getString(R.string.ab_disc_activity_search_by_name_hint));
 
 		 // Reaches the private SearchView field "mSearchButton" to swap its icon. If the field is
 		 // missing or inaccessible, the stock icon stays.
@@ -602,55 +602,55 @@ public final class DiscoveryFragment2 extends BaseFragment implements android.su
 	}
 
     public final void showHeaderMenu(View v) {
-        PopupMenu popupMenu = new PopupMenu(k(),v);
+        PopupMenu popupMenu = new PopupMenu(getActivity(),v);
         popupMenu.setOnMenuItemClickListener(this);
         popupMenu.inflate(R.menu.discovery_header_options);
         popupMenu.show();
     }
 	
 	@Override
-	public final void a(View view, Bundle savedInstanceState) {
-		super.a(view, savedInstanceState);
-		// Restores the cleared auto-start flag saved in d(), so a recreated fragment does not scan
-		// again.
+	public final void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		// Restores the cleared auto-start flag saved in onSaveInstanceState(), so a recreated
+		// fragment does not scan again.
 		if (null != savedInstanceState) {
 			autoStart = savedInstanceState.getBoolean("savedstate_auto_start");
 		}
-		// Receivers and the service binding exist only in live mode. f() undoes them under the
-		// same condition.
+		// Receivers and the service binding exist only in live mode. onDestroyView() undoes
+		// them under the same condition.
 		if (false == showHistory) {
 
-			connectivityReceiver = new ConnectivityReceiver(this);
+			connectivityReceiver = new ConnectivityReceiver(this, (byte) 0);
 			IntentFilter filter = new IntentFilter();
 			filter.addAction("com.dornera.android.eznetscan.plus.action.connectivity_state_changed");
-			android.support.v4.content.h
-					.a(k())
-					.a(connectivityReceiver, filter);
+			android.support.v4.content.LocalBroadcastManager
+					.getInstance(getActivity())
+					.registerReceiver(connectivityReceiver, filter);
 
 			// listen to only start and finished broadcast
 			IntentFilter scanFilter = new IntentFilter();
 			scanFilter.addAction("com.dornera.android.eznetscan.plus.scan_started");
 			scanFilter
 					.addAction("com.dornera.android.eznetscan.plus.scan_finished");
-			k().registerReceiver(scanStateReceiver,
+			getActivity().registerReceiver(scanStateReceiver,
 					scanFilter);
 
 			serviceBinding = ExecutorServiceBinder.bind(
-					k(), serviceConnection);
+					getActivity(), serviceConnection);
 			if (null == serviceBinding) {
 				LogUtil.info(TAG, "failed to bind with service. finishing activity");
 				// With no service the screen cannot scan, so the hosting activity is closed.
-				k().finish();
+				getActivity().finish();
 			}
 		}
 	}
 	
 	final void putArgument(String key, String value) {
-		i().putString(key, value);
+		getArguments().putString(key, value);
 	}
 	
 	@Override
-	public final boolean a(MenuItem item) {
+	public final boolean onOptionsItemSelected(MenuItem item) {
 		boolean consumed = false;
 		if (item.getItemId() == R.id.menu_search) {
 			consumed = true;
@@ -664,8 +664,8 @@ public final class DiscoveryFragment2 extends BaseFragment implements android.su
 				
 				if (networkInfo == null) {
 					showAlertDialog(
-							a(R.string.no_network_dialog_message),
-							a(R.string.no_network_dialog_title), true);
+							getString(R.string.no_network_dialog_message),
+							getString(R.string.no_network_dialog_title), true);
 					refreshing = false;
 				} else {
 
@@ -676,8 +676,8 @@ public final class DiscoveryFragment2 extends BaseFragment implements android.su
 		} else if (item.getItemId() == R.id.menu_sortmode) {
 			consumed = true;
 			SortOptionDialogFragment choice= SortOptionDialogFragment.newInstance();	
-			choice.a(this, 0) ;
-			choice.a( m(), "dialog_sort_options");
+			choice.setTargetFragment(this, 0) ;
+			choice.show(getFragmentManager(), "dialog_sort_options");
 		} else if (item.getItemId() == R.id.menu_filterby) {
 			consumed = true;
 			showFilterDialog();
@@ -689,8 +689,8 @@ public final class DiscoveryFragment2 extends BaseFragment implements android.su
 	}
 
 	@Override
-	public final android.support.v4.content.e a_(int loaderId) {
-		android.support.v4.content.e loader = null;
+	public final android.support.v4.content.Loader onCreateLoader(int loaderId, Bundle bundle) {
+		android.support.v4.content.Loader loader = null;
 
 		// update loader based on network profile
 		if (networkProfile != null) {
@@ -707,14 +707,14 @@ public final class DiscoveryFragment2 extends BaseFragment implements android.su
 				// status=1 AND (nbt_name LIKE 'ab%' OR display_name LIKE 'ab%')".
 				String selection = "net_profile_id=? " + filterSelection + searchFilter;
 				String[] args = new String[] { networkId };
-				loader = new android.support.v4.content.c(k(),
+				loader = new android.support.v4.content.CursorLoader(getActivity(),
 						NetworkHostContract.CONTENT_URI, DeviceColumns.PROJECTION,
 						selection, args, profiledSortOrder);
 				break;
 			case SUMMARY_LOADER_ID:
 				selection = null;
 				args = null;
-				loader = new android.support.v4.content.c(k(), dataUri,
+				loader = new android.support.v4.content.CursorLoader(getActivity(), dataUri,
 						SummaryColumns.PROJECTION, selection, args, null);
 				break;
 			}
@@ -732,11 +732,11 @@ public final class DiscoveryFragment2 extends BaseFragment implements android.su
 	final void openGraph() {
 		Uri networkUri = NetworkProfileContract.buildUri(String
 				.valueOf(networkProfile.getId()));
-		Intent graphIntent = new Intent(k(),
+		Intent graphIntent = new Intent(getActivity(),
 				MultiGraphActivity.class);
 		graphIntent.putExtra("network_name", ssid);
 		graphIntent.setData(networkUri);
-		a(graphIntent);
+		startActivity(graphIntent);
 	}
 	
 	final void setFavourite(long deviceid, boolean favourite) {
@@ -746,10 +746,10 @@ public final class DiscoveryFragment2 extends BaseFragment implements android.su
 	}
 
 	@Override
-	public final void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public final void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
-		lastNetworkSize = AppUtils.getCidr(k());
+		lastNetworkSize = AppUtils.getCidr(getActivity());
 		// This must precede ensureLoader, because a_ builds nothing without networkProfile.
 		updateProfileDisplay();
 		ensureLoader(PROFILE_LOADER_ID, false);
@@ -762,19 +762,19 @@ public final class DiscoveryFragment2 extends BaseFragment implements android.su
 		getContentResolver().registerContentObserver(NetworkHostContract.CONTENT_URI, true, contentObserver);
 		queryHandler = new QueryHandler(this, getContentResolver());
 		
-		// Registration is paired with the unregister in f() under the same canRegister check.
-		if (null != hostCallback && hostCallback.canRegister()) {
-			hostCallback.register(this);
+		// Registration is paired with the unregister in onDestroyView() under the same hasCommandPanel check.
+		if (null != hostCallback && hostCallback.hasCommandPanel()) {
+			hostCallback.addReportListener(this);
 			
 		}
 	}
 
 	@Override
-	public final void d(Bundle outState) {
+	public final void onSaveInstanceState(Bundle outState) {
 		// Saving state clears auto-start, both here and in the bundle.
 		autoStart = false;
 		outState.putBoolean("savedstate_auto_start", false);
-		super.d(outState);
+		super.onSaveInstanceState(outState);
 	}
 
 	final void reloadLoaders(boolean listAdapter) {
@@ -783,12 +783,12 @@ public final class DiscoveryFragment2 extends BaseFragment implements android.su
 	}
 	
 	@Override
-	public final void f() {
-		super.f();
+	public final void onDestroyView() {
+		super.onDestroyView();
 		if (false == showHistory) {
-			android.support.v4.content.h
-					.a(k()).a(connectivityReceiver);
-			k().unregisterReceiver(scanStateReceiver);
+			android.support.v4.content.LocalBroadcastManager
+					.getInstance(getActivity()).unregisterReceiver(connectivityReceiver);
+			getActivity().unregisterReceiver(scanStateReceiver);
 			if (serviceBinding != null) {
 				ExecutorServiceBinder.unbind(serviceBinding);
 				// Android does not call onServiceDisconnected after an explicit unbind, so the
@@ -800,21 +800,21 @@ public final class DiscoveryFragment2 extends BaseFragment implements android.su
 		
 		getContentResolver().unregisterContentObserver(contentObserver);
 		
-	    if (null != hostCallback && hostCallback.canRegister()) {
-	        hostCallback.unregister(this);     
+	    if (null != hostCallback && hostCallback.hasCommandPanel()) {
+	        hostCallback.removeReportListener(this);     
 	    }
 	}
 
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long deviceid) {
 		Uri deviceUri = NetworkHostContract.buildUri(String.valueOf(deviceid));
-		Intent deviceProfileIntent = new Intent(k(),
+		Intent deviceProfileIntent = new Intent(getActivity(),
 				DeviceProfileActivity.class);
 		deviceProfileIntent.setData(deviceUri);
 		// Requires networkProfile to be set.
 		deviceProfileIntent.putExtra("extra_network_ssid", networkProfile.getSsid());
 		deviceProfileIntent.putExtra("extra_network_bssid", networkProfile.getBssid());
-		a(deviceProfileIntent);
+		startActivity(deviceProfileIntent);
 	}
 
 	@Override
@@ -830,7 +830,7 @@ public final class DiscoveryFragment2 extends BaseFragment implements android.su
 				refreshing = true;
 			}
 			if (networkInfo == null) {
-				showAlertDialog(a(R.string.no_network_dialog_message), a(R.string.no_network_dialog_title), true);
+				showAlertDialog(getString(R.string.no_network_dialog_message), getString(R.string.no_network_dialog_title), true);
 				refreshing = false;
 				consumed = true;
 			} else {
@@ -843,7 +843,7 @@ public final class DiscoveryFragment2 extends BaseFragment implements android.su
 			if (null != resultAdapter && resultAdapter.getCount() > 0) {
 				openGraph();
 			} else {
-				AlertDialog.Builder dialog = new AlertDialog.Builder(k());
+				AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
 				dialog.setMessage(R.string.scan_result_empty);
         		dialog.setPositiveButton(R.string.button_ok, null);
         		dialog.show();
@@ -881,8 +881,8 @@ public final class DiscoveryFragment2 extends BaseFragment implements android.su
 	}
 	
 	@Override
-    public final void u() {
-		super.u() ;
+    public final void onResume() {
+		super.onResume() ;
 		
 		// A dismiss requested while the fragment was not resumed is carried out here.
 		if (progressPending) {
@@ -891,7 +891,7 @@ public final class DiscoveryFragment2 extends BaseFragment implements android.su
 		}
 		boolean scanning = isScanning();
 		// The progress dialog is reopened only for a running scan. While auto-start is still
-		// pending, c() has already shown it.
+		// pending, onActivityCreated() has already shown it.
 		if (scanning && pendingFilterDialog) {
 			if (!autoStart) {
 				pendingFilterDialog = false;
@@ -899,15 +899,15 @@ public final class DiscoveryFragment2 extends BaseFragment implements android.su
 			}
 		}
 		// clean up notification if any
-		AppUtils.cancelNotification(k(),
+		AppUtils.cancelNotification(getActivity(),
 		AppConstant.DEFAULT_NOTIFICATION_ID.getIntValue());
 				
-		int currentCidr = AppUtils.getCidr(k());
-		// lastNetworkSize is set in c() and startScan. A different stored prefix on resume
-		// triggers a one-time toast.
+		int currentCidr = AppUtils.getCidr(getActivity());
+		// lastNetworkSize is set in onActivityCreated() and startScan. A different stored prefix
+		// on resume triggers a one-time toast.
 		if (currentCidr != lastNetworkSize) {
 			lastNetworkSize = currentCidr;
-			Toast.makeText(k(), R.string.toast_message_network_size_changed, Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity(), R.string.toast_message_network_size_changed, Toast.LENGTH_SHORT).show();
 		}
 		// check for changes in sort mode or filter option
 		applyPreferences();
@@ -916,8 +916,8 @@ public final class DiscoveryFragment2 extends BaseFragment implements android.su
 	}
 	
 	@Override
-    public final void v() {   
-        super.v();
+    public final void onPause() {   
+        super.onPause();
         resumed = false ;
 	}
 }

@@ -13,9 +13,9 @@ final class DiscoveryLauncherListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Launches DiscoveryActivity through the fragment, using k() as the launching context.
-        final Intent i = new Intent(wifiInfoFragment.k(), DiscoveryActivity.class);
-        wifiInfoFragment.a(i);
+        // Launches DiscoveryActivity through the fragment, using getActivity() as the launching context.
+        final Intent i = new Intent(wifiInfoFragment.getActivity(), DiscoveryActivity.class);
+        wifiInfoFragment.startActivity(i);
     }
 
 }

@@ -28,11 +28,11 @@ final class EmailButtonListener implements View.OnClickListener {
 		/* Get the profile id based on position */
 		long profileId = ((Cursor) adapter.fragment.adapter.getItem(positionInList)).getLong(0);
 
-		// Mode 0 only shows a toast; any other value deletes the profile.
+		// Mode 0 only shows a toast; any other value mails the profile's report.
 		if (mode == 0) {
 			UiHelper.showToast(adapter.fragment.getActivity(), adapter.fragment.getString(R.string.toast_noScannedDataForEmail));
 		} else {
-			adapter.fragment.deleteProfile(profileId);
+			HistoryFragment.shareProfile(adapter.fragment, profileId);
 		}
 
 	}

@@ -15,7 +15,7 @@ import com.dornera.android.eznetscan.plus.common.LogUtil;
 	@Override
 	public final void run() {
 		// deal with async errors
-		FragmentActivity parent = queryRunnable.fragment.k() ;
+		FragmentActivity parent = queryRunnable.fragment.getActivity() ;
 		// With no parent, nothing happens, and queryState stays INPROGRESS.
 		if ( parent != null ) {
 			if ( SnmpProcessFragment.debug ) {

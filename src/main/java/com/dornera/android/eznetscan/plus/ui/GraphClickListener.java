@@ -20,9 +20,9 @@ final class GraphClickListener implements View.OnClickListener {
 		if (fragment.adapter != null && fragment.adapter.getCount() > 0) {
 			fragment.openGraph();
 		} else {
-			AlertDialog.Builder builder = new AlertDialog.Builder(fragment.k());
+			AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
 			builder.setMessage(R.string.scan_result_empty);
-			builder.setPositiveButton(AppUtils.getFormattedString(fragment.k(), R.string.button_ok), null);
+			builder.setPositiveButton(AppUtils.getFormattedString(fragment.getActivity(), R.string.button_ok), null);
 			builder.show();
 		}
 	}

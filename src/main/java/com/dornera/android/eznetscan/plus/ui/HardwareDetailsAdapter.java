@@ -96,9 +96,9 @@ import com.dornera.android.eznetscan.plus.R;
 			// Above 90 percent used, the overflow drawable is used; exactly 90 keeps the normal
 			// one.
 			if ( row.usedPercent > 90 ) {
-				drawable_ = fragment.l().getDrawable( R.drawable.storage_progress_overflow ) ;
+				drawable_ = fragment.getResources().getDrawable( R.drawable.storage_progress_overflow ) ;
 			} else {
-				drawable_ = fragment.l().getDrawable( R.drawable.storage_progress ) ;
+				drawable_ = fragment.getResources().getDrawable( R.drawable.storage_progress ) ;
 			}
 			holder.progressBar.setProgressDrawable( drawable_ );
 			holder.progressBar.setProgress( row.usedPercent ) ;

@@ -1,6 +1,6 @@
 package com.dornera.android.eznetscan.plus.ui;
 
-import com.dornera.lib.share.email.report.ReportWriter;
+import com.dornera.lib.report.core.api.ReportWriter;
 import com.dornera.android.eznetscan.plus.R;
 import com.dornera.android.eznetscan.plus.common.AppUtils;
 import com.dornera.android.eznetscan.plus.common.NetworkBase;
@@ -17,8 +17,8 @@ import java.util.ArrayList;
 
 	@Override
 	public final String getSubject()  {
-		return AppUtils.getFormattedString ( fragment.k(), R.string.email_command_result_share_subject,
-			fragment.a( R.string.email_hwDetails )
+		return AppUtils.getFormattedString ( fragment.getActivity(), R.string.email_command_result_share_subject,
+			fragment.getString( R.string.email_hwDetails )
 			) ;
 
 	} // getSubject
@@ -28,14 +28,14 @@ import java.util.ArrayList;
 		// Writes nothing when detailItems is null or empty, so the report then has no hardware
 		// section at all.
 		if ( fragment.detailItems != null && fragment.detailItems.size() > 0 ) {
-			String title = fragment.a(R.string.email_hwDetailsFor) + " " + fragment.ipAddress ;
+			String title = fragment.getString(R.string.email_hwDetailsFor) + " " + fragment.ipAddress ;
 			StringBuilder infoText = new StringBuilder() ;
 
 			for ( DetailRow row_ : (ArrayList<DetailRow>)fragment.detailItems ) {
 				String value ;
 
 				// Header rows print their own label and value, and other rows print description
-				// plus getDescription. A null or empty value leaves one newline instead of two.
+				// plus getUsageText. A null or empty value leaves one newline instead of two.
 				if ( row_.header ) {
 					infoText.append( row_.label + " : \n" ) ;
 					value = row_.value ;
@@ -45,7 +45,7 @@ import java.util.ArrayList;
 				} else {
 					infoText.append( row_.description + " : \n" ) ;
 
-					value = fragment.getDescription ( row_ ) ;
+					value = fragment.getUsageText ( row_ ) ;
 
 					infoText.append(  ( value == null    ||
 								value.length() == 0 ) ? "\n" :

@@ -14,11 +14,11 @@ import android.widget.TextView;
 
 import com.dornera.android.eznetscan.plus.R;
 import com.dornera.android.eznetscan.plus.common.AppUtils;
-import com.dornera.android.eznetscan.plus.util.FormatPattern;
+import com.dornera.android.eznetscan.plus.common.AppConstant;
 import com.dornera.android.eznetscan.plus.common.LogUtil;
 import com.dornera.android.net.ConnectionState;
 import com.dornera.android.net.NetworkInfo;
-import com.dornera.lib.share.mail.report.ReportProvider;
+import com.dornera.lib.report.core.api.ReportProvider;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -246,26 +246,26 @@ public final class HardwareDetailsFragment extends SnmpConfigFragment {
 		// Strictly greater than one, so exactly 1 GB (1073741824 bytes, totalGb 1.0) is shown as
 		// 1024 MB.
 		if (row.totalGb > 1.0) {
-			return new DecimalFormat(FormatPattern.PATTERN_DECIMAL_FORMAT_WITH_TWO_PRECISON.getPattern()).format(row.usedGb)
+			return new DecimalFormat(AppConstant.PATTERN_DECIMAL_FORMAT_WITH_TWO_PRECISON.getStringValue()).format(row.usedGb)
 					+ " GB used of "
-					+ new DecimalFormat(FormatPattern.PATTERN_DECIMAL_FORMAT_WITH_TWO_PRECISON.getPattern()).format(row.totalGb)
+					+ new DecimalFormat(AppConstant.PATTERN_DECIMAL_FORMAT_WITH_TWO_PRECISON.getStringValue()).format(row.totalGb)
 					+ " " + getString(R.string.unit_gb);
 		}
 		if (row.totalMb > 1.0) {
-			return new DecimalFormat(FormatPattern.PATTERN_DECIMAL_FORMAT_WITH_TWO_PRECISON.getPattern()).format(row.usedMb)
+			return new DecimalFormat(AppConstant.PATTERN_DECIMAL_FORMAT_WITH_TWO_PRECISON.getStringValue()).format(row.usedMb)
 					+ " MB used of "
-					+ new DecimalFormat(FormatPattern.PATTERN_DECIMAL_FORMAT_WITH_TWO_PRECISON.getPattern()).format(row.totalMb)
+					+ new DecimalFormat(AppConstant.PATTERN_DECIMAL_FORMAT_WITH_TWO_PRECISON.getStringValue()).format(row.totalMb)
 					+ " " + getString(R.string.unit_mb);
 		}
 		if (row.totalKb > 1.0) {
-			return new DecimalFormat(FormatPattern.PATTERN_DECIMAL_FORMAT_WITH_TWO_PRECISON.getPattern()).format(row.usedKb)
+			return new DecimalFormat(AppConstant.PATTERN_DECIMAL_FORMAT_WITH_TWO_PRECISON.getStringValue()).format(row.usedKb)
 					+ " KB used of "
-					+ new DecimalFormat(FormatPattern.PATTERN_DECIMAL_FORMAT_WITH_TWO_PRECISON.getPattern()).format(row.totalKb)
+					+ new DecimalFormat(AppConstant.PATTERN_DECIMAL_FORMAT_WITH_TWO_PRECISON.getStringValue()).format(row.totalKb)
 					+ " " + getString(R.string.unit_kb);
 		}
-		return new DecimalFormat(FormatPattern.PATTERN_DECIMAL_FORMAT_WITH_TWO_PRECISON.getPattern()).format(row.usedBytes)
+		return new DecimalFormat(AppConstant.PATTERN_DECIMAL_FORMAT_WITH_TWO_PRECISON.getStringValue()).format(row.usedBytes)
 				+ " Bytes used of "
-				+ new DecimalFormat(FormatPattern.PATTERN_DECIMAL_FORMAT_WITH_TWO_PRECISON.getPattern()).format(row.totalBytes)
+				+ new DecimalFormat(AppConstant.PATTERN_DECIMAL_FORMAT_WITH_TWO_PRECISON.getStringValue()).format(row.totalBytes)
 				+ " " + getString(R.string.unit_bytes);
 	}
 
@@ -292,7 +292,7 @@ public final class HardwareDetailsFragment extends SnmpConfigFragment {
 
 			emptyText = (TextView) rootView.findViewById(R.id.snmpHW_emptyView2);
 
-			a(true);
+			setRetainInstance(true);
 
 			view = rootView;
 		}
@@ -300,7 +300,7 @@ public final class HardwareDetailsFragment extends SnmpConfigFragment {
 	}
 
 	@Override
-	public final ReportProvider createHelper() {
+	public final ReportProvider getReportProvider() {
 		return new HardwareDetailsEmail(this);
 	}
 
@@ -316,7 +316,7 @@ public final class HardwareDetailsFragment extends SnmpConfigFragment {
 	public final void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 
-		networkInfo = NetworkInfo.getCurrent(getActivity());
+		networkInfo = NetworkInfo.fromContext(getActivity());
 	}
 
 	@Override
@@ -326,7 +326,7 @@ public final class HardwareDetailsFragment extends SnmpConfigFragment {
 		switch (getConnectionStateOrdinals()[state.ordinal()]) {
 
 		case 3:
-			NetworkInfo newInfo = NetworkInfo.getCurrent(getActivity());
+			NetworkInfo newInfo = NetworkInfo.fromContext(getActivity());
 			// Still on the same network, so the cached info is kept.
 			if (networkInfo != null && networkInfo.getId().equals(newInfo.getId()))
 				return;

@@ -27,14 +27,14 @@ final class HistoryCursorAdapter extends CursorAdapter
 	}
 	
 	@Override
-	public final View a(ViewGroup parent)
+	public final View newView(Context context, Cursor cursor, ViewGroup parent)
 	{
-		View newView = fragment.k().getLayoutInflater().inflate(R.layout.adapter_view_history_grid, parent, false);
+		View newView = fragment.getActivity().getLayoutInflater().inflate(R.layout.adapter_view_history_grid, parent, false);
 		return newView;
 	}
 
 	@Override
-	public final void a(View view, Cursor cursor)
+	public final void bindView(View view, Context context, Cursor cursor)
 	{
 		int position = cursor.getPosition();
 	

@@ -34,8 +34,8 @@ final class HistoryExportClickListener implements View.OnClickListener
 		// Zero discovered hosts means there is nothing to export.
 		if (this.discoveredCount == 0)
 		{
-			UiHelper.showToast(adapter.fragment.k(),
-				adapter.fragment.a(R.string.toast_noScannedDataForExport));
+			UiHelper.showToast(adapter.fragment.getActivity(),
+				adapter.fragment.getString(R.string.toast_noScannedDataForExport));
 			return;
 		}
 
@@ -44,7 +44,7 @@ final class HistoryExportClickListener implements View.OnClickListener
 		if (!android.support.v4.app.ad.a())
 		{
 			adapter.fragment.showMessageDialog(
-				adapter.fragment.a(R.string.noSdCard_dialog_message), "", false);
+				adapter.fragment.getString(R.string.noSdCard_dialog_message), "", false);
 			return;
 		}
 

@@ -34,7 +34,7 @@ import com.dornera.lib.report.core.api.ReportDocument;
  * delete, export and share. Loader id 0 is the only one used.
  */
 public final class HistoryFragment extends BaseFragment implements
-	android.support.v4.app.aj, AdapterView.OnItemClickListener
+	android.support.v4.app.LoaderManager.LoaderCallbacks, AdapterView.OnItemClickListener
 {
 	static
 	{
@@ -59,14 +59,14 @@ public final class HistoryFragment extends BaseFragment implements
 		// The report must be written into the document first, because the document text becomes
 		// the mail body.
 		ReportDocument document = new ReportDocument();
-		ProfileReport report = new ProfileReport(fragment, profileId);
-		report.write(document);
+		NetworkEmailTask report = new NetworkEmailTask(fragment, profileId);
+		report.writeReport(document);
 
 		Intent intent = new Intent("android.intent.action.SEND");
-		intent.setType(MimeType.MIME_TYPE_TEXT_MAIL.getValue());
+		intent.setType(MimeType.MIME_TYPE_TEXT_MAIL.getMimeType());
 		intent.putExtra("android.intent.extra.SUBJECT", report.getSubject());
 		intent.putExtra("android.intent.extra.TEXT", document.getText());
-		fragment.a(intent);
+		fragment.startActivity(intent);
 	}
 
 	static void resetNetworkInfo(HistoryFragment fragment, NetworkInfo info)
@@ -75,7 +75,7 @@ public final class HistoryFragment extends BaseFragment implements
 	}
 
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		// With no container, no view is inflated and rootView stays null.
 		if (container == null)
@@ -85,26 +85,27 @@ public final class HistoryFragment extends BaseFragment implements
 
 		rootView = inflater.inflate(R.layout.fragment_history, null);
 		
-		k().setTitle(R.string.title_history);
+		getActivity().setTitle(R.string.title_history);
 
 		return rootView;
 	}
 
 	@Override
-	public final void a(Bundle savedInstanceState)
+	public final void onCreate(Bundle savedInstanceState)
 	{
-		super.a(savedInstanceState);
+		super.onCreate(savedInstanceState);
 
-		b(true);
-		a(true);
+		setHasOptionsMenu(true);
+		setRetainInstance(true);
 	}
 
 	@Override
-	public final void a(View view, Bundle savedInstanceState)
+	public final void onViewCreated(View view, Bundle savedInstanceState)
 	{
-		super.a(view, savedInstanceState);
+		super.onViewCreated(view, savedInstanceState);
 
-		// Each call creates a new receiver that only f() unregisters, so the two must stay paired.
+		// Each call creates a new receiver that only onDestroyView() unregisters, so the two
+		// must stay paired.
 		connectivityReceiver =
 			new ConnectionStateReceiver(this, (byte) 0);
 
@@ -112,7 +113,7 @@ public final class HistoryFragment extends BaseFragment implements
 			new IntentFilter();
 		connectionStateFilter.addAction("com.dornera.android.eznetscan.plus.action.connectivity_state_changed");
 
-		LocalBroadcastManager.getInstance(k()).registerReceiver(connectivityReceiver, connectionStateFilter);
+		LocalBroadcastManager.getInstance(getActivity()).registerReceiver(connectivityReceiver, connectionStateFilter);
 	}
 
 	final void refreshCurrentNetwork()
@@ -120,11 +121,11 @@ public final class HistoryFragment extends BaseFragment implements
 		// A known network is kept, and the current one is fetched only when none is set.
 		if (networkInfo == null)
 		{
-			networkInfo = NetworkInfo.getCurrent(k());
+			networkInfo = NetworkInfo.fromContext(getActivity());
 		}
 		if (networkInfo != null)
 		{
-			android.support.v4.app.ad.a(k());
+			android.support.v4.app.ad.a(getActivity());
 		}
 	}
 	
@@ -143,32 +144,32 @@ public final class HistoryFragment extends BaseFragment implements
 	}
 
 	@Override
-	public final Loader a_(int id)
+	public final Loader onCreateLoader(int id, Bundle args)
 	{
 		// Only profiles with a positive modified_date are listed. No sort order is given, so the
 		// provider's default order applies.
-		return new CursorLoader(k(), NetworkProfileContract.CONTENT_URI,
+		return new CursorLoader(getActivity(), NetworkProfileContract.CONTENT_URI,
 			NetworkColumns.PROJECTION, "modified_date IS NOT NULL AND modified_date>0",
 			null, null);
 	}
 
 	@Override
-	public final void a(Loader loader, Object data)
+	public final void onLoadFinished(Loader loader, Object data)
 	{
 		Cursor cursor = (Cursor)data;
 		// Only loader id 0 feeds the adapter; results for any other id are dropped.
-		if (loader.h() == 0)
+		if (loader.getId() == 0)
 		{
-			adapter.a(cursor);
+			adapter.changeCursor(cursor);
 		}
 	}
 
 	@Override
-	public final void a(Loader loader)
+	public final void onLoaderReset(Loader loader)
 	{
-		if (loader.h() == 0)
+		if (loader.getId() == 0)
 		{
-			adapter.b(null);
+			adapter.swapCursor(null);
 		}
 	}
 
@@ -186,8 +187,8 @@ public final class HistoryFragment extends BaseFragment implements
 			if (bssid != null && bssid.equals(networkInfo.getBssid()))
 			{
 				this.showMessageDialog(
-					this.a(R.string.history_current_network_delete_dialog_message),
-						this.a(R.string.label_delete), true
+					this.getString(R.string.history_current_network_delete_dialog_message),
+						this.getString(R.string.label_delete), true
 					);
 				
 				return;
@@ -195,19 +196,20 @@ public final class HistoryFragment extends BaseFragment implements
 		}
 		final long profileId = Cursor.getLong(0);
 
-		AlertDialog.Builder builder = new AlertDialog.Builder(k());
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		AlertDialog alertDialog =
 			builder.setTitle(R.string.label_delete)
 				.setMessage(
-					AppUtils.formatString(k(), R.string.history_scanned_network_delete_dialog_message, Cursor.getString(3)))
+					AppUtils.formatString(getActivity(), R.string.history_scanned_network_delete_dialog_message, Cursor.getString(3)))
 				.setPositiveButton(R.string.button_ok, new DeleteProfileClickListener(this, profileId))
 				.setNegativeButton(R.string.button_cancel, null).create();
 
-		// Kept in a field so that c() can show it again and f() can dismiss it.
+		// Kept in a field so that onActivityCreated() can show it again and
+		// onDestroyView() can dismiss it.
 		deleteDialog = alertDialog;
 
-		// These listeners keep dialogShowing in step with the dialog, and c() relies on that flag
-		// to decide whether to reshow it.
+		// These listeners keep dialogShowing in step with the dialog, and onActivityCreated()
+		// relies on that flag to decide whether to reshow it.
 		deleteDialog.setOnShowListener(new DialogShowListener(this));
 		deleteDialog.setOnDismissListener(new DialogDismissListener(this));
 
@@ -215,9 +217,9 @@ public final class HistoryFragment extends BaseFragment implements
 	}
 
 	@Override
-	public final void c(Bundle savedInstanceState)
+	public final void onActivityCreated(Bundle savedInstanceState)
 	{
-		super.c(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 
 		refreshCurrentNetwork();
 
@@ -225,7 +227,7 @@ public final class HistoryFragment extends BaseFragment implements
 		historyGrid.setOnItemClickListener(this);
 		historyGrid.setEmptyView(rootView.findViewById(R.id.empty_history_grid));
 
-		adapter = new HistoryCursorAdapter(this, k());
+		adapter = new HistoryCursorAdapter(this, getActivity());
 
 		historyGrid.setAdapter(adapter);
 		
@@ -237,7 +239,7 @@ public final class HistoryFragment extends BaseFragment implements
 	}
 
 	@Override
-	public final void a(Menu menu)
+	public final void onPrepareOptionsMenu(Menu menu)
 	{
 		// findItem must not return null here, so the menu must contain menu_home_settings.
 		if (menu.findItem(R.id.menu_home_settings).isVisible())
@@ -245,31 +247,31 @@ public final class HistoryFragment extends BaseFragment implements
 			menu.findItem(R.id.menu_home_settings).setVisible(false);
 		}
 		
-		super.a(menu);
+		super.onPrepareOptionsMenu(menu);
 	}
 
 	@Override
-	public final void d()
+	public final void onStart()
 	{
-		super.d();
+		super.onStart();
 
-		// Passes false, so an existing loader goes through q().b(0, null, this) rather than j().
+		// Passes false, so an existing loader goes through restartLoader rather than forceLoad().
 		loadData(false);
 	}
 
 	@Override
-	public final void f()
+	public final void onDestroyView()
 	{
-		super.f();
+		super.onDestroyView();
 
-		// Dismissing fires DialogDismissListener, which clears dialogShowing, so a later c() will
-		// not reshow the dialog.
+		// Dismissing fires DialogDismissListener, which clears dialogShowing, so a later
+		// onActivityCreated() will not reshow the dialog.
 		if (deleteDialog != null && deleteDialog.isShowing())
 		{
 			deleteDialog.dismiss();
 		}
 		
-		LocalBroadcastManager.getInstance(k()).unregisterReceiver(connectivityReceiver);
+		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(connectivityReceiver);
 	}
 
 	/**
@@ -278,26 +280,26 @@ public final class HistoryFragment extends BaseFragment implements
 	 */
 	final void loadData(boolean restart)
 	{
-        Loader loader = q().b(0);
+        Loader loader = getLoaderManager().getLoader(0);
 
         if (loader == null)
     	{
-        	q().a(0, null, this);
+        	getLoaderManager().initLoader(0, null, this);
     	}
     	else if (restart)
     	{
-    		loader.j();
+    		loader.forceLoad();
     	}
     	else
     	{
-    		q().b(0, null, this);
+    		getLoaderManager().restartLoader(0, null, this);
     	}
 	}
 
 	@Override
     public final void onItemClick(AdapterView parent, View v, int position, long id)
     {
-		Intent intent = new Intent(this.k(), ScanResultActivity.class);
+		Intent intent = new Intent(this.getActivity(), ScanResultActivity.class);
 
 		// Empty strings are sent when the adapter has no item at position.
 		String bssid = "";
@@ -315,7 +317,7 @@ public final class HistoryFragment extends BaseFragment implements
 
 			if (scanCount == 0)
 			{
-				UiHelper.showToast(k(), a(R.string.toast_noScannedDataForDisplay));
+				UiHelper.showToast(getActivity(), getString(R.string.toast_noScannedDataForDisplay));
 				return;
 			}
 
@@ -330,7 +332,7 @@ public final class HistoryFragment extends BaseFragment implements
 		intent.putExtra("extra_network_bssid", bssid);
 		intent.putExtra("extra_network_ssid", ssid);
 
-		a(intent);
+		startActivity(intent);
     }
 
 }

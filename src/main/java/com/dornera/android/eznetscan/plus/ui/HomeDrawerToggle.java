@@ -3,6 +3,7 @@ package com.dornera.android.eznetscan.plus.ui;
 import android.app.Activity;
 import android.support.v4.app.ActionBarDrawerToggle;
 import android.support.v4.widget.DrawerLayout;
+import android.view.View;
 
 import com.dornera.android.eznetscan.plus.R;
 
@@ -21,7 +22,7 @@ final class HomeDrawerToggle extends ActionBarDrawerToggle
 	}
 		
 	@Override
-	public final void c() 
+	public final void onDrawerOpened(View drawerView) 
 	{
 		// Puts back the activity's original title.
 		activity.getActionBar().setTitle(activity.originalTitle);
@@ -31,7 +32,7 @@ final class HomeDrawerToggle extends ActionBarDrawerToggle
 	}
 
 	@Override
-	public final void d() 
+	public final void onDrawerClosed(View drawerView) 
 	{
 		// Shows the current section title set on the activity.
 		activity.getActionBar().setTitle(activity.title);

@@ -30,7 +30,7 @@ final class HostInputClickListener implements View.OnClickListener {
         && listener.owner.host.length() > 0) {
       // The address check runs on the text before any scheme prefix is removed.
       final boolean isAddress =
-          IpAddressValidator.isIpAddress(listener.owner.host);
+          IpAddressValidator.isValid(listener.owner.host);
       String host = listener.owner.host;
       if (host.startsWith("http://")) {
         host = host.substring(7);
@@ -38,7 +38,7 @@ final class HostInputClickListener implements View.OnClickListener {
         host = host.substring(8);
       }
       final HostResolveTask task =
-          new HostResolveTask(listener.owner.k(), host,
+          new HostResolveTask(listener.owner.getActivity(), host,
               isAddress);
       task.setListener(listener.owner);
       task.execute(host);
@@ -47,7 +47,7 @@ final class HostInputClickListener implements View.OnClickListener {
       listener.owner.inputDialog.dismiss();
     } else {
       input.setError(listener.owner
-          .a(R.string.error_msg_enterValidIp));
+          .getString(R.string.error_msg_enterValidIp));
       input.requestFocus();
     }
   }

@@ -3,7 +3,7 @@ package com.dornera.android.eznetscan.plus.ui;
 import android.content.DialogInterface;
 
 /**
- * Clears inputDialogShowing so c() does not show the prompt again.
+ * Clears inputDialogShowing so onActivityCreated() does not show the prompt again.
  */
 final class HostInputDismissListener implements
     DialogInterface.OnDismissListener {

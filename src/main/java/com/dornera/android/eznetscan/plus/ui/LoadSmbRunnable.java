@@ -38,7 +38,7 @@ final class LoadSmbRunnable implements Runnable {
 		try {
 			if (this.browser.authenticate()) {
 				NtlmPasswordAuthentication auth = this.browser.sambaClient
-						.getAuthentication();
+						.getCredentials();
 				SmbFile smbFile = null;
 				if (auth != null) {
 					smbFile = new SmbFile(this.browser.currentUrl, auth);

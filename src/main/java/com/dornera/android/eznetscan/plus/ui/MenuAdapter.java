@@ -55,8 +55,8 @@ final class MenuAdapter extends ArrayAdapter {
         }
         // SIZE_MASK picks the size bits. On screens up to large, portrait shows the lower title
         // and landscape hides it. On larger screens the top title is always shown.
-        if ((fragment.l().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) <= Configuration.SCREENLAYOUT_SIZE_LARGE) {
-            if (fragment.l().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+        if ((fragment.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) <= Configuration.SCREENLAYOUT_SIZE_LARGE) {
+            if (fragment.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 title.setVisibility(View.GONE);
                 title_bottom.setVisibility(View.VISIBLE);
             } else {

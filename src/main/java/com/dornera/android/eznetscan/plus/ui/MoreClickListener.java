@@ -16,7 +16,7 @@ final class MoreClickListener implements View.OnClickListener {
 		// Built once on the first tap with the network loaded at that time, then toggled between
 		// shown and dismissed.
 		if (fragment.popup == null) {
-			fragment.popup = PopupFactory.create(fragment.k(), fragment.network);
+			fragment.popup = PopupFactory.create(fragment.getActivity(), fragment.network);
 		}
 		if (fragment.popup.isShowing()) {
 			fragment.popup.dismiss();

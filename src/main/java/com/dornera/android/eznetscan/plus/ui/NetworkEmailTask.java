@@ -3,7 +3,7 @@ package com.dornera.android.eznetscan.plus.ui;
 import android.database.Cursor;
 import android.support.v4.app.ad;
 
-import com.dornera.util.share.email.report.ReportWriter;
+import com.dornera.lib.report.core.api.ReportWriter;
 import com.dornera.android.eznetscan.plus.R;
 import com.dornera.android.eznetscan.plus.common.AppUtils;
 import com.dornera.android.eznetscan.plus.common.NetworkBase;
@@ -31,12 +31,12 @@ final class NetworkEmailTask extends NetworkBase {
 	}
 
 	@Override
-	public final void writeBody(ReportWriter writer) {
+	public final void writeReport(ReportWriter writer) {
 		/* Construct the data for external share */
 		StringBuilder emailReport = new StringBuilder();
 		// The projection asks for every column plus the two live count columns, which the device
 		// totals below need.
-		NetworkProfile selectedProfile = NetworkProfile.fromCursor(fragment.getDatabase().query(
+		NetworkProfile selectedProfile = NetworkProfile.fromCursor(fragment.resolver().query(
 			NetworkProfileContract.buildUri(String.valueOf(profileId)),
 			new String[]{ " * ", "active_host_count_live", "discovered_host_count_live" }, null, null,
 			null));
@@ -58,13 +58,13 @@ final class NetworkEmailTask extends NetworkBase {
 		emailReport.append("\n\n");
 
 		/* Report data for the specific network */
-		Cursor hostCursor = fragment.getDatabase().query(NetworkHostContract.CONTENT_URI, null, // projection
+		Cursor hostCursor = fragment.resolver().query(NetworkHostContract.CONTENT_URI, null, // projection
 				"net_profile_id=? ", new String[]{ String.valueOf(profileId) }, // selectionArgs
 				"ip_long");
 
 								/* Report header */
 		String reportHeader = new StringBuilder(fragment.getString(R.string.email_deviceListForNetwork)).append(" ")
-				.append(fragment.currentNetwork == null ? fragment.getString(R.string.email_unknown) : fragment.currentNetwork.getSsid())
+				.append(fragment.networkInfo == null ? fragment.getString(R.string.email_unknown) : fragment.networkInfo.getSsid())
 				.toString();
 		emailReport.append(fragment.getString(R.string.pattern_eqalsto));
 		emailReport.append("\n");

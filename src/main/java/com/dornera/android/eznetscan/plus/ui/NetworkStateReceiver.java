@@ -25,7 +25,7 @@ final class NetworkStateReceiver extends LocalBroadcastReceiver {
             case CONNECTED:
                 // -----------------------------------------------
 
-                NetworkInfo newNetwork = NetworkInfo.fromContext(wifiInfoFragment.k());
+                NetworkInfo newNetwork = NetworkInfo.fromContext(wifiInfoFragment.getActivity());
                 // Reconnecting to the same BSSID sends no refresh. A first or different network
                 // replaces networkInfo, reloads its scan and posts UPDATE_ALL.
                 if (wifiInfoFragment.networkInfo == null || !wifiInfoFragment.networkInfo.getBssid().equals(newNetwork.getBssid())) {

@@ -19,9 +19,9 @@ final class NotificationRunnable implements Runnable {
 	public final void run() {
 		// Both conditions are checked when the runnable runs, not when it is posted, so a fragment
 		// resumed in between gets no notification.
-		if (AppUtils.isBackgroundNotificationEnabled(fragment.k())) {
+		if (AppUtils.isBackgroundNotificationEnabled(fragment.getActivity())) {
 			if (!fragment.resumed) {
-				AppUtils.showNotification(fragment.k(), AppConstant.DEFAULT_NOTIFICATION_ID.getIntValue());
+				AppUtils.showNotification(fragment.getActivity(), AppConstant.DEFAULT_NOTIFICATION_ID.getIntValue());
 			}
 		}
 	}

@@ -9,8 +9,8 @@ import com.dornera.android.net.ping.PingResult;
 import com.dornera.android.net.ping.PingSample;
 
 /**
- * Drives the fragment UI from the ping task. a() resets it at start, a(Object) takes a PingResult,
- * and b(Object) adds a PingSample.
+ * Drives the fragment UI from the ping task. onStart() resets it, onFinish(Object) takes a PingResult,
+ * and onProgress(Object) adds a PingSample.
  */
 final class PingCallback implements TaskListener {
 
@@ -21,7 +21,7 @@ final class PingCallback implements TaskListener {
 	}
 
 	@Override
-	public final void a() {
+	public final void onStart() {
 		if (PingFragment.debug) {
 			LogUtil.debug(PingFragment.TAG, "Ping started");
 		}
@@ -42,7 +42,7 @@ final class PingCallback implements TaskListener {
 	}
 
 	@Override
-	public final void a(Object aobj) {
+	public final void onFinish(Object aobj) {
 		final PingResult result = (PingResult) aobj;
 		if (PingFragment.debug) {
 			LogUtil.debug(PingFragment.TAG, "Ping finished");
@@ -65,7 +65,7 @@ final class PingCallback implements TaskListener {
 	}
 
 	@Override
-	public final void b(Object aobj) {
+	public final void onProgress(Object aobj) {
 		final PingSample sample = (PingSample) aobj;
 		if (PingFragment.debug) {
 			LogUtil.debug(PingFragment.TAG, "Ping progress reply from " + sample.source + " squnce "

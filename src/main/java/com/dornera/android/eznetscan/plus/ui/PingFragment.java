@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.dornera.lib.share.email.report.ReportProvider;
+import com.dornera.lib.report.core.api.ReportProvider;
 import com.dornera.android.eznetscan.plus.R;
 import com.dornera.android.eznetscan.plus.common.AppUtils;
 import com.dornera.android.eznetscan.plus.common.LogUtil;
@@ -78,13 +78,13 @@ public final class PingFragment extends BaseNetworkFragment {
 		// Without network info only launch code 1000 may go on, and only while a connection exists.
 		if (networkInfo == null) {
 			if (launchFrom == 1000) {
-				if (!AppUtils.isNetworkConnected(k())) {
-					showMessageDialog(a(R.string.no_network_dialog_message),
-							a(R.string.no_network_dialog_title), true);
+				if (!AppUtils.isNetworkConnected(getActivity())) {
+					showMessageDialog(getString(R.string.no_network_dialog_message),
+							getString(R.string.no_network_dialog_title), true);
 					return;
 				}
 			} else {
-				showMessageDialog(a(R.string.no_network_dialog_message), a(R.string.no_network_dialog_title),
+				showMessageDialog(getString(R.string.no_network_dialog_message), getString(R.string.no_network_dialog_title),
 						true);
 				return;
 			}
@@ -92,7 +92,7 @@ public final class PingFragment extends BaseNetworkFragment {
 		// Without a profile or its values, count, interval and ttl stay 0. Non-numeric values in
 		// data1 to data3 throw NumberFormatException.
 		PingSettings options = new PingSettings();
-		com.dornera.android.net.task.ping.PingOptions cmdOptions = new com.dornera.android.net.task.ping.PingOptions();
+		com.dornera.android.net.ping.PingOptions cmdOptions = new com.dornera.android.net.ping.PingOptions();
 		if (profile != null) {
 			ContentValues values = profile.a();
 			if (values != null) {
@@ -102,10 +102,10 @@ public final class PingFragment extends BaseNetworkFragment {
 				options.ttl = Integer.parseInt(values.getAsString("data3"));
 			}
 		}
-		cmdOptions.a().putInt("count", options.count);
-		cmdOptions.a().putString("host", host);
-		cmdOptions.a().putInt("interval", options.interval);
-		cmdOptions.a().putInt("ttl", options.ttl);
+		cmdOptions.bundle().putInt("count", options.count);
+		cmdOptions.bundle().putString("host", host);
+		cmdOptions.bundle().putInt("interval", options.interval);
+		cmdOptions.bundle().putInt("ttl", options.ttl);
 		// pingTask is replaced, so cancelPing only reaches the latest task.
 		pingTask = new PingTask(cmdOptions, new PingCallback(this));
 		pingTask.execute();
@@ -115,7 +115,7 @@ public final class PingFragment extends BaseNetworkFragment {
 	 * Clearing the field after cancelling makes a second call do nothing.
 	 */
 	final void cancelPing() {
-		if (pingTask != null && pingTask.a()) {
+		if (pingTask != null && pingTask.isRunning()) {
 			pingTask.cancel(true);
 			pingTask = null;
 		}
@@ -134,7 +134,7 @@ public final class PingFragment extends BaseNetworkFragment {
 	}
 
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// With no container, no view is built and null is returned.
 		if (container == null) {
 			return null;
@@ -152,29 +152,29 @@ public final class PingFragment extends BaseNetworkFragment {
 	}
 
 	@Override
-	public final void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		a(true);
-		// The lists are created once per instance, and the adapters built in c read them without
-		// null checks.
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setRetainInstance(true);
+		// The lists are created once per instance, and the adapters built in onActivityCreated read
+		// them without null checks.
 		statistics = new ArrayList<ResultEntry>();
 		replies = new ArrayList<PingSample>();
 	}
 
 	@Override
-	public final void a(View view, Bundle savedInstanceState) {
-		super.a(view, savedInstanceState);
+	public final void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 		// startPing treats null network info as no network.
-		networkInfo = NetworkInfo.a(this.k());
+		networkInfo = NetworkInfo.fromContext(this.getActivity());
 	}
 
 	@Override
 	public final void onConnectivityChanged(ConnectionState state) {
 		switch (state) {
 			case CONNECTED:
-				final NetworkInfo newNetwork = NetworkInfo.a(k());
+				final NetworkInfo newNetwork = NetworkInfo.fromContext(getActivity());
 				// Network info is replaced only when none is held or a() differs.
-				if (networkInfo == null || !networkInfo.a().equals(newNetwork.a()))
+				if (networkInfo == null || !networkInfo.getId().equals(newNetwork.getId()))
 					networkInfo = newNetwork;
 				break;
 			case DISCONNECTED:
@@ -193,9 +193,9 @@ public final class PingFragment extends BaseNetworkFragment {
 	}
 
 	@Override
-	public final void c(Bundle savedinstancestate) {
-		super.c(savedinstancestate);
-		final Bundle bundle = this.i();
+	public final void onActivityCreated(Bundle savedinstancestate) {
+		super.onActivityCreated(savedinstancestate);
+		final Bundle bundle = this.getArguments();
 		if (bundle != null) {
 			// launchFrom stays 0 without an arguments bundle. Only 1000 allows the auto-start and
 			// a start without network info.
@@ -208,12 +208,12 @@ public final class PingFragment extends BaseNetworkFragment {
 		titleView.setText(R.string.cmd_prompt_title_ping);
 		emptyLayout.setVisibility(View.VISIBLE);
 		emptyTextView.setVisibility(View.GONE);
-		replyAdapter = new PingReplyAdapter(this, k());
-		statisticAdapter = new PingStatisticAdapter(this, k());
+		replyAdapter = new PingReplyAdapter(this, getActivity());
+		statisticAdapter = new PingStatisticAdapter(this, getActivity());
 		refreshButton.setImageResource(R.drawable.content_refresh);
 		refreshButton.setOnClickListener(startPingListener);
 		// A ping still running at this point gets the progress bar and cancel icon.
-		if (pingTask != null && pingTask.a()) {
+		if (pingTask != null && pingTask.isRunning()) {
 			progressBar.setVisibility(View.VISIBLE);
 			refreshButton.setImageResource(R.drawable.content_cancel);
 		}
@@ -233,14 +233,14 @@ public final class PingFragment extends BaseNetworkFragment {
 	}
 
 	@Override
-	public final void w() {
-		super.w();
+	public final void onDestroy() {
+		super.onDestroy();
 		// Stops any running ping at this lifecycle step.
 		cancelPing();
 	}
 
 	@Override
-	public final ReportProvider a() {
+	public final ReportProvider getReportProvider() {
 		return new PingShareContent(this);
 	}
 }

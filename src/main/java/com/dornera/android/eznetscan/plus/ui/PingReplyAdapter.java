@@ -55,13 +55,13 @@ final class PingReplyAdapter extends BaseAdapter {
 		}
 		// Each value gets a leading space and goes to its string resource as a format argument, so
 		// ttl 64 is passed as " 64".
-		replyHolder.replyFrom.setText(fragment.a(R.string.ping_reply_from,
+		replyHolder.replyFrom.setText(fragment.getString(R.string.ping_reply_from,
 				" " + fragment.replies.get(index).source));
-		replyHolder.ttl.setText(fragment.a(R.string.ping_ttl,
+		replyHolder.ttl.setText(fragment.getString(R.string.ping_ttl,
 				" " + fragment.replies.get(index).ttl));
-		replyHolder.rtt.setText(fragment.a(R.string.ping_rtt,
+		replyHolder.rtt.setText(fragment.getString(R.string.ping_rtt,
 				" " + fragment.replies.get(index).timeMs));
-		replyHolder.icmpSeq.setText(fragment.a(R.string.ping_icmpseq,
+		replyHolder.icmpSeq.setText(fragment.getString(R.string.ping_icmpseq,
 				" " + fragment.replies.get(index).sequence));
 		return view;
 	}

@@ -56,7 +56,7 @@ final class PingStatisticAdapter extends BaseAdapter {
 		ResultEntry statistic = fragment.statistics.get(index);
 		// A null entry leaves a recycled cell showing its previous label and value.
 		if (statistic != null) {
-			statisticHolder.label.setText(fragment.a(statistic.labelResId));
+			statisticHolder.label.setText(fragment.getString(statistic.labelResId));
 			statisticHolder.value.setText(statistic.value);
 		}
 		return view;

@@ -21,7 +21,7 @@ final class PopupToggleListener implements View.OnClickListener {
 		// The widget is created once and then reused, so later changes to networkProfile do not
 		// reach an existing widget.
 		if (fragment.sharedWidget == null) {
-			fragment.sharedWidget = PopupFactory.create(fragment.k(), fragment.networkProfile);
+			fragment.sharedWidget = PopupFactory.create(fragment.getActivity(), fragment.networkProfile);
 		}
 		// Each tap flips visibility; the drop-down opens below the tapped view.
 		if (fragment.sharedWidget.isShowing()) {

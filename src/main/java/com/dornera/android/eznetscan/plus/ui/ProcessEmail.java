@@ -1,6 +1,6 @@
 package com.dornera.android.eznetscan.plus.ui;
 
-import com.dornera.lib.share.email.report.ReportWriter;
+import com.dornera.lib.report.core.api.ReportWriter;
 import com.dornera.android.eznetscan.plus.R;
 import com.dornera.android.eznetscan.plus.common.AppUtils;
 import com.dornera.android.eznetscan.plus.common.NetworkBase;
@@ -17,8 +17,8 @@ import java.util.ArrayList;
 
 	@Override
 	public final String getSubject()  {
-		return AppUtils.getFormattedString ( fragment.k(), R.string.email_command_result_share_subject,
-			fragment.a( R.string.email_runningProcessDetails )
+		return AppUtils.getFormattedString ( fragment.getActivity(), R.string.email_command_result_share_subject,
+			fragment.getString( R.string.email_runningProcessDetails )
 			) ;
 
 	} // getSubject
@@ -27,7 +27,7 @@ import java.util.ArrayList;
 	public final void writeReport ( ReportWriter writer_ )  {
 		// Writes nothing when processes is null or empty.
 		if ( fragment.processes != null && fragment.processes.size() > 0 ) {
-			String title = fragment.a( R.string.email_processDetailsFor ) + " " + fragment.targetAddress ;
+			String title = fragment.getString( R.string.email_processDetailsFor ) + " " + fragment.targetAddress ;
 			StringBuilder infoText = new StringBuilder() ;
 
 			// Numbering starts at 1. Each entry is written as "1. name memory cpuTime", followed

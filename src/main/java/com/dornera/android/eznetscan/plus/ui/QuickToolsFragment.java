@@ -36,8 +36,8 @@ public final class QuickToolsFragment extends BaseFragment implements
   String host;
 
   /**
-   * Kept by the input dialog's show and dismiss listeners; c() shows the dialog again while this
-   * is true.
+   * Kept by the input dialog's show and dismiss listeners; onActivityCreated() shows the dialog
+   * again while this is true.
    */
   boolean inputDialogShowing;
 
@@ -73,26 +73,26 @@ public final class QuickToolsFragment extends BaseFragment implements
   a configurations;
 
   @Override
-  public final View a(final LayoutInflater inflater,
+  public final View onCreateView(final LayoutInflater inflater,
       final ViewGroup container, final Bundle savedInstanceState) {
     View view = null;
     // With no container nothing is inflated and null is returned.
     if (container != null) {
       rootView = inflater.inflate(R.layout.fragment_quick_tools, null);
       settingsButton = (ImageView) rootView.findViewById(R.id.settings);
-      k().setTitle(R.string.title_quicktools);
+      getActivity().setTitle(R.string.title_quicktools);
       view = rootView;
     }
     return view;
   }
 
   @Override
-  public final void onHostUnresolved() {
+  public final void onError() {
     resultDialog = UiHelper.createMessageDialog(
-        k(),
-        AppUtils.getFormattedString(k()
+        getActivity(),
+        AppUtils.getFormattedString(getActivity()
             .getApplicationContext(), R.string.error),
-        AppUtils.getFormattedString(k()
+        AppUtils.getFormattedString(getActivity()
             .getApplicationContext(), R.string.ack_host_name_unresolved,
             host));
     resultDialog.setOnShowListener(new ErrorDialogShowListener(this));
@@ -101,34 +101,34 @@ public final class QuickToolsFragment extends BaseFragment implements
   }
 
   @Override
-  public final void a(final int requestCode, final int resultCode,
+  public final void onActivityResult(final int requestCode, final int resultCode,
       final Intent data) {
     // 11 is the request code SettingsClickListener starts with. Configurations are reloaded only
     // when result code 301 comes back.
     if (requestCode == 11 && resultCode == 301) {
-      configurations = ad.c(k());
+      configurations = ad.c(getActivity());
     }
   }
 
   @Override
-  public final void a(final Bundle savedInstanceState) {
-    super.a(savedInstanceState);
-    b(true);
+  public final void onCreate(final Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setHasOptionsMenu(true);
   }
 
   @Override
-  public final void a(final Menu menu) {
+  public final void onPrepareOptionsMenu(final Menu menu) {
     final boolean visible =
         menu.findItem(R.id.menu_home_settings).isVisible();
     // The settings menu item is hidden on this screen.
     if (visible) {
       menu.findItem(R.id.menu_home_settings).setVisible(false);
     }
-    super.a(menu);
+    super.onPrepareOptionsMenu(menu);
   }
 
   @Override
-  public final void onHostResolved(final String secondaryHost,
+  public final void onResolved(final String secondaryHost,
       final String primaryHost) {
     // forwardDns is false only when the entered host equals secondaryHost, ignoring case.
     if (host.equalsIgnoreCase(secondaryHost)) {
@@ -142,11 +142,11 @@ public final class QuickToolsFragment extends BaseFragment implements
       // secondaryHost, otherwise primary then secondary.
       final boolean enteredHost = host.equalsIgnoreCase(secondaryHost);
       resultDialog = UiHelper.createMessageDialog(
-          k(),
-          AppUtils.getFormattedString(k()
+          getActivity(),
+          AppUtils.getFormattedString(getActivity()
               .getApplicationContext(),
               R.string.preferences_lookup_dns_title),
-          AppUtils.getFormattedString(k()
+          AppUtils.getFormattedString(getActivity()
               .getApplicationContext(), R.string.ack_host_name_resolved,
               enteredHost ? secondaryHost : primaryHost,
               enteredHost ? primaryHost : secondaryHost));
@@ -158,19 +158,19 @@ public final class QuickToolsFragment extends BaseFragment implements
       // Every command except DNS lookup opens the result activity with both resolved names and
       // forwardDns.
       final Intent intent =
-          new Intent(k(), QuickToolsResultActivity.class);
+          new Intent(getActivity(), QuickToolsResultActivity.class);
       intent.putExtra(CommandType.COMMAND_ACTION.getCommand(), command);
       intent.putExtra("hostIp", secondaryHost);
       intent.putExtra("hostName", primaryHost);
       intent.putExtra("forwardDns", forwardDns);
-      a(intent);
+      startActivity(intent);
     }
   }
 
   @Override
-  public final void c(final Bundle savedInstanceState) {
-    super.c(savedInstanceState);
-    a(true);
+  public final void onActivityCreated(final Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
+    setRetainInstance(true);
     // Dialogs that were open are shown again, based on the flags their listeners keep.
     if (inputDialog != null && inputDialogShowing) {
       inputDialog.show();
@@ -179,7 +179,7 @@ public final class QuickToolsFragment extends BaseFragment implements
       resultDialog.show();
     }
 
-    final FragmentActivity activity = k();
+    final FragmentActivity activity = getActivity();
     final a existing = ad.c(activity);
 
     // Default tool configurations are seeded only when none exist.
@@ -276,15 +276,15 @@ public final class QuickToolsFragment extends BaseFragment implements
     toolsGrid.setOnItemClickListener(this);
 
     // The adapter reads tools directly, so tools must be filled before it is attached.
-    adapter = new QuickToolsAdapter(this, k());
+    adapter = new QuickToolsAdapter(this, getActivity());
     toolsGrid.setAdapter(adapter);
 
     settingsButton.setOnClickListener(new SettingsClickListener(this));
   }
 
   @Override
-  public final void f() {
-    super.f();
+  public final void onDestroyView() {
+    super.onDestroyView();
     // Both dialogs are closed here. Each dismiss listener then clears its showing flag.
     if (resultDialog != null && resultDialog.isShowing()) {
       resultDialog.dismiss();
@@ -298,7 +298,7 @@ public final class QuickToolsFragment extends BaseFragment implements
   public final void onItemClick(final AdapterView adapterView,
       final View view, final int position, final long id) {
     // Without a connection no command is set, and only a message dialog appears.
-    if (AppUtils.isNetworkConnected(k())) {
+    if (AppUtils.isNetworkConnected(getActivity())) {
       switch (position) {
         case 0:
           command = CommandType.COMMAND_ACTION_PING.getCommand();
@@ -338,8 +338,8 @@ public final class QuickToolsFragment extends BaseFragment implements
           break;
       }
     } else {
-      final String message = a(R.string.no_network_dialog_message);
-      final String title = a(R.string.no_network_dialog_title);
+      final String message = getString(R.string.no_network_dialog_message);
+      final String title = getString(R.string.no_network_dialog_title);
       showMessageDialog(message, title, true);
     }
   }
@@ -351,18 +351,18 @@ public final class QuickToolsFragment extends BaseFragment implements
    */
   private void showInputDialog(final int title, final int hint) {
     final AlertDialog.Builder builder =
-        new AlertDialog.Builder(k());
+        new AlertDialog.Builder(getActivity());
     builder.setTitle(title);
-    final EditText hostInput = new EditText(k());
+    final EditText hostInput = new EditText(getActivity());
     hostInput.setHint(R.string.hostToolDialogDefaultHint);
     hostInput.setSingleLine(true);
     builder.setView(hostInput);
     builder.setPositiveButton(
-        AppUtils.getFormattedString(k()
+        AppUtils.getFormattedString(getActivity()
             .getApplicationContext(), R.string.button_ok),
         new NoOpClickListener(this));
     builder.setNegativeButton(
-        AppUtils.getFormattedString(k()
+        AppUtils.getFormattedString(getActivity()
             .getApplicationContext(), R.string.button_cancel),
         new DismissClickListener(this));
     inputDialog = builder.create();

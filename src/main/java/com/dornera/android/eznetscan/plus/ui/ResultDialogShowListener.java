@@ -3,7 +3,7 @@ package com.dornera.android.eznetscan.plus.ui;
 import android.content.DialogInterface;
 
 /**
- * Marks the DNS result dialog as showing so c() can show it again.
+ * Marks the DNS result dialog as showing so onActivityCreated() can show it again.
  */
 final class ResultDialogShowListener implements DialogInterface.OnShowListener {
   private QuickToolsFragment owner;

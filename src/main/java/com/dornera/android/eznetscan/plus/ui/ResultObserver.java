@@ -5,7 +5,7 @@ import android.os.Handler;
 
 /**
  * Requests both loaders again, without discarding them, when host data changes; skipped while
- * fragment.k() returns null.
+ * fragment.getActivity() returns null.
  */
 final class ResultObserver extends ContentObserver {
 	private DiscoveryFragment fragment;
@@ -17,7 +17,7 @@ final class ResultObserver extends ContentObserver {
 
 	@Override
 	public final void onChange(final boolean selfChange) {
-		if (fragment.k() != null) {
+		if (fragment.getActivity() != null) {
 			fragment.restartLoader(3, false);
 			fragment.restartLoader(1, false);
 		}

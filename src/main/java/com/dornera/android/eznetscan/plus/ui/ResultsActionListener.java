@@ -25,7 +25,7 @@ final class ResultsActionListener implements View.OnClickListener {
 			return;
 		}
 		// The dialog's only button is OK with no listener, so tapping it just closes the dialog.
-		AlertDialog.Builder builder = new AlertDialog.Builder(fragment.k());
+		AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
 		builder.setMessage(R.string.scan_result_empty);
 		builder.setPositiveButton(R.string.button_ok, null);
 		builder.show();

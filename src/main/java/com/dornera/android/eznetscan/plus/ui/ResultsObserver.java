@@ -21,8 +21,8 @@ final class ResultsObserver extends ContentObserver {
 	 */
 	@Override
 	public final void onChange(boolean selfChange) {
-		// No reload happens while k() returns null.
-		if (fragment.k() == null) {
+		// No reload happens while getActivity() returns null.
+		if (fragment.getActivity() == null) {
 			return;
 		}
 		fragment.reloadLoaders(false);

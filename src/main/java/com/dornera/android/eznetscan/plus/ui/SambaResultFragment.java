@@ -25,11 +25,11 @@ import com.dornera.android.eznetscan.plus.R;
 import com.dornera.android.eznetscan.plus.common.AppUtils;
 import com.dornera.android.eznetscan.plus.common.CommandType;
 import com.dornera.android.eznetscan.plus.common.FileType;
-import com.dornera.android.eznetscan.plus.common.LogUtils;
+import com.dornera.android.eznetscan.plus.common.LogUtil;
 import com.dornera.android.eznetscan.plus.ui.commands.CommandConfigTabs;
 import com.dornera.android.eznetscan.plus.ui.widget.HorizontalListView;
 import com.dornera.android.net.NetworkInfo;
-import com.dornera.android.net.NetworkState;
+import com.dornera.android.net.ConnectionState;
 import com.dornera.android.net.samba.DownloadService;
 
 import java.net.MalformedURLException;
@@ -43,7 +43,7 @@ public final class SambaResultFragment extends BaseNetworkFragment implements Ad
 
 	private static boolean DEBUG = false;
 
-	static final String TAG = LogUtils.makeLogTag("SambaResultFragment");
+	static final String TAG = LogUtil.tagOf("SambaResultFragment");
 	
 	private ImageView refreshButton;	
 	
@@ -175,7 +175,7 @@ public final class SambaResultFragment extends BaseNetworkFragment implements Ad
 		text.selectAll();
 
 		renameDialogBuilder = new AlertDialog.Builder(activity).setTitle(
-				a(R.string.label_rename)).setView(view);
+				getString(R.string.label_rename)).setView(view);
 		okButton.setOnClickListener(new RenameClickListener(this, text));
 		cancelButton.setOnClickListener(new DialogDismissClickListener(this));
 		renameDialog = renameDialogBuilder.create();
@@ -202,11 +202,11 @@ public final class SambaResultFragment extends BaseNetworkFragment implements Ad
 			int ntStatus = e.getNtStatus();
 			// NT status STATUS_ACCESS_DENIED
 			if (ntStatus == 0xC0000022) {
-				// Read again in c(), so the access-denied dialog is shown again if that runs
-				// later.
+				// Read again in onActivityCreated(), so the access-denied dialog is shown again if
+				// that runs later.
 				accessDenied = true;
-				// Once f() has cleared activity, nothing is posted and the method falls through to
-				// return false.
+				// Once onDestroyView() has cleared activity, nothing is posted and the method falls
+				// through to return false.
 				if (activity != null) {
 					activity.runOnUiThread(errorRunnable);
 					return false;
@@ -229,15 +229,15 @@ public final class SambaResultFragment extends BaseNetworkFragment implements Ad
 			// check. Every other source goes straight to the no-network dialog.
 			if (launchSource != 1000) {
 				showMessageDialog(
-						a(R.string.no_network_dialog_message),
-						a(R.string.no_network_dialog_title),
+						getString(R.string.no_network_dialog_message),
+						getString(R.string.no_network_dialog_title),
 						true);
 				return;
 			} else {
-				if (!AppUtils.isNetworkAvailable(k())) {
+				if (!AppUtils.isNetworkAvailable(getActivity())) {
 					showMessageDialog(
-							a(R.string.no_network_dialog_message),
-							a(R.string.no_network_dialog_title),
+							getString(R.string.no_network_dialog_message),
+							getString(R.string.no_network_dialog_title),
 							true);
 					return;
 				}
@@ -274,10 +274,10 @@ public final class SambaResultFragment extends BaseNetworkFragment implements Ad
 	}
 	
 	final void showInvalidCredentialsDialog() {
-		AlertDialog.Builder builder = new AlertDialog.Builder(k())
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
 				.setTitle(R.string.dialog_title_error)
 				.setMessage(R.string.invalid_uname_pass_dialog_msg)
-				.setPositiveButton(a(R.string.button_ok),
+				.setPositiveButton(getString(R.string.button_ok),
 						null);
 		invalidCredentialsDialog = builder.create();
 		invalidCredentialsDialog.setOnShowListener(new FlagShowListener(this));
@@ -330,8 +330,8 @@ public final class SambaResultFragment extends BaseNetworkFragment implements Ad
 		try {
 			SmbFile[] entries = currentDir.listFiles(new VisibleFileFilter(this));
 					
-			// Set only once listFiles has returned. c() combines this flag with an empty list to
-			// show the "not found" text.
+			// Set only once listFiles has returned. onActivityCreated() combines this flag with an
+			// empty list to show the "not found" text.
 			listingInProgress = true;
 			for (int i = 0; entries != null && i < entries.length; i++) {
 				final SmbFile file = entries[i];
@@ -477,7 +477,8 @@ public final class SambaResultFragment extends BaseNetworkFragment implements Ad
 	}
 	
 	/**
-	 * Returns no view without a container. Listeners and adapters are attached in c(), not here.
+	 * Returns no view without a container. Listeners and adapters are attached in
+	 * onActivityCreated(), not here.
 	 */
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -503,12 +504,12 @@ public final class SambaResultFragment extends BaseNetworkFragment implements Ad
 	 * Creates the item and breadcrumb lists. launchSource stays 0 when there are no arguments.
 	 */
 	@Override
-	public final void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		fileItems = new ArrayList();
 		history = new ArrayList();
-        a(true);
-		Bundle arguments = i();
+        setRetainInstance(true);
+		Bundle arguments = getArguments();
 		if (arguments != null) {
 			launchSource = arguments.getInt("launchFrom");
 		}
@@ -520,12 +521,12 @@ public final class SambaResultFragment extends BaseNetworkFragment implements Ad
 	@Override
 	public final void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		activity = k();
+		activity = getActivity();
 		networkInfo = NetworkInfo.fromContext(activity);
 	}
 
 	@Override
-	public final void onConnectivityChanged(NetworkState state) {
+	public final void onConnectivityChanged(ConnectionState state) {
 		switch (state) {
 		case ENABLED: {
 			break;
@@ -545,8 +546,8 @@ public final class SambaResultFragment extends BaseNetworkFragment implements Ad
 			break;
 		}
 		case DISCONNECTED: {
-			// Clearing networkInfo makes loadDirectory, b() and onItemClick treat the device as
-			// offline until CONNECTED arrives.
+			// Clearing networkInfo makes loadDirectory, onContextItemSelected() and onItemClick treat
+			// the device as offline until CONNECTED arrives.
 			networkInfo = null;
 			stopListing();
 			setListingState(false);
@@ -568,9 +569,9 @@ public final class SambaResultFragment extends BaseNetworkFragment implements Ad
 	 * that match none.
 	 */
 	@Override
-	public final boolean b(MenuItem item) {
+	public final boolean onContextItemSelected(MenuItem item) {
 		if (networkInfo != null) {
-			if (item.getTitle().equals(a(R.string.label_download))) {
+			if (item.getTitle().equals(getString(R.string.label_download))) {
 				if (android.support.v4.app.ad.a()) {
 					if (android.support.v4.app.ad.a(fileSize)) {
 						DownloadService.setCredentials(sambaClient.getCredentials());
@@ -578,35 +579,35 @@ public final class SambaResultFragment extends BaseNetworkFragment implements Ad
 					} else {
 						showMessageDialog(AppUtils
 								.getFormattedString(
-										k(),
+										getActivity(),
 										R.string.noSizeAvailable_dialog_message,
 										((SmbFileItem) fileItems.get(selectedIndex)).name),
 								"", false);
 					}					
 				} else {
-					showMessageDialog(a(R.string.noSdCard_dialog_message), "", false);
+					showMessageDialog(getString(R.string.noSdCard_dialog_message), "", false);
 				}
-			} else if (item.getTitle().equals(a(R.string.label_delete))) {
+			} else if (item.getTitle().equals(getString(R.string.label_delete))) {
 				AlertDialog.Builder deleteBuilder = new AlertDialog.Builder(
 						activity);
 				deleteBuilder
-						.setTitle(a(R.string.label_delete))
+						.setTitle(getString(R.string.label_delete))
 						.setIcon(android.R.drawable.ic_dialog_alert)
 						.setMessage(
-								a(R.string.delete_smb_item_alert_dialog_message))
+								getString(R.string.delete_smb_item_alert_dialog_message))
 						.setPositiveButton(
-								a(R.string.button_ok),
+								getString(R.string.button_ok),
 								new DeleteConfirmListener(this))
-						.setNegativeButton(a(R.string.button_cancel), null)
+						.setNegativeButton(getString(R.string.button_cancel), null)
 						.create();
 				deleteBuilder.show();
-			} else if (item.getTitle().equals(a(R.string.label_rename))) {
+			} else if (item.getTitle().equals(getString(R.string.label_rename))) {
 				showRenameDialog();
 			}
 		} else {
 			showMessageDialog(
-					a(R.string.no_network_dialog_message),
-					a(R.string.no_network_dialog_title),
+					getString(R.string.no_network_dialog_message),
+					getString(R.string.no_network_dialog_title),
 					true);
 		}
 		return true;
@@ -632,7 +633,7 @@ public final class SambaResultFragment extends BaseNetworkFragment implements Ad
 	}
 
 	/**
-	 * pathAdapter must already exist; it is created in c().
+	 * pathAdapter must already exist; it is created in onActivityCreated().
 	 */
 	private void addPendingItem(final SmbFileItem item) {
 		if (history == null) {
@@ -677,8 +678,8 @@ public final class SambaResultFragment extends BaseNetworkFragment implements Ad
 	 * the network. Then it rebuilds the adapters and a fresh SambaClient.
 	 */
 	@Override
-	public final void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public final void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		if (accessDenied) {
 			showAccessDeniedDialog();
 		}
@@ -697,7 +698,7 @@ public final class SambaResultFragment extends BaseNetworkFragment implements Ad
 			currentUrl = host != null ? host : "";
 			this.domain = domain != null ? domain : "";
 		}
-		titleView.setText(a(R.string.cmd_prompt_title_smb_shared_files));
+		titleView.setText(getString(R.string.cmd_prompt_title_smb_shared_files));
 		refreshButton.setImageResource(R.drawable.content_refresh);
 		refreshButton.setOnClickListener(refreshClickListener);
 		View emptyView = rootView.findViewById(R.id.samba_emptyView);
@@ -764,12 +765,12 @@ public final class SambaResultFragment extends BaseNetworkFragment implements Ad
 				intent.putExtra(
 						CommandType.COMMAND_ACTION
 								.getCommand(), 4);
-				intent.putExtra("hostIp", i().getString("hostIp"));
+				intent.putExtra("hostIp", getArguments().getString("hostIp"));
 				intent.putExtra("domain", domain);
 				if (launchSource == 1000) {
 					intent.putExtra("lauchedBy", 2);
 				}
-				a(intent, 79);
+				startActivityForResult(intent, 79);
 			}
 			loadDirectory();
 			autoStart = true;
@@ -781,8 +782,8 @@ public final class SambaResultFragment extends BaseNetworkFragment implements Ad
 	 * posting. Dialogs are dismissed and released only while they are showing.
 	 */
 	@Override
-	public final void f() {
-		super.f();
+	public final void onDestroyView() {
+		super.onDestroyView();
 		stopListing();
 		networkInfo = null;
 		sambaClient = null;
@@ -807,7 +808,8 @@ public final class SambaResultFragment extends BaseNetworkFragment implements Ad
 	}
 
 	/**
-	 * Stores the long-pressed position for b() and the rename dialog. Folders get no menu items.
+	 * Stores the long-pressed position for onContextItemSelected() and the rename dialog. Folders
+	 * get no menu items.
 	 */
 	@Override
 	public final void onCreateContextMenu(ContextMenu menu, View v,
@@ -827,7 +829,7 @@ public final class SambaResultFragment extends BaseNetworkFragment implements Ad
 	@Override
 	public final void onItemClick(AdapterView parent, View view, int position,
 			long id) {
-		if (networkInfo != null || AppUtils.isNetworkAvailable(k())) {
+		if (networkInfo != null || AppUtils.isNetworkAvailable(getActivity())) {
 			String smbPath = ((SmbFileItem) fileItems.get(position)).path;
 			SmbFileItem clickedItem = (SmbFileItem) resultList.getAdapter().getItem(position);
 			if (smbPath.startsWith("smb://") && smbPath.endsWith("/")) {
@@ -842,8 +844,8 @@ public final class SambaResultFragment extends BaseNetworkFragment implements Ad
 			}
 		} else {
 			showMessageDialog(
-					a(R.string.no_network_dialog_message),
-					a(R.string.no_network_dialog_title),
+					getString(R.string.no_network_dialog_message),
+					getString(R.string.no_network_dialog_title),
 					true);
 		}
 	}

@@ -24,8 +24,8 @@ final class ScanStartListener implements View.OnClickListener {
 		if (!fragment.refreshing) {
 			fragment.refreshing = true;
 			if (fragment.networkInfo == null) {
-				fragment.showMessageDialog(fragment.a(R.string.no_network_dialog_message),
-						fragment.a(R.string.no_network_dialog_title), true);
+				fragment.showMessageDialog(fragment.getString(R.string.no_network_dialog_message),
+						fragment.getString(R.string.no_network_dialog_title), true);
 				// Cleared here because no scan was started, so the next tap can try again.
 				fragment.refreshing = false;
 			} else {

@@ -3,7 +3,7 @@ package com.dornera.android.eznetscan.plus.ui;
 import com.dornera.android.eznetscan.plus.R;
 import com.dornera.android.eznetscan.plus.common.AppUtils;
 import com.dornera.android.eznetscan.plus.common.NetworkBase;
-import com.dornera.share.email.report.api.ReportWriter;
+import com.dornera.lib.report.core.api.ReportWriter;
 
 import java.util.ArrayList;
 
@@ -16,14 +16,14 @@ final class ServicesShareHelper extends NetworkBase {
 	}
 
 	@Override
-	public String getShareSubject() {
+	public String getSubject() {
 		return AppUtils.getFormattedString(owner.getActivity(),
 				R.string.email_command_result_share_subject,
 				owner.getString(R.string.email_runningServiceDetails));
 	}
 
 	@Override
-	public void fillShareContent(ReportWriter writer) {
+	public void writeReport(ReportWriter writer) {
 		int index = 0;
 		// With no results nothing is written, not even the title.
 		if (owner.results != null && owner.results.size() > 0) {

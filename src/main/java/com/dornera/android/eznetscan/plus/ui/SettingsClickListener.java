@@ -20,7 +20,7 @@ final class SettingsClickListener implements View.OnClickListener {
   @Override
   public final void onClick(final View view) {
     final Intent intent =
-        new Intent(owner.k(), CommandConfigTabs.class);
+        new Intent(owner.getActivity(), CommandConfigTabs.class);
     intent.putExtra(CommandType.COMMAND_ACTION.getCommand(), 0);
     intent.putExtra("arg_configuration_type", "arg_type_tool");
     intent.putExtra("lauchedBy", 2);
@@ -28,6 +28,6 @@ final class SettingsClickListener implements View.OnClickListener {
     intent.putExtra("extra_configs_delta",
         ConfigurationsDelta.fromConfigurations(owner.configurations));
     // QuickToolsFragment checks request code 11 to reload configurations.
-    owner.a(intent, 11);
+    owner.startActivityForResult(intent, 11);
   }
 }

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.dornera.lib.share.email.report.ReportProvider;
+import com.dornera.lib.report.core.api.ReportProvider;
 import com.dornera.android.eznetscan.plus.R;
 import com.dornera.android.eznetscan.plus.common.AppUtils;
 import com.dornera.android.eznetscan.plus.common.LogUtil;
@@ -62,14 +62,14 @@ public final class SnmpProcessFragment extends SnmpConfigFragment {
 		if ( ! TextUtils.isEmpty( community ) ) {
 			if ( networkInfo == null ) {
 				if ( launchFrom != 1000 ) {
-					showMessageDialog ( a ( R.string.no_network_dialog_message ),
-								a ( R.string.no_network_dialog_title ),
+					showMessageDialog ( getString ( R.string.no_network_dialog_message ),
+								getString ( R.string.no_network_dialog_title ),
 								true ) ;
 					return ;
 				} else {
-					if ( ! AppUtils.isNetworkConnected ( k() ) ) {
-						showMessageDialog ( a ( R.string.no_network_dialog_message ),
-									a ( R.string.no_network_dialog_title ),
+					if ( ! AppUtils.isNetworkConnected ( getActivity() ) ) {
+						showMessageDialog ( getString ( R.string.no_network_dialog_message ),
+									getString ( R.string.no_network_dialog_title ),
 									true ) ;
 						return ;
 					}
@@ -93,7 +93,7 @@ public final class SnmpProcessFragment extends SnmpConfigFragment {
 	private Runnable queryRunnable = new QueryRunnable( this ) ;
 
 	@Override
-	public final View a(LayoutInflater inflater_, ViewGroup container_, Bundle savedInstanceState_) {
+	public final View onCreateView(LayoutInflater inflater_, ViewGroup container_, Bundle savedInstanceState_) {
 		// Without a container no view is built, and the fields set below stay null.
 		if ( container_ == null ) {
 			return null;
@@ -107,7 +107,7 @@ public final class SnmpProcessFragment extends SnmpConfigFragment {
 			processList = (ListView)rootView.findViewById(R.id.snmpSWDetails_list);
 			emptyContainer  = (LinearLayout) rootView.findViewById(R.id.snmp_process_emptyView1);
 			emptyText       = (TextView)rootView.findViewById(R.id.snmp_process_emptyView2);
-			a ( true ) ;
+			setRetainInstance ( true ) ;
 			return rootView ;
 		}
 	}
@@ -118,17 +118,18 @@ public final class SnmpProcessFragment extends SnmpConfigFragment {
 	}
 
 	@Override
-	public final void a ( Bundle savedInstanceState_ )  {
-		super.a ( savedInstanceState_ ) ;
-		// processes must exist before c(...) builds the adapter, because getCount reads it.
+	public final void onCreate ( Bundle savedInstanceState_ )  {
+		super.onCreate ( savedInstanceState_ ) ;
+		// processes must exist before onActivityCreated(...) builds the adapter, because getCount
+		// reads it.
 		processes = new ArrayList();
 	}
 
 	@Override
-	public final void a ( View view_, Bundle savedInstanceState_ ) {
-		super.a ( view_, savedInstanceState_ ) ;
+	public final void onViewCreated ( View view_, Bundle savedInstanceState_ ) {
+		super.onViewCreated ( view_, savedInstanceState_ ) ;
 		// May be null, and startQuery treats null as having no network.
-		networkInfo = NetworkInfo.getCurrent ( k()) ;
+		networkInfo = NetworkInfo.fromContext ( getActivity()) ;
 	}
 
 	/**
@@ -136,11 +137,11 @@ public final class SnmpProcessFragment extends SnmpConfigFragment {
 	 * DISABLED and DISCONNECTED clear it, and other states leave it unchanged.
 	 */
 	@Override
-	public final void onConnectionStateChanged ( ConnectionState connectionState_ ) {
+	public final void onConnectivityChanged ( ConnectionState connectionState_ ) {
 		switch ( connectionState_ ) {
 			case CONNECTED :
-				NetworkInfo newNetworkInfo = NetworkInfo.getCurrent ( k() ) ;
-				if ( networkInfo == null || ! networkInfo.getNetworkId().equals( newNetworkInfo.getNetworkId() ) ) {
+				NetworkInfo newNetworkInfo = NetworkInfo.fromContext ( getActivity() ) ;
+				if ( networkInfo == null || ! networkInfo.getId().equals( newNetworkInfo.getId() ) ) {
 					networkInfo = newNetworkInfo ;
 				}
 				break ;
@@ -153,10 +154,10 @@ public final class SnmpProcessFragment extends SnmpConfigFragment {
 	}
 
 	@Override
-	public final void c ( Bundle savedInstanceState_ ) {
-		super.c ( savedInstanceState_ ) ;
+	public final void onActivityCreated ( Bundle savedInstanceState_ ) {
+		super.onActivityCreated ( savedInstanceState_ ) ;
 
-		Bundle bundle_ = i() ;
+		Bundle bundle_ = getArguments() ;
 		if ( bundle_ != null ) {
 			launchFrom = bundle_.getInt("launchFrom") ;
 		}
@@ -173,7 +174,7 @@ public final class SnmpProcessFragment extends SnmpConfigFragment {
 		refreshButton.setImageResource(R.drawable.content_refresh);
 		refreshButton.setOnClickListener( refreshClickListener ) ;
 		processList.setEmptyView( rootView.findViewById( R.id.snmp_process_emptyView ) ) ;
-		adapter = new ProcessAdapter ( this, k() ) ;
+		adapter = new ProcessAdapter ( this, getActivity() ) ;
 		processList.setAdapter ( adapter ) ;
 
 		listHeader.setVisibility(processes.size() > 0 ? View.VISIBLE : View.GONE ) ;

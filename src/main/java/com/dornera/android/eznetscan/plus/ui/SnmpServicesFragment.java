@@ -17,7 +17,7 @@ import com.dornera.android.eznetscan.plus.common.AppUtils;
 import com.dornera.android.eznetscan.plus.common.LogUtil;
 import com.dornera.android.net.ConnectionState;
 import com.dornera.android.net.NetworkInfo;
-import com.dornera.share.email.report.api.ReportProvider;
+import com.dornera.lib.report.core.api.ReportProvider;
 
 import java.util.ArrayList;
 
@@ -99,7 +99,7 @@ public final class SnmpServicesFragment extends SnmpConfigFragment {
 	}
 
 	@Override
-	public ReportProvider getShareHelper() {
+	public ReportProvider getReportProvider() {
 		return new ServicesShareHelper(this);
 	}
 
@@ -114,14 +114,14 @@ public final class SnmpServicesFragment extends SnmpConfigFragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		networkInfo = NetworkInfo.getActive(getActivity());
+		networkInfo = NetworkInfo.fromContext(getActivity());
 	}
 
 	@Override
 	public void onConnectivityChanged(ConnectionState connectionState) {
 		switch (connectionState) {
 		case CONNECTED:
-			NetworkInfo newNetwork = NetworkInfo.getActive(getActivity());
+			NetworkInfo newNetwork = NetworkInfo.fromContext(getActivity());
 			// Only a different network id replaces the stored info; the same network keeps the
 			// existing object.
 			if (networkInfo == null

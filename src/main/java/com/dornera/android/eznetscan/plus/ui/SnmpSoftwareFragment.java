@@ -17,7 +17,7 @@ import com.dornera.android.eznetscan.plus.common.AppUtils;
 import com.dornera.android.eznetscan.plus.common.LogUtil;
 import com.dornera.android.net.ConnectionState;
 import com.dornera.android.net.NetworkInfo;
-import com.dornera.share.email.report.api.ReportProvider;
+import com.dornera.lib.report.core.api.ReportProvider;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -90,7 +90,7 @@ public final class SnmpSoftwareFragment extends SnmpConfigFragment {
 	}
 
 	@Override
-	public ReportProvider getShareHelper() {
+	public ReportProvider getReportProvider() {
 		return new SoftwareDetailsEmailCommand(this);
 	}
 
@@ -104,14 +104,14 @@ public final class SnmpSoftwareFragment extends SnmpConfigFragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		networkInfo = NetworkInfo.getActive(getActivity());
+		networkInfo = NetworkInfo.fromContext(getActivity());
 	}
 
 	@Override
 	public void onConnectivityChanged(ConnectionState connectionState) {
 		switch (connectionState) {
 		case CONNECTED:
-			NetworkInfo newNetwork = NetworkInfo.getActive(getActivity());
+			NetworkInfo newNetwork = NetworkInfo.fromContext(getActivity());
 			// Only a different network id replaces the stored info.
 			if (networkInfo == null
 					|| !networkInfo.getId().equals(newNetwork.getId())) {

@@ -3,7 +3,7 @@ package com.dornera.android.eznetscan.plus.ui;
 import com.dornera.android.eznetscan.plus.R;
 import com.dornera.android.eznetscan.plus.common.AppUtils;
 import com.dornera.android.eznetscan.plus.common.NetworkBase;
-import com.dornera.lib.share.email.report.ReportWriter;
+import com.dornera.lib.report.core.api.ReportWriter;
 
 import java.util.ArrayList;
 
@@ -54,8 +54,8 @@ final class SoftwareDetailsEmailCommand extends NetworkBase {
                                 + fragment
                                         .getString(R.string.email_installedOn)
                                 + " "
-                                + SnmpSoftwareFragment.formatInstalledDate(
-                                        fragment, entry.installedDate) + ")\n\n");
+                                + fragment.formatDateAndTime(
+                                        entry.installedDate) + ")\n\n");
 
             }
             desc = descBuilder.toString();

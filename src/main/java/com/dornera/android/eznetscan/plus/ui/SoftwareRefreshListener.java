@@ -18,7 +18,7 @@ final class SoftwareRefreshListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// This checks the active network at click time, not the cached info; startQuery still runs
 		// its own checks.
-		if (NetworkInfo.getActive(owner.getActivity()) == null) {
+		if (NetworkInfo.fromContext(owner.getActivity()) == null) {
 			owner
 					.showMessageDialog(
 							owner.getString(R.string.no_network_dialog_message),

@@ -2,7 +2,7 @@ package com.dornera.android.eznetscan.plus.ui;
 
 import android.app.ActionBar;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentManager;
 
 import com.dornera.android.eznetscan.plus.R;
 
@@ -25,20 +25,20 @@ final class ToolNavigationListener implements ActionBar.OnNavigationListener {
   public final boolean onNavigationItemSelected(final int position,
       final long itemId) {
     activity.onToolSelected(position);
-    activity.g();
+    activity.supportInvalidateOptionsMenu();
     activity.selectedPosition = position;
     // position must lie within R.array.commandListOptions. The option text doubles as the fragment
     // tag.
     final String tag = options[position];
-    final t fragmentManager = activity.d();
-    Fragment fragment = fragmentManager.a(tag);
-    // An existing fragment is reused only if it has this tag, is a BaseNetworkFragment and n()
-    // holds. Otherwise createToolFragment builds a new one for R.id.toolsFragment.
+    final FragmentManager fragmentManager = activity.getSupportFragmentManager();
+    Fragment fragment = fragmentManager.findFragmentByTag(tag);
+    // An existing fragment is reused only if it has this tag, is a BaseNetworkFragment and
+    // isAdded() holds. Otherwise createToolFragment builds a new one for R.id.toolsFragment.
     if (fragment == null || !(fragment instanceof BaseNetworkFragment)
-        || !fragment.n()) {
+        || !fragment.isAdded()) {
       fragment = activity.createToolFragment(position);
-      fragmentManager.a().b(R.id.toolsFragment, fragment, tag)
-          .a();
+      fragmentManager.beginTransaction().replace(R.id.toolsFragment, fragment, tag)
+          .commit();
     }
     return true;
   }

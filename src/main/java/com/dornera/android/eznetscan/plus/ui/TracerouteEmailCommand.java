@@ -1,6 +1,6 @@
 package com.dornera.android.eznetscan.plus.ui;
 
-import com.dornera.lib.share.email.report.ReportWriter;
+import com.dornera.lib.report.core.api.ReportWriter;
 import com.dornera.android.eznetscan.plus.R;
 import com.dornera.android.eznetscan.plus.common.AppUtils;
 import com.dornera.android.eznetscan.plus.common.NetworkBase;

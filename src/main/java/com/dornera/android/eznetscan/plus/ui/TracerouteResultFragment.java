@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.dornera.lib.share.email.report.ReportProvider;
+import com.dornera.lib.report.core.api.ReportProvider;
 import com.dornera.android.eznetscan.plus.R;
 import com.dornera.android.eznetscan.plus.common.AppUtils;
 import com.dornera.android.eznetscan.plus.common.LogUtil;
@@ -169,7 +169,7 @@ public final class TracerouteResultFragment extends BaseNetworkFragment {
 
                 // Replaced only when the key differs. The same network keeps the existing object.
                 if ((networkInfo == null)
-                        || !networkInfo.getKey().equals(newInfo.getKey())) {
+                        || !networkInfo.getId().equals(newInfo.getId())) {
                     networkInfo = newInfo;
                 }
                 break;

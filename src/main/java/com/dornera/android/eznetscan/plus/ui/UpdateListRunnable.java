@@ -9,9 +9,9 @@ import android.view.View;
 	}
 	@Override
 	public final void run() {
-		// When k() returns null, nothing is updated, and queryState stays INPROGRESS with the
+		// When getActivity() returns null, nothing is updated, and queryState stays INPROGRESS with the
 		// progress bar still shown.
-		if ( queryRunnable.fragment.k() != null ) {
+		if ( queryRunnable.fragment.getActivity() != null ) {
 			queryRunnable.fragment.adapter.notifyDataSetChanged() ;
 			if (!queryRunnable.fragment.processes.isEmpty()) {
 				queryRunnable.fragment.listHeader.setVisibility(View.VISIBLE);

@@ -49,8 +49,8 @@ public final class WakeOnLanResultFragment extends BaseNetworkFragment {
      */
     final void startWakeOnLan() {
         if (networkInfo == null) {
-            showMessageDialog(a(R.string.no_network_dialog_message),
-                    a(R.string.no_network_dialog_title), true);
+            showMessageDialog(getString(R.string.no_network_dialog_message),
+                    getString(R.string.no_network_dialog_title), true);
             // Cleared so that the next click on the refresh button can try again.
             isSending = false;
         } else {
@@ -60,8 +60,8 @@ public final class WakeOnLanResultFragment extends BaseNetworkFragment {
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        a(true);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        setRetainInstance(true);
         View view = null;
         // Without a container no view is built, null is returned and the view fields stay unset.
         if (container != null) {
@@ -81,18 +81,18 @@ public final class WakeOnLanResultFragment extends BaseNetworkFragment {
     }
 
     @Override
-    public final void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        networkInfo = NetworkInfo.fromContext(k());
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        networkInfo = NetworkInfo.fromContext(getActivity());
     }
 
     @Override
-    public final void onConnectionStateChanged(ConnectionState connectionNowState) {
+    public final void onConnectivityChanged(ConnectionState connectionNowState) {
         // Only a different network id replaces the stored info. Losing the connection clears it,
         // so the next send shows the no-network dialog instead.
         switch (connectionNowState) {
             case CONNECTED:
-                NetworkInfo networkNow = NetworkInfo.fromContext(k());
+                NetworkInfo networkNow = NetworkInfo.fromContext(getActivity());
                 if (networkInfo == null || !networkInfo.getId().equals(networkNow.getId())) {
                     networkInfo = networkNow;
                     break;
@@ -112,8 +112,8 @@ public final class WakeOnLanResultFragment extends BaseNetworkFragment {
     }
 
     @Override
-    public final void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         if (network != null) {
             ipAddress = network.getIpAddress();
             macAddress = network.getMacAddress();
@@ -121,7 +121,7 @@ public final class WakeOnLanResultFragment extends BaseNetworkFragment {
         // Both addresses are needed. If either is null or empty, finish() is called and the
         // handler and title are never set up.
         if (TextUtils.isEmpty(ipAddress) || TextUtils.isEmpty(macAddress)) {
-            k().finish();
+            getActivity().finish();
         } else {
             // Created here so the status reset that WakeOnLanSender posts runs on this thread's
             // looper.
@@ -148,11 +148,11 @@ public final class WakeOnLanResultFragment extends BaseNetworkFragment {
             }
         }
 
-        String message = a(R.string.deviceinfo_label_status) + ": ";
+        String message = getString(R.string.deviceinfo_label_status) + ": ";
         if (flag) {
-            message += a(R.string.wake_on_lan_pkt_status_sending);
+            message += getString(R.string.wake_on_lan_pkt_status_sending);
         } else {
-            message += a(R.string.wake_on_lan_pkt_status_sent);
+            message += getString(R.string.wake_on_lan_pkt_status_sent);
         }
         statusView.setText(message);
     }

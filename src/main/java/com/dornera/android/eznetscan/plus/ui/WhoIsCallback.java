@@ -18,7 +18,7 @@ final class WhoIsCallback implements TaskListener {
      * autoStart keeps the view setup from starting another lookup.
      */
     @Override
-    public final void onStarted() {
+    public final void onStart() {
         fragment.autoStart = true;
         fragment.progressBar.setVisibility(View.VISIBLE);
         fragment.refreshButton.setImageResource(R.drawable.content_cancel);
@@ -27,7 +27,7 @@ final class WhoIsCallback implements TaskListener {
     }
 
     @Override
-    public final void onCompleted(Object value) {
+    public final void onFinish(Object value) {
         // The result is stored even when null or empty, so sharing reflects the latest lookup.
         // Only non-empty text replaces what is shown, and the retry state follows either way.
         String resultString = (String) value;

@@ -14,7 +14,7 @@ import com.dornera.android.eznetscan.plus.common.LogUtil;
 import com.dornera.android.net.ConnectionState;
 import com.dornera.android.net.task.TaskListener;
 import com.dornera.android.net.whois.WhoisTask;
-import com.dornera.lib.util.report.text.ReportProvider;
+import com.dornera.lib.report.core.api.ReportProvider;
 
 /**
  * Runs a WHOIS lookup for the selected device's host name and shows the text. The refresh button
@@ -53,9 +53,9 @@ public final class WhoIsResultFragment extends BaseNetworkFragment {
      * and does not cancel a running one first.
      */
     final void startLookup() {
-        if (!AppUtils.isNetworkConnected(k())) {
-            showMessageDialog(a(R.string.no_network_dialog_message),
-                    a(R.string.no_network_dialog_title), true);
+        if (!AppUtils.isNetworkConnected(getActivity())) {
+            showMessageDialog(getString(R.string.no_network_dialog_message),
+                    getString(R.string.no_network_dialog_title), true);
             return;
         } else {
             lookupTask = new WhoisTask(host, callback);
@@ -88,10 +88,10 @@ public final class WhoIsResultFragment extends BaseNetworkFragment {
     private View rootView;
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = null;
         if (container != null) {
-            a(true);
+            setRetainInstance(true);
             rootView = inflater.inflate(R.layout.fragment_whois_result, null);
             titleView = (TextView) rootView.findViewById(R.id.title_whois);
             resultText = (TextView) rootView.findViewById(R.id.whoisResult);
@@ -113,7 +113,7 @@ public final class WhoIsResultFragment extends BaseNetworkFragment {
      * Losing the connection cancels any lookup and returns to the retry state.
      */
     @Override
-    public final void onConnectionStateChanged(ConnectionState connectionNowState) {
+    public final void onConnectivityChanged(ConnectionState connectionNowState) {
         switch (connectionNowState) {
             case DISCONNECTED:
             case DISABLED:
@@ -130,8 +130,8 @@ public final class WhoIsResultFragment extends BaseNetworkFragment {
     }
 
     @Override
-    public final void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         if (network != null) {
             host = network.getHostName();
             if (host != null && !host.isEmpty()) {
@@ -165,8 +165,8 @@ public final class WhoIsResultFragment extends BaseNetworkFragment {
      * Also cancels any running lookup after the superclass call.
      */
     @Override
-    public final void w() {
-        super.w();
+    public final void onDestroy() {
+        super.onDestroy();
         cancelLookup();
     }
 }

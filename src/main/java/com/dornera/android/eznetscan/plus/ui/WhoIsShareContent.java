@@ -3,7 +3,7 @@ package com.dornera.android.eznetscan.plus.ui;
 import com.dornera.android.eznetscan.plus.R;
 import com.dornera.android.eznetscan.plus.common.AppUtils;
 import com.dornera.android.eznetscan.plus.common.NetworkBase;
-import com.dornera.lib.util.report.text.ReportWriter;
+import com.dornera.lib.report.core.api.ReportWriter;
 
 /**
  * Share report for the WHOIS lookup: a subject line and one section holding the host and its
@@ -21,15 +21,15 @@ final class WhoIsShareContent extends NetworkBase {
     @Override
     public final String getSubject() {
         return AppUtils.getFormattedString(
-                fragment.k(),
+                fragment.getActivity(),
                 R.string.email_command_result_share_subject,
-                fragment.a(R.string.email_whoisResult));
+                fragment.getString(R.string.email_whoisResult));
     }
 
     @Override
-    public final void writeContent(ReportWriter wr) {
+    public final void writeReport(ReportWriter wr) {
         // The heading reads like "<title>:// example.org". A null result is written as empty text.
-        wr.writeSection(fragment.a(R.string.command_whois_title) + ":// "
+        wr.writeSection(fragment.getString(R.string.command_whois_title) + ":// "
                 + fragment.host,
                 fragment.result != null ? fragment.result : "",
                 '=', 40);

@@ -138,7 +138,7 @@ public final class WifiInfoFragment extends BaseFragment {
             /*
              * load recent scan info
              */
-            this.networkScan = android.support.v4.app.ad.a(k(), this.networkInfo);
+            this.networkScan = android.support.v4.app.ad.a(getActivity(), this.networkInfo);
         }
     }
 
@@ -156,18 +156,18 @@ public final class WifiInfoFragment extends BaseFragment {
         } else {
             // Privacy mode is read again on every refresh, so a changed preference shows on the
             // next update.
-            privacyMode = AppUtils.getPreferences(k()).getBoolean(PrefKey.PRIVACY_MODE.getKey(), false);
+            privacyMode = AppUtils.getPreferences(getActivity()).getBoolean(PrefKey.PRIVACY_MODE.getKey(), false);
 
             this.titleView.setText(networkInfo.getSsid());
             this.ssidView.setText(networkInfo.getSsid());
             this.bssidView.setText(networkInfo.getBssid());
-            this.linkStatusView.setText(a(R.string.label_connected));
-            this.signalStrengthView.setText(String.valueOf(networkInfo.getRssi()) + " " + a(R.string.unit_dbm)); //$NON-NLS-1$
-            this.speedView.setText(String.valueOf(networkInfo.getLinkSpeed()) + " " + a(R.string.unit_mbps)); //$NON-NLS-1$
+            this.linkStatusView.setText(getString(R.string.label_connected));
+            this.signalStrengthView.setText(String.valueOf(networkInfo.getRssi()) + " " + getString(R.string.unit_dbm)); //$NON-NLS-1$
+            this.speedView.setText(String.valueOf(networkInfo.getLinkSpeed()) + " " + getString(R.string.unit_mbps)); //$NON-NLS-1$
             this.ipAddressView.setText(networkInfo.getIpAddress());
             this.macAddressView.setText(privacyMode ? AppUtils.maskMacAddress(networkInfo.getMacAddress()) : networkInfo.getMacAddress());
             this.subnetMaskView.setText(networkInfo.getSubnetMask());
-            this.gatewayView.setText(networkInfo.getGateway());
+            this.gatewayView.setText(networkInfo.getGatewayAddress());
             this.dns1View.setText(networkInfo.getDns1());
             this.dns2View.setText(networkInfo.getDns2());
             this.dhcpServerView.setText(networkInfo.getDhcpServer());
@@ -176,11 +176,11 @@ public final class WifiInfoFragment extends BaseFragment {
             this.encryptionSchemeView.setText(networkInfo.getEncryptionScheme());
             // Shows 0 when the frequency matches no known channel.
             this.controlChannelView.setText(String.valueOf(findChannelIndex()));
-            this.frequencyView.setText(String.valueOf(networkInfo.getFrequency()) + " " + a(R.string.unit_mhz)); //$NON-NLS-1$
+            this.frequencyView.setText(String.valueOf(networkInfo.getFrequency()) + " " + getString(R.string.unit_mhz)); //$NON-NLS-1$
 
             if (this.networkScan != null) {
                 long lastTimeStamp = this.networkScan.getLastScanTime();
-                String nilScan = a(R.string.msg_str_noScanData);
+                String nilScan = getString(R.string.msg_str_noScanData);
                 // A timestamp of 0 or less means no recorded scan, so the placeholder text is
                 // shown instead of a date.
                 this.lastScanView.setText(lastTimeStamp > 0l ? AppUtils.formatDateTime(lastTimeStamp, false) : nilScan);
@@ -191,7 +191,7 @@ public final class WifiInfoFragment extends BaseFragment {
                 // =============================================
                 // Check external IP
                 // =============================================
-                this.prefs = AppUtils.getPreferences(k());
+                this.prefs = AppUtils.getPreferences(getActivity());
                 this.externalIpCallback = new ExternalIpCallback(this);
                 if (this.networkInfo != null && this.networkInfo.getBssid() != null) {
                     // A lookup is requested only when networkInfo holds no external IP and its
@@ -199,7 +199,7 @@ public final class WifiInfoFragment extends BaseFragment {
                     // IP. Otherwise the stored preference value is shown.
                     if (this.networkInfo.getExternalIp() == null
                             && !this.networkInfo.getBssid().equalsIgnoreCase(this.prefs.getString(PreferenceKey.PREF_KEY_BSSID.getKey(), ""))) {
-                        IpLookup.requestExternalIp(this.externalIpCallback);
+                        IpLookup.requestExternalIp(getActivity(), this.externalIpCallback);
                     } else {
                         externalIpView.setText(this.prefs.getString(PreferenceKey.PREF_KEY_EXTERNAL_IP.getKey(), ""));
                     }
@@ -250,11 +250,11 @@ public final class WifiInfoFragment extends BaseFragment {
 
     /**
      * Dereferences networkScan, so a scan must be loaded. The result returns with request code 11,
-     * which a(int, int, Intent) checks. SSID and BSSID go under two key pairs each. The receiver
-     * must use the keys exactly as spelled.
+     * which onActivityResult(int, int, Intent) checks. SSID and BSSID go under two key pairs each.
+     * The receiver must use the keys exactly as spelled.
      */
     void openConfigTabs() {
-        final Intent intent = new Intent(k(), CommandConfigTabs.class);
+        final Intent intent = new Intent(getActivity(), CommandConfigTabs.class);
         intent.putExtra("extra_configs_delta", ConfigurationsDelta.from(this.networkScan.getConfigurations())); //$NON-NLS-1$
         intent.putExtra(CommandType.COMMAND_ACTION.getCommand(), 0);
         intent.putExtra("arg_configuration_type", "arg_type_network"); //$NON-NLS-1$ //$NON-NLS-2$
@@ -265,11 +265,11 @@ public final class WifiInfoFragment extends BaseFragment {
         intent.putExtra("extra_network_ssid", this.networkScan.getSsid()); //$NON-NLS-1$
         intent.putExtra("extra_network_bssid", this.networkScan.getBssid()); //$NON-NLS-1$
 
-        a(intent, 11);
+        startActivityForResult(intent, 11);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Stays null when container is null. In that case none of the view fields are assigned.
         View v = null;
 
@@ -289,10 +289,10 @@ public final class WifiInfoFragment extends BaseFragment {
             /*
              * Animation
              */
-            if ((l().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE) {
+            if ((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE) {
                 // Large screens only. One Animation instance is started on the info container and
                 // only attached to the no-Wi-Fi container.
-                slideAnimation = AnimationUtils.loadAnimation(k(), R.anim.slide_up_left);
+                slideAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_up_left);
                 slideAnimation.cancel();
 
                 wifiInfoContainer.clearAnimation();
@@ -335,41 +335,41 @@ public final class WifiInfoFragment extends BaseFragment {
             controlChannelView = (TextView) v.findViewById(R.id.wifiinfo_controlChannel);
             frequencyView = (TextView) v.findViewById(R.id.wifiinfo_frequency);
 
-            k().setTitle(R.string.title_wifiInfo);
+            getActivity().setTitle(R.string.title_wifiInfo);
         }
 
         return v;
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 11 matches the request code used by openConfigTabs. The scan is reloaded only for result
         // code 301.
         if (requestCode == 11 && resultCode == 301) {
             loadNetworkScan();
         }
 
-        super.a(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
-    public void a(final View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(final View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // ===========================================================
         // register to network monitoring intent to capture state changes
         // ===========================================================
         this.networkStateReceiver = new NetworkStateReceiver(this);
-        // Registered on the local broadcast manager here and unregistered in f(). These two calls
-        // must stay paired.
+        // Registered on the local broadcast manager here and unregistered in onDestroyView(). These
+        // two calls must stay paired.
         IntentFilter netIntent = new IntentFilter();
         netIntent.addAction("com.dornera.android.eznetscan.plus.action.connectivity_state_changed"); //$NON-NLS-1$
-        LocalBroadcastManager.getInstance(k()).registerReceiver(this.networkStateReceiver, netIntent);
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(this.networkStateReceiver, netIntent);
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // Both callbacks post to this handler: EXTERNALIP_RESOLVED and UPDATE_ALL. The Handler
         // binds to the looper of the thread running this method.
@@ -378,40 +378,40 @@ public final class WifiInfoFragment extends BaseFragment {
         /*
          * get the passed in network info object
          */
-        Bundle args = i();
+        Bundle args = getArguments();
         // The argument key is spelled "netowrk_info", and senders must use the same spelling.
-        // Without it, the current connection is read from k().
+        // Without it, the current connection is read from getActivity().
         if (args != null) {
             this.networkInfo = args.getParcelable("netowrk_info"); //$NON-NLS-1$
         }
         if (this.networkInfo == null) {
-            this.networkInfo = NetworkInfo.fromContext(k());
+            this.networkInfo = NetworkInfo.fromContext(getActivity());
         }
 
         /*
          * Listeners ------------------------------------------------------------------------
          */
         this.scanButton.setOnClickListener(new DiscoveryLauncherListener(this));
-        // Relies on the button fields already being assigned by a(LayoutInflater, ViewGroup,
-        // Bundle).
+        // Relies on the button fields already being assigned by onCreateView(LayoutInflater,
+        // ViewGroup, Bundle).
         this.settingsButton.setOnClickListener(new ConfigLauncherListener(this));
         this.switchImage.setOnClickListener(new WifiSettingsListener(this));
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onStart() {
+        super.onStart();
 
         /*
          * register to wifi signal strength intent
          */
         this.signalReceiver = new WifiSignalReceiver(this);
-        // A new receiver is registered on each d() and unregistered in e(). Every d() therefore
-        // needs a matching e().
+        // A new receiver is registered on each onStart() and unregistered in onStop(). Every
+        // onStart() therefore needs a matching onStop().
         IntentFilter wffilter = new IntentFilter();
         wffilter.addAction(WifiManager.RSSI_CHANGED_ACTION);
         wffilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
-        k().registerReceiver(this.signalReceiver, wffilter);
+        getActivity().registerReceiver(this.signalReceiver, wffilter);
 
         // The scan must load first, because updateViews reads networkScan.
         loadNetworkScan();
@@ -419,17 +419,17 @@ public final class WifiInfoFragment extends BaseFragment {
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onStop() {
+        super.onStop();
 
-        k().unregisterReceiver(this.signalReceiver);
+        getActivity().unregisterReceiver(this.signalReceiver);
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
 
-        LocalBroadcastManager.getInstance(k()).unregisterReceiver(this.networkStateReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(this.networkStateReceiver);
 
         // Only this reference is dropped. A lookup already in flight keeps the callback it was
         // given.

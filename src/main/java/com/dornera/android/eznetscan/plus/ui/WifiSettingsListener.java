@@ -16,7 +16,7 @@ final class WifiSettingsListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Opens the system Wi-Fi settings screen through the fragment, with no request code.
-        wifiInfoFragment.a(new Intent(Settings.ACTION_WIFI_SETTINGS));
+        wifiInfoFragment.startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
     }
 
 }

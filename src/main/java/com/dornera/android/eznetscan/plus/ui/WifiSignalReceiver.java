@@ -25,7 +25,7 @@ final class WifiSignalReceiver extends BroadcastReceiver {
                 // A missing extra reads as 0 dBm and is shown as such.
                 wifiInfoFragment.rssi = intent.getIntExtra(WifiManager.EXTRA_NEW_RSSI, 0);
 
-                wifiInfoFragment.signalStrengthView.setText(wifiInfoFragment.rssi + " " + wifiInfoFragment.a(R.string.unit_dbm));
+                wifiInfoFragment.signalStrengthView.setText(wifiInfoFragment.rssi + " " + wifiInfoFragment.getString(R.string.unit_dbm));
                 wifiInfoFragment.updateSignalIcon(wifiInfoFragment.rssi);
             }
 
@@ -36,10 +36,10 @@ final class WifiSignalReceiver extends BroadcastReceiver {
                 case WifiManager.WIFI_STATE_DISABLED:
                     // Disabling and disabled both blank only the text. The icon keeps its last
                     // level.
-                    wifiInfoFragment.signalStrengthView.setText(wifiInfoFragment.a(R.string.label_hyphens));
+                    wifiInfoFragment.signalStrengthView.setText(wifiInfoFragment.getString(R.string.label_hyphens));
                     break;
                 case WifiManager.WIFI_STATE_DISABLING:
-                    wifiInfoFragment.signalStrengthView.setText(wifiInfoFragment.a(R.string.label_hyphens));
+                    wifiInfoFragment.signalStrengthView.setText(wifiInfoFragment.getString(R.string.label_hyphens));
                     break;
 
                 default:

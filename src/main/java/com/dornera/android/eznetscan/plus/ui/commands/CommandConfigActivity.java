@@ -84,7 +84,7 @@ public class CommandConfigActivity extends AbstractBaseActivity implements
 				TypedValue.COMPLEX_UNIT_DIP, 4, getResources()
 						.getDisplayMetrics());
 
-		pager.c(pageMargin);
+		pager.setPageMargin(pageMargin);
 
 		adapter = new CommandPagerAdapter(this, this);
 
@@ -100,12 +100,12 @@ public class CommandConfigActivity extends AbstractBaseActivity implements
 
 		tabStrip.setViewPager(pager);
 
-		pager.b(3);
+		pager.setOffscreenPageLimit(3);
 	}
 
 	@Override
-	public final boolean isSaveRequired() {
-		// This screen never reports pending changes or a successful save.
+	public final boolean hasCommandPanel() {
+		// No fragment of this screen registers a report for the mail.
 		return false;
 	}
 

@@ -235,9 +235,9 @@ public class CommandConfigTabs extends AbstractBaseActivity implements
 			// The list can hold null slots, hence the null check in the loop.
 			List<Fragment> fragmentList = (List<Fragment>) frFragmentManager.getFragments();
 
-			// for each fragment if it is in resumed state restore it
+			// for each fragment if it is added restore it
 			for (Fragment fragment : fragmentList) {
-				if (null != fragment && fragment.n()) {
+				if (null != fragment && fragment.isAdded()) {
 					/** Set data */
 					if (fragment instanceof CommandFragment) {
 						CommandFragment commandFragment = (CommandFragment) fragment;
@@ -388,8 +388,8 @@ public class CommandConfigTabs extends AbstractBaseActivity implements
 	private void addFragmentForTab(final CommandTab tab) {
 		FragmentManager manager = getSupportFragmentManager();
 		ValuesDelta tabData = null;
-		if (manager.a(getTabResId(tab)) == null) {
-			FragmentTransaction transaction = manager.a();
+		if (manager.findFragmentById(getTabResId(tab)) == null) {
+			FragmentTransaction transaction = manager.beginTransaction();
 			int contentResId = getTabResId(tab);
 			Fragment childFragment = null;
 
@@ -454,8 +454,8 @@ public class CommandConfigTabs extends AbstractBaseActivity implements
 					((CommandFragment) childFragment).setData(tabData,
 							dataEntity);
 			}
-			transaction.b(contentResId, childFragment,
-					tab.toString()).a();
+			transaction.replace(contentResId, childFragment,
+					tab.toString()).commit();
 		}
 	}
 
@@ -495,7 +495,7 @@ public class CommandConfigTabs extends AbstractBaseActivity implements
 	}
 
 	@Override
-	public final boolean isSaveRequired() {
+	public final boolean hasCommandPanel() {
 		return false;
 	}
 

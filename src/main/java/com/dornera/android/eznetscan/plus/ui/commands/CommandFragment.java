@@ -24,25 +24,25 @@ public abstract class CommandFragment extends BaseFragment {
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // The hosting activity must implement SaveResultListener, or this cast throws
         // ClassCastException.
         this.saveResultListener = (SaveResultListener) activity;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        Bundle args = i();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         if (args != null) {
             this.configType = args.getString("arg_configuration_type");
             // Only the host and tool types read an address. Any other type except network calls
-            // finish() on k(). Without arguments, every type check stays false.
+            // finish() on getActivity(). Without arguments, every type check stays false.
             if (isHostType() || isToolType()) {
                 this.ipAddress = args.getString("arg_ip");
             } else if (!isNetworkType()) {
-                k().finish();
+                getActivity().finish();
             }
         }
     }
@@ -56,7 +56,7 @@ public abstract class CommandFragment extends BaseFragment {
         // With no listener, the save counts as failed.
         boolean saveSuccessful = this.saveResultListener != null ? this.saveResultListener.isSaveSuccessful() : false;
         if (!saveSuccessful) {
-            Toast.makeText(k(), "Failed to save.", 0).show();
+            Toast.makeText(getActivity(), "Failed to save.", 0).show();
         }
         finishWithResult(saveSuccessful ? 301 : 302);
     }
@@ -78,8 +78,8 @@ public abstract class CommandFragment extends BaseFragment {
     }
 
     final void finishWithResult(int resultCode) {
-        k().setResult(resultCode);
-        k().finish();
+        getActivity().setResult(resultCode);
+        getActivity().finish();
     }
 
     abstract void bindEntry(ConfigEntry configEntry);

@@ -12,7 +12,7 @@ import java.util.List;
  * command string.
  */
 @SuppressWarnings("deprecation")
-public final class CommandPagerAdapter extends android.support.v4.app.ab {
+public final class CommandPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
 	/** Commands list */
 	private List items;
@@ -58,9 +58,9 @@ public final class CommandPagerAdapter extends android.support.v4.app.ab {
 	}
 
 	@Override
-	public final void a(final ViewGroup container, final int position,
+	public final void destroyItem(final ViewGroup container, final int position,
 			final Object object) {
-		super.a(container, position, object);
+		super.destroyItem(container, position, object);
 		// remove shifts every later entry down by one.
 		instantiatedFragments.remove(position);
 	}

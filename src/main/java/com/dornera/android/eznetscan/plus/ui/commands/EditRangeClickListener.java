@@ -34,10 +34,10 @@ final class EditRangeClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// The inflater and dialog view are stored on the owner and replaced on every click, so the
 		// owner always holds the latest dialog's view.
-		owner.inflater = (LayoutInflater)owner.k().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		owner.inflater = (LayoutInflater)owner.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		owner.rangeDialogView = owner.inflater.inflate(R.layout.dialog_edit_tcp_range, null);
-		AlertDialog.Builder builder = new AlertDialog.Builder(owner.k());
-		builder.setTitle(owner.a(R.string.editTcpPortRange_dialog_title));
+		AlertDialog.Builder builder = new AlertDialog.Builder(owner.getActivity());
+		builder.setTitle(owner.getString(R.string.editTcpPortRange_dialog_title));
 		builder.setView(owner.rangeDialogView);
 		// Both buttons get listeners that do nothing, and AlertDialog closes itself when either
 		// button is pressed.

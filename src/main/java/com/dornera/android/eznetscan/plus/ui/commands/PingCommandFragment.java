@@ -40,7 +40,7 @@ public class PingCommandFragment extends CommandFragment
 
 
     @Override
-    public final View a(LayoutInflater layoutInflater,
+    public final View onCreateView(LayoutInflater layoutInflater,
             ViewGroup viewGroup, Bundle savedInstanceState) {
         if (viewGroup != null) {
             View root = layoutInflater
@@ -68,14 +68,14 @@ public class PingCommandFragment extends CommandFragment
     }
 
     @Override
-    public final void a(Activity activity) {
-        super.a(activity);
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        b(true);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -92,8 +92,8 @@ public class PingCommandFragment extends CommandFragment
     }
 
     @Override
-    public final void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         countSeekBar.setOnSeekBarChangeListener(this);
         intervalSeekBar.setOnSeekBarChangeListener(this);
         ttlSeekBar.setOnSeekBarChangeListener(this);

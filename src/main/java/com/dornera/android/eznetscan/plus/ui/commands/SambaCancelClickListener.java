@@ -11,10 +11,10 @@ final class SambaCancelClickListener implements View.OnClickListener {
     }
 
     /**
-     * Cancel calls finish() on k() without saving and without setting a result code.
+     * Cancel calls finish() on getActivity() without saving and without setting a result code.
      */
     @Override
     public final void onClick(View view) {
-        fragment.k().finish();
+        fragment.getActivity().finish();
     }
 }

@@ -69,7 +69,7 @@ public class SambaCommandFragment extends CommandFragment {
     }
 
     @Override
-    public final View a(LayoutInflater layoutInflater,
+    public final View onCreateView(LayoutInflater layoutInflater,
             ViewGroup viewGroup, Bundle savedInstanceState) {
         if (viewGroup != null) {
             rootView = layoutInflater
@@ -98,8 +98,8 @@ public class SambaCommandFragment extends CommandFragment {
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -130,10 +130,10 @@ public class SambaCommandFragment extends CommandFragment {
     }
 
     @Override
-    public final void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        Bundle extras = k()
+        Bundle extras = getActivity()
                 .getIntent().getExtras();
         // A non-empty hostIp extra makes the address field non-editable. Otherwise the field is
         // made editable again.
@@ -170,7 +170,7 @@ public class SambaCommandFragment extends CommandFragment {
             ipAddressInput.setText(ip_Address == null ? "" : ip_Address);
             hostLabel.setText(R.string.label_host_address);
         }
-        InputMethodManager imm = (InputMethodManager) k()
+        InputMethodManager imm = (InputMethodManager) getActivity()
                 .getSystemService("input_method");
 
         anonymous = (valuesDelta != null) ? valuesDelta.getAsString("data4")
@@ -193,7 +193,7 @@ public class SambaCommandFragment extends CommandFragment {
     }
 
     @Override
-    public final void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public final void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
     }
 }

@@ -30,13 +30,13 @@ final class SambaSaveClickListener implements View.OnClickListener {
 
         if (!fragment.anonymous) {
             if (userId.length() == 0) {
-                fragment.userIdInput.setError(fragment.a(R.string.error_msg_userNameRequired));
+                fragment.userIdInput.setError(fragment.getString(R.string.error_msg_userNameRequired));
                 fragment.userIdInput.requestFocus();
                 // A flag of 1 is InputMethodManager.SHOW_IMPLICIT.
                 inputMethodManager.showSoftInput(fragment.userIdInput, 1);
 
             } else if (password.length() == 0) {
-                fragment.passwordInput.setError(fragment.a(R.string.error_msg_passwordRequired));
+                fragment.passwordInput.setError(fragment.getString(R.string.error_msg_passwordRequired));
                 fragment.passwordInput.requestFocus();
                 inputMethodManager.showSoftInput(fragment.passwordInput, 1);
 

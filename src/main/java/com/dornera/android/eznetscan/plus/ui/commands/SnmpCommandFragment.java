@@ -48,7 +48,7 @@ public class SnmpCommandFragment extends CommandFragment {
     }
 
     @Override
-    public final View a(LayoutInflater layoutInflater,
+    public final View onCreateView(LayoutInflater layoutInflater,
             ViewGroup viewGroup, Bundle savedInstanceState) {
         if (viewGroup != null) {
             View root = layoutInflater.inflate(R.layout.fragment_snmp_command,
@@ -88,8 +88,8 @@ public class SnmpCommandFragment extends CommandFragment {
     }
 
     @Override
-    public final void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         boolean empty = valuesDelta == null ? true : false;
         if (!empty) {
@@ -110,12 +110,12 @@ public class SnmpCommandFragment extends CommandFragment {
         // call in bindEntry does fire it and writes the same index back.
         versionGroup.setOnCheckedChangeListener(new SnmpVersionChangedListener(this));
 
-        InputMethodManager inputManager = (InputMethodManager) k()
+        InputMethodManager inputManager = (InputMethodManager) getActivity()
                 .getSystemService("input_method");
 
         // LinkMovementMethod below is what makes the appended link respond to taps.
         noteView.setText(Html.fromHtml(
-                k().getResources().getString(R.string.snmp_dialog_note_three)
+                getActivity().getResources().getString(R.string.snmp_dialog_note_three)
                         + "<br/><a href=\"http://docs.example/help.html#snmp\">Read More...</a> "));
         noteView.setMovementMethod(LinkMovementMethod.getInstance());
 

@@ -49,7 +49,7 @@ final class SnmpSaveClickListener implements View.OnClickListener {
             }
         } else {
             fragment.communityInput.requestFocus();
-            fragment.communityInput.setError(fragment.a(R.string.error_msg_communityNameRequired));
+            fragment.communityInput.setError(fragment.getString(R.string.error_msg_communityNameRequired));
             inputMethodManager.showSoftInput(fragment.communityInput, 1);
         }
     }

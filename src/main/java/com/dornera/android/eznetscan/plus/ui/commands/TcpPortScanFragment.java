@@ -71,9 +71,9 @@ public class TcpPortScanFragment extends CommandFragment {
 	 * {@inheritDoc}
 	 */
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Without a container nothing is inflated, null is returned and rootView stays unset,
-		// although the lookups in c() read it.
+		// although the lookups in onActivityCreated() read it.
 		View returnView = null;
 		if (container != null) {
 			rootView = inflater.inflate(R.layout.fragment_tcp_portscan_command, null);
@@ -86,9 +86,9 @@ public class TcpPortScanFragment extends CommandFragment {
 	 * {@inheritDoc}
 	 */
 	@Override
-	public final void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		b(true);
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setHasOptionsMenu(true);
 	}
 
 	/**
@@ -141,8 +141,8 @@ public class TcpPortScanFragment extends CommandFragment {
 	 */
 	@SuppressWarnings("deprecation")
 	@Override
-	public final void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public final void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		// Every view lookup here needs rootView from the inflating method above.
 		scanModeGroup = (RadioGroup) rootView.findViewById(R.id.radioGroup);
 		editRangeButton = (Button) rootView.findViewById(R.id.btnEditRange);

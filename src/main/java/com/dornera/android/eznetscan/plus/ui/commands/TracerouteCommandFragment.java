@@ -61,9 +61,9 @@ public class TracerouteCommandFragment extends CommandFragment implements
 	}
 
 	@Override
-	public final void a(final Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		b(true);
+	public final void onCreate(final Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setHasOptionsMenu(true);
 	}
 
 	@Override
@@ -81,8 +81,8 @@ public class TracerouteCommandFragment extends CommandFragment implements
 	}
 
 	@Override
-	public final void c(final Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public final void onActivityCreated(final Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		maxHopsBar.setOnSeekBarChangeListener(this);
 		timeoutBar.setOnSeekBarChangeListener(this);
 

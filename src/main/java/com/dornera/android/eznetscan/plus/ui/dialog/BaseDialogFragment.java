@@ -11,8 +11,8 @@ import android.support.v4.app.DialogFragment;
 public class BaseDialogFragment extends DialogFragment {
 
     /**
-     * A new Bundle is passed to setArguments() only when getArguments() is null, so an existing one is kept. Callers
-     * write into it right after construction.
+     * A new Bundle is passed to setArguments() only when getArguments() is null, so an existing one
+     * is kept. Callers write into it right after construction.
      */
     protected BaseDialogFragment() {
         if (null == this.getArguments()) {

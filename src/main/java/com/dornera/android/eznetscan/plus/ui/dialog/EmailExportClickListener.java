@@ -34,9 +34,9 @@ final class EmailExportClickListener implements DialogInterface.OnClickListener 
 		intent.setType(MimeType.MIME_TYPE_TEXT_CSV.getMimeType());
 		intent.putExtra(Intent.EXTRA_SUBJECT, subject);
 		intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(fragment.exportFilePath)));
-		intent.putExtra(Intent.EXTRA_TEXT, ad.e(fragment.k()));
+		intent.putExtra(Intent.EXTRA_TEXT, ad.e(fragment.getActivity()));
 
-		UiHelper.startActivitySafely(fragment.k(), intent);
+		UiHelper.startActivitySafely(fragment.getActivity(), intent);
 	}
 
 }

@@ -23,7 +23,7 @@ final class ExportOptionsClickListener implements DialogInterface.OnClickListene
         if (ad.a()) {
             fragment.exportData(which);
         } else {
-            fragment.showMessage(fragment.a(R.string.noSdCard_dialog_message), "", false);
+            fragment.showMessage(fragment.getString(R.string.noSdCard_dialog_message), "", false);
         }
     }
 }

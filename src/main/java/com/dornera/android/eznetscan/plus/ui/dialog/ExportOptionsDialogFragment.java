@@ -39,28 +39,29 @@ public final class ExportOptionsDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceSate) {
-        super.a(savedInstanceSate);
+    public void onCreate(Bundle savedInstanceSate) {
+        super.onCreate(savedInstanceSate);
         // arg_bssid and arg_ssid select the profile to export. A missing key leaves the field
         // null.
-        if (null != this.i()) {
-            final Bundle extras = this.i();
+        if (null != this.getArguments()) {
+            final Bundle extras = this.getArguments();
             this.bssid = extras.getString("arg_bssid");
             this.ssid = extras.getString("arg_ssid");
         }
-        // Restores the file name written by d(). This runs only when a saved Bundle is passed.
+        // Restores the file name written by onSaveInstanceState(). This runs only when a saved Bundle is
+        // passed.
         if (savedInstanceSate != null) {
             exportFileName = savedInstanceSate.getString("savedstate_export_file_name");
         }
     }
 
     @Override
-    public Dialog c() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(k());
-        builder.setTitle(a(R.string.export_dialog_title));
-        String[] options = l().getStringArray(R.array.exportOptions);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setTitle(getString(R.string.export_dialog_title));
+        String[] options = getResources().getStringArray(R.array.exportOptions);
         ArrayAdapter<String> adapter =
-            new ArrayAdapter<String>(k(), android.R.layout.simple_list_item_1);
+            new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1);
         adapter.addAll(options);
         builder.setAdapter(adapter, new ExportOptionsClickListener(this));
         return builder.create();
@@ -68,9 +69,9 @@ public final class ExportOptionsDialogFragment extends BaseDialogFragment {
 
     final void showMessage(final String message, final String title, final boolean displayTitle) {
         MessageDialogFragment fragment = new MessageDialogFragment();
-        fragment.i().putString("arg_msg_dialog_msg", message);
-        fragment.i().putBoolean("arg_msg_displayTitle", false);
-        fragment.a(m(), "dialog_message");
+        fragment.getArguments().putString("arg_msg_dialog_msg", message);
+        fragment.getArguments().putBoolean("arg_msg_displayTitle", false);
+        fragment.show(getFragmentManager(), "dialog_message");
     }
 
     /**
@@ -78,14 +79,14 @@ public final class ExportOptionsDialogFragment extends BaseDialogFragment {
      * position, and each entry must parse as an int, because parsing happens outside the try.
      */
     final void exportData(int which) {
-        String[] values = l().getStringArray(R.array.exportValues);
+        String[] values = getResources().getStringArray(R.array.exportValues);
         int itemPosition = Integer.parseInt(values[which]);
 
-        NetworkProfile profile = ad.a(k(), bssid, ssid);
+        NetworkProfile profile = ad.a(getActivity(), bssid, ssid);
 
         try {
             // Rows of the selected profile only, ordered by the ip_long column.
-            Cursor cursor = k().getContentResolver()
+            Cursor cursor = getActivity().getContentResolver()
                 .query(NetworkHostContract.CONTENT_URI, null, "net_profile_id=? ",
                     new String[]{String.valueOf(profile.getId())}, "ip_long");
             switch (itemPosition) {
@@ -94,12 +95,12 @@ public final class ExportOptionsDialogFragment extends BaseDialogFragment {
                 // showExportResult reads this field again to build the path.
                 exportFileName =
                     "Scanned_Data_" + AppUtils.formatDate(System.currentTimeMillis()) + ".csv";
-                showExportResult(AppUtils.exportToCsv(k(), exportFileName, ssid, cursor));
+                showExportResult(AppUtils.exportToCsv(getActivity(), exportFileName, ssid, cursor));
                 break;
             case 1:
                 exportFileName =
                     "Scanned_Data_" + AppUtils.formatDate(System.currentTimeMillis()) + ".txt";
-                showExportResult(AppUtils.exportToText(k(), exportFileName, ssid, cursor));
+                showExportResult(AppUtils.exportToText(getActivity(), exportFileName, ssid, cursor));
                 break;
             default:
                 throw new UnsupportedOperationException("Not a valid optioin selected");
@@ -114,22 +115,22 @@ public final class ExportOptionsDialogFragment extends BaseDialogFragment {
         // Scanned_Data_x.csv.
         final String exportFilePath = AppUtils.getAppDirectory() + ssid + File.separator
             + exportFileName;
-        // ExportResultDialogFragment is created only for a successful export, and its c() depends
-        // on that.
+        // ExportResultDialogFragment is created only for a successful export, and its
+        // onCreateDialog() depends on that.
         if (exportSuccess) {
             ExportResultDialogFragment fragment = new ExportResultDialogFragment();
-            fragment.i().putString("arg_export_file_path", exportFilePath);
-            fragment.i().putBoolean("arg_export_success", exportSuccess);
-            fragment.i().putString("arg_ssid", ssid);
-            fragment.a(m(), "dialog_export_result");
+            fragment.getArguments().putString("arg_export_file_path", exportFilePath);
+            fragment.getArguments().putBoolean("arg_export_success", exportSuccess);
+            fragment.getArguments().putString("arg_ssid", ssid);
+            fragment.show(getFragmentManager(), "dialog_export_result");
 
         }
-        a(); // dismiss this dialog
+        dismiss(); // dismiss this dialog
     }
 
     @Override
-    public void d(final Bundle outstate) {
+    public void onSaveInstanceState(final Bundle outstate) {
         outstate.putString("savedstate_export_file_name", exportFileName);
-        super.d(outstate);
+        super.onSaveInstanceState(outstate);
     }
 }

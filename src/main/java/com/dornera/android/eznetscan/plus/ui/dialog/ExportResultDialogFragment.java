@@ -37,10 +37,10 @@ public final class ExportResultDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceSate) {
-        super.a(savedInstanceSate);
-        if (null != this.i()) {
-            final Bundle extras = this.i();
+    public void onCreate(Bundle savedInstanceSate) {
+        super.onCreate(savedInstanceSate);
+        if (null != this.getArguments()) {
+            final Bundle extras = this.getArguments();
             this.exportFilePath = extras.getString("arg_export_file_path");
             this.exportSuccess = extras.getBoolean("arg_export_success");
             this.ssid = extras.getString("arg_ssid");
@@ -48,25 +48,25 @@ public final class ExportResultDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public Dialog c() {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog dialog = null;
         // Returns null when exportSuccess is false. ExportOptionsDialogFragment creates this
         // fragment only after a successful export.
         if (exportSuccess) {
             // A null ssid becomes an empty string in the email subject.
-            final String subject = AppUtils.getFormattedString(k(), R.string.email_export_subject,
+            final String subject = AppUtils.getFormattedString(getActivity(), R.string.email_export_subject,
                 ssid != null ? ssid : "");
             // The type label comes from the extension, compared ignoring case: csv and txt get
             // their own strings, anything else gets an empty string. The folder shown is the path
             // up to and including the last '/', e.g. /x/Home/a.csv gives /x/Home/. A path with no
             // '/' gives an empty string.
-            final String message = a(R.string.export_mail_dialog_message,
+            final String message = getString(R.string.export_mail_dialog_message,
                 FileUtils.getExtension(
-                    new File(exportFilePath)).equalsIgnoreCase("csv") ? a(R.string.fileType_csv)
+                    new File(exportFilePath)).equalsIgnoreCase("csv") ? getString(R.string.fileType_csv)
                     : FileUtils.getExtension(new File(exportFilePath))
-                        .equalsIgnoreCase("txt") ? a(R.string.fileType_plain_text) : "",
+                        .equalsIgnoreCase("txt") ? getString(R.string.fileType_plain_text) : "",
                 exportFilePath.substring(0, exportFilePath.lastIndexOf('/') + 1));
-            AlertDialog.Builder builder = new AlertDialog.Builder(k());
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setTitle(R.string.dialogTitleSuccess);
             builder.setMessage(message);
             builder.setPositiveButton(R.string.button_open, new OpenFileClickListener(this));

@@ -2,6 +2,7 @@ package com.dornera.android.eznetscan.plus.ui.dialog;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
@@ -26,13 +27,13 @@ public final class FilterOptionDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public Dialog c() {
-        FragmentActivity context = k();
-        String[] values = l().getStringArray(R.array.filterValues);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        FragmentActivity context = getActivity();
+        String[] values = getResources().getStringArray(R.array.filterValues);
         // Get saved filter option
-        int filterOption = AppUtils.getFilterOption(k());
+        int filterOption = AppUtils.getFilterOption(getActivity());
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.setTitle(a(R.string.dialog_title_filter_option));
+        builder.setTitle(getString(R.string.dialog_title_filter_option));
         // The saved option is used as the checked position, so each filterValues entry must equal
         // its own index for the right item to appear checked.
         builder.setSingleChoiceItems(R.array.filterOptions, filterOption,
@@ -42,13 +43,13 @@ public final class FilterOptionDialogFragment extends BaseDialogFragment {
 
     /**
      * The target is told only when it implements FilterChangeListener. Otherwise the new option is
-     * just saved. a() runs in both cases.
+     * just saved. dismiss() runs in both cases.
      */
     final void notifyFilterChanged() {
-        Fragment f = j();
+        Fragment f = getTargetFragment();
         if (f != null && f instanceof FilterChangeListener) {
             ((FilterChangeListener) f).onFilterChanged();
         }
-        a();
+        dismiss();
     }
 }

@@ -21,12 +21,12 @@ public final class MessageDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceSate) {
-        super.a(savedInstanceSate);
+    public void onCreate(Bundle savedInstanceSate) {
+        super.onCreate(savedInstanceSate);
         // A missing key gives a null title or message, or false for arg_msg_displayTitle, so the
         // title stays hidden unless that flag is set to true.
-        if (null != this.i()) {
-            final Bundle extras = this.i();
+        if (null != this.getArguments()) {
+            final Bundle extras = this.getArguments();
             this.title = extras.getString("arg_msg_dialog_title");
             this.message = extras.getString("arg_msg_dialog_msg");
             this.showTitle = extras.getBoolean("arg_msg_displayTitle");
@@ -34,13 +34,13 @@ public final class MessageDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public Dialog c() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(k());
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         if (showTitle) {
             builder.setTitle(title);
         }
         builder.setMessage(message);
-        builder.setPositiveButton(AppUtils.getFormattedString(k(),
+        builder.setPositiveButton(AppUtils.getFormattedString(getActivity(),
             R.string.button_ok), null);
         return builder.create();
     }

@@ -27,7 +27,7 @@ final class OpenFileClickListener implements DialogInterface.OnClickListener {
 		final Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setDataAndType(Uri.fromFile(new File(fragment.exportFilePath)),
 			MimeType.MIME_TYPE_PLAIN_TEXT.getMimeType());
-		UiHelper.startActivitySafely(fragment.k(), intent);
+		UiHelper.startActivitySafely(fragment.getActivity(), intent);
 			
 	}
 

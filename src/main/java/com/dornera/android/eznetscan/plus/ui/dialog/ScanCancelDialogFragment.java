@@ -29,7 +29,7 @@ public final class ScanCancelDialogFragment extends BaseDialogFragment {
      * per dialog.
      */
     final void notifyCancelled() {
-        Fragment f = j();
+        Fragment f = getTargetFragment();
         if (f != null && f instanceof CancelProgressListener) {
             ((CancelProgressListener)f).onProgressCancelled();
         }
@@ -37,15 +37,15 @@ public final class ScanCancelDialogFragment extends BaseDialogFragment {
 
     // helpers
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        // A saved Bundle takes precedence over the arguments, because d() stores the current ssid
-        // under the same extra_ssid key.
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A saved Bundle takes precedence over the arguments, because onSaveInstanceState()
+        // stores the current ssid under the same extra_ssid key.
         if (savedInstanceState != null) {
             this.ssid = savedInstanceState.getString("extra_ssid");
         }
         else {
-            Bundle args = this.i();
+            Bundle args = this.getArguments();
             if (args != null) {
                 this.ssid = args.getString("extra_ssid");
             }
@@ -53,23 +53,23 @@ public final class ScanCancelDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void a(final Fragment targetFragment, int requestCode) {
+    public void setTargetFragment(final Fragment targetFragment, int requestCode) {
         // Rejects a target that does not implement CancelProgressListener before it reaches super,
         // so any target set through here can receive onProgressCancelled.
         if (!(targetFragment instanceof CancelProgressListener)) {
             throw new IllegalArgumentException("target fragment must implement OnCancelProgressDialog");
         }
-        super.a(targetFragment, requestCode);
+        super.setTargetFragment(targetFragment, requestCode);
     }
 
     @Override
-    public Dialog c() {
-        return new ScanProgressDialog(this, k(), ssid);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        return new ScanProgressDialog(this, getActivity(), ssid);
     }
     
     @Override
-    public void d(final Bundle outstate) {
+    public void onSaveInstanceState(final Bundle outstate) {
         outstate.putString("extra_ssid", ssid);
-        super.d(outstate);
+        super.onSaveInstanceState(outstate);
     }
 }

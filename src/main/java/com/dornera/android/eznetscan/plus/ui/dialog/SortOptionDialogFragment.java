@@ -2,6 +2,7 @@ package com.dornera.android.eznetscan.plus.ui.dialog;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
@@ -25,12 +26,12 @@ public final class SortOptionDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public Dialog c() {
-        FragmentActivity context = k();
-        String[] values = l().getStringArray(R.array.sortModeValues);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        FragmentActivity context = getActivity();
+        String[] values = getResources().getStringArray(R.array.sortModeValues);
         int filterOption = AppUtils.getSortMode(context);
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.setTitle(a(R.string.dialog_title_sort_option));
+        builder.setTitle(getString(R.string.dialog_title_sort_option));
         // The saved sort mode is used as the checked position, so each sortModeValues entry must
         // equal its own index for the checked item to match.
         builder.setSingleChoiceItems(R.array.sortModeOptions, filterOption, new SortOptionClickListener(this,
@@ -40,13 +41,13 @@ public final class SortOptionDialogFragment extends BaseDialogFragment {
 
     /**
      * The target is told only when it implements SortChangeListener. Otherwise the new mode is
-     * just saved. a() runs in both cases.
+     * just saved. dismiss() runs in both cases.
      */
     final void notifySortChanged() {
-        Fragment f = j();
+        Fragment f = getTargetFragment();
         if (f != null && f instanceof SortChangeListener) {
             ((SortChangeListener)f).onSortChanged();
         }
-        a();
+        dismiss();
     }
 }

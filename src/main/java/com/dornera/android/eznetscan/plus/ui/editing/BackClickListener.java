@@ -30,13 +30,13 @@ final class BackClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Acts only while the picker is shown. The slide animations are the reverse of those in
 		// NextClickListener, and extras carry the name and note saved when the picker was opened.
-		owner.currentFragment = owner.d().a(R.id.editable_container);
+		owner.currentFragment = owner.getSupportFragmentManager().findFragmentById(R.id.editable_container);
 		if(owner.currentFragment != null && owner.currentFragment instanceof IconPickerFragment ) {
 			EditPropertyFragment f = new EditPropertyFragment();
-			f.i().putAll(owner.extras);
-			owner.d().a()
-			.a(R.anim.slide_right_in, R.anim.slide_right_out, R.anim.slide_left_in, R.anim.slide_left_out)
-			.b(R.id.editable_container, f).a();
+			f.getArguments().putAll(owner.extras);
+			owner.getSupportFragmentManager().beginTransaction()
+			.setCustomAnimations(R.anim.slide_right_in, R.anim.slide_right_out, R.anim.slide_left_in, R.anim.slide_left_out)
+			.replace(R.id.editable_container, f).commit();
 			owner.backButton.setVisibility(View.GONE);
 			owner.iconEditing = false;
 		}

@@ -180,16 +180,16 @@ implements IconSelectionListener {
 			// shows Back and sets iconEditing. A null or other action leaves the container empty.
 			if ("com.dornera.android.eznetscan.plus.action_edit".equals(action)) {
 				EditPropertyFragment f = new EditPropertyFragment();
-				f.i().putAll(extras);
-				d().a()
-				.b(R.id.editable_container, f).a();
+				f.getArguments().putAll(extras);
+				getSupportFragmentManager().beginTransaction()
+				.replace(R.id.editable_container, f).commit();
 			} else if ("com.dornera.android.eznetscan.plus.action_edit_icon".equals(action)) {
 				IconPickerFragment f = new IconPickerFragment();
 				// Put before copying so that the picker marks the current icon.
 				extras.putInt("iconId", iconId);
-				f.i().putAll(extras);
-				d().a()
-				.b(R.id.editable_container, f).a();
+				f.getArguments().putAll(extras);
+				getSupportFragmentManager().beginTransaction()
+				.replace(R.id.editable_container, f).commit();
 				backButton.setVisibility(View.VISIBLE);
 				iconEditing = true;
 			}

@@ -20,7 +20,8 @@ import com.dornera.android.eznetscan.plus.preferences.PrefKey;
 public final class EditPropertyFragment extends EditableFragment {
 
     /**
-     * Views are looked up in c(...) from rootView, so they stay null until c(...) has run.
+     * Views are looked up in onActivityCreated(...) from rootView, so they stay null until it has
+     * run.
      */
     private EditText customNameEdit;
     private EditText customNoteEdit;
@@ -44,18 +45,19 @@ public final class EditPropertyFragment extends EditableFragment {
     private Uri hostDataUri;
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
     }
 
     /**
      * Reads the hostDataUri, cName and cNote arguments, then fills the views from the stored
-     * record. It calls findViewById on rootView, so a(...) must have inflated the layout first.
+     * record. It calls findViewById on rootView, so onCreateView(...) must have
+     * inflated the layout first.
      */
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        Bundle arguments = i();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        Bundle arguments = getArguments();
         if (null != arguments) {
             hostDataUri = Uri.parse(arguments.getString("hostDataUri"));
             customNote = arguments.getString("cNote");
@@ -63,7 +65,7 @@ public final class EditPropertyFragment extends EditableFragment {
         }
         // A missing preference means privacy mode is off. When it is on, only the MAC address is
         // shown masked.
-        privacyMode = AppUtils.getPreferences(k())
+        privacyMode = AppUtils.getPreferences(getActivity())
                 .getBoolean(PrefKey.PRIVACY_MODE.getKey(), false);
         customNameEdit = (EditText) rootView.findViewById(R.id.custom_name);
         customNoteEdit = (EditText) rootView.findViewById(R.id.custom_note);
@@ -79,7 +81,7 @@ public final class EditPropertyFragment extends EditableFragment {
         vendorView = (TextView) rootView.findViewById(R.id.deviceinfo_vendor);
         statusView = (TextView) rootView.findViewById(R.id.deviceinfo_status);
         foundOnView = (TextView) rootView.findViewById(R.id.deviceinfo_foundon);
-        deviceInfo = DeviceRecord.load(k(), hostDataUri);
+        deviceInfo = DeviceRecord.load(getActivity(), hostDataUri);
 
         // With no stored record every view keeps its layout text. The edit fields stay empty even
         // when cName or cNote arguments were passed.
@@ -152,7 +154,7 @@ public final class EditPropertyFragment extends EditableFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                          android.os.Bundle savedInstanceState) {
         // Without a container nothing is inflated and rootView stays null.
         if (container == null) {

@@ -97,9 +97,10 @@ public final class IconPickerFragment extends EditableFragment
 	 * {@inheritDoc}
 	 */
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View returnView = null;
-		// Without a container nothing is inflated and rootView stays unset, although c() reads it.
+		// Without a container nothing is inflated and rootView stays unset, although
+		// onActivityCreated() reads it.
 		if (container != null) {
 			rootView = inflater.inflate(R.layout.fragment_edit_icon, null);
 			returnView = rootView;
@@ -113,8 +114,8 @@ public final class IconPickerFragment extends EditableFragment
 	 */
 	@SuppressWarnings("deprecation")
 	@Override
-	public final void a(Activity activity) {
-		super.a(activity);
+	public final void onAttach(Activity activity) {
+		super.onAttach(activity);
 		try {
 			// The host activity must implement IconSelectionListener; otherwise attaching throws
 			// ClassCastException.
@@ -129,16 +130,16 @@ public final class IconPickerFragment extends EditableFragment
 	 * Inflates a custom grid view of icons from which one is to be selected.
 	 */
 	@Override
-	public final void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public final void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		// A missing iconId reads as 0. Since 0 matches no drawable id, no cell is marked.
-		if(i() != null) {
-			selectedIconId = i().getInt("iconId");
+		if(getArguments() != null) {
+			selectedIconId = getArguments().getInt("iconId");
 		}
 		GridView view = (GridView)rootView.findViewById(R.id.grid_editable);
 		// The adapter reads iconIds and iconCategories by the same position, so DeviceType must
 		// have at least as many constants as there are icons, in matching order.
-		iconAdapter = new IconGridAdapter(this, k());
+		iconAdapter = new IconGridAdapter(this, getActivity());
 		view.setAdapter(iconAdapter);
 		view.setOnItemClickListener(new IconItemClickListener(this));
 	}

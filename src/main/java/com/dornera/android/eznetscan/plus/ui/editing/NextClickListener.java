@@ -30,7 +30,7 @@ final class NextClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// The iconEditing guard stops repeated taps from replacing the picker with another picker.
 		if (!owner.iconEditing) {
-			owner.currentFragment = owner.d().a(R.id.editable_container);
+			owner.currentFragment = owner.getSupportFragmentManager().findFragmentById(R.id.editable_container);
 			// Name and note are saved to extras before the editor is replaced, so Back and Done
 			// can still read them.
 			if(owner.currentFragment != null && owner.currentFragment instanceof EditPropertyFragment) {
@@ -43,10 +43,10 @@ final class NextClickListener implements View.OnClickListener {
 			IconPickerFragment f = new IconPickerFragment();
 			// Passes the current icon so that the picker marks it.
 			owner.extras.putInt("iconId", owner.iconId);
-			f.f(owner.extras);
-			owner.d().a()
-			.a(R.anim.slide_left_in, R.anim.slide_left_out, R.anim.slide_right_in, R.anim.slide_right_out)
-			.b(R.id.editable_container, f).a();
+			f.setArguments(owner.extras);
+			owner.getSupportFragmentManager().beginTransaction()
+			.setCustomAnimations(R.anim.slide_left_in, R.anim.slide_left_out, R.anim.slide_right_in, R.anim.slide_right_out)
+			.replace(R.id.editable_container, f).commit();
 			owner.backButton.setVisibility(View.VISIBLE);
 			owner.iconEditing = true;
 		}

@@ -44,7 +44,7 @@ final class SaveEditListener implements View.OnClickListener {
 		String cName = "";
 		String cNote = "";
 		// The fragment currently shown decides where name and note come from.
-		owner.currentFragment = owner.d().a(R.id.editable_container);
+		owner.currentFragment = owner.getSupportFragmentManager().findFragmentById(R.id.editable_container);
 		if(owner.currentFragment != null && owner.currentFragment instanceof EditPropertyFragment) {
 			EditPropertyFragment editProperty = (EditPropertyFragment) owner.currentFragment;
 			cName = editProperty.getCustomName().trim();

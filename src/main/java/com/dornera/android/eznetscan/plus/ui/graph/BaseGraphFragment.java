@@ -38,7 +38,7 @@ public abstract class BaseGraphFragment extends BaseFragment {
     }
 
     @Override
-    public final View a(LayoutInflater inflater,
+    public final View onCreateView(LayoutInflater inflater,
                                          ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.activity_graph, null);
         progressBar = (ProgressBar) rootView
@@ -50,7 +50,7 @@ public abstract class BaseGraphFragment extends BaseFragment {
         webView.loadUrl("file:///android_asset/www/chart.html");
         // Registered under its simple class name, so page script reaches it as JavaScriptHandler.
         webView.addJavascriptInterface(
-                new JavaScriptHandler(k()),
+                new JavaScriptHandler(getActivity()),
                 JavaScriptHandler.class.getSimpleName());
         webView.setFocusable(false);
         webView.setWebChromeClient(new WebChromeClient());
@@ -58,59 +58,59 @@ public abstract class BaseGraphFragment extends BaseFragment {
     }
 
     @Override
-    public final void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        d(true);
+    public final void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
+        setUserVisibleHint(true);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public final void b() {
-        super.b();
+    public final void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public final void w() {
-        super.w();
+    public final void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public final void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public final void d() {
-        super.d();
+    public final void onStart() {
+        super.onStart();
     }
 
     @Override
-    public final void e() {
-        super.e();
+    public final void onStop() {
+        super.onStop();
     }
 
     @Override
-    public final void f() {
-        super.f();
+    public final void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public final void v() {
-        super.v();
+    public final void onPause() {
+        super.onPause();
     }
 
     @Override
-    public final void a(Activity activity) {
-        super.a(activity);
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
     }
 
     /**

@@ -3,7 +3,7 @@ package com.dornera.android.eznetscan.plus.ui.graph;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.ab;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
 import com.dornera.android.eznetscan.plus.common.LogUtil;
@@ -15,7 +15,7 @@ import java.util.List;
  * Pages are fixed once added. Each fragment is rebuilt on demand from its class name and
  * arguments.
  */
-public final class GraphPagerAdapter extends ab {
+public final class GraphPagerAdapter extends FragmentPagerAdapter {
 
 	private List items;
 	private FragmentActivity activity;
@@ -26,25 +26,25 @@ public final class GraphPagerAdapter extends ab {
 	}
 
 	public GraphPagerAdapter(FragmentActivity activity) {
-		super(activity.d());
+		super(activity.getSupportFragmentManager());
 		this.items = new ArrayList();
 		this.activity = activity;
 		this.instantiatedFragments = new ArrayList();
 	}
 
 	@Override
-	public final int b() {
+	public final int getCount() {
 		return items.size();
 	}
 
 	@Override
-	public final CharSequence b(int position) {
+	public final CharSequence getPageTitle(int position) {
 		final PagerItem item = (PagerItem) items.get(position);
 		return item.title;
 	}
 
 	@Override
-	public final Fragment a(int position) {
+	public final Fragment getItem(int position) {
 		// Creates a new instance on each call from the stored class name and the stored arguments
 		// Bundle.
 		final PagerItem item = (PagerItem) items.get(position);
@@ -52,8 +52,8 @@ public final class GraphPagerAdapter extends ab {
 	}
 
 	@Override
-	public final Object a(ViewGroup container, int position) {
-		Object fragment = super.a(container, position);
+	public final Object instantiateItem(ViewGroup container, int position) {
+		Object fragment = super.instantiateItem(container, position);
 		if (instantiatedFragments == null) {
 			instantiatedFragments = new ArrayList();
 		}
@@ -67,8 +67,8 @@ public final class GraphPagerAdapter extends ab {
 	}
 
 	@Override
-	public final void a(ViewGroup container, int position, Object object) {
-		super.a(container, position, object);
+	public final void destroyItem(ViewGroup container, int position, Object object) {
+		super.destroyItem(container, position, object);
 		instantiatedFragments.remove(position);
 	}
 
@@ -80,6 +80,6 @@ public final class GraphPagerAdapter extends ab {
 		// Always appends, so the new page takes the next index.
 		final int position = items.size();
 		items.add(position, item);
-		c();
+		notifyDataSetChanged();
 	}
 }

@@ -24,7 +24,7 @@ public class MultiGraphActivity extends AbstractBaseActivity {
 	}
 
 	@Override
-	public final boolean f() {
+	public final boolean hasCommandPanel() {
 		return false;
 	}
 
@@ -44,7 +44,7 @@ public class MultiGraphActivity extends AbstractBaseActivity {
 		final int pageMargin = (int) TypedValue.applyDimension(
 				TypedValue.COMPLEX_UNIT_DIP, 4, getResources()
 						.getDisplayMetrics());
-		pager.c(pageMargin);
+		pager.setPageMargin(pageMargin);
 		adapter = new GraphPagerAdapter(this);
 		// One Bundle is shared by all three pages, and each reads "netprofile_uri" from it.
 		Bundle fragArgs = new Bundle();
@@ -55,7 +55,7 @@ public class MultiGraphActivity extends AbstractBaseActivity {
 		adapter.addFragment(WorkgroupGraphFragment.class, fragArgs, GraphType.GROUP.getLabel());
 		pager.setAdapter(adapter);
 		tabStrip.setViewPager(pager);
-		pager.b(3);
+		pager.setOffscreenPageLimit(3);
 	}
 
 	private GraphPagerAdapter adapter;

@@ -15,13 +15,14 @@ final class NicVendorChartLoadTask implements Runnable {
     
     @Override
     public final void run() {
-        // Runs only when n() is true; otherwise nothing is drawn and the spinner stays. Example:
-        // drawPieChart([["vendor A",5]], 1), where orientation 1 is portrait and 2 is landscape.
-        if (client.fragment.n()) {
+        // Runs only when isAdded() is true; otherwise nothing is drawn and the spinner stays.
+        // Example: drawPieChart([["vendor A",5]], 1), where orientation 1 is portrait and 2 is
+        // landscape.
+        if (client.fragment.isAdded()) {
             view.loadUrl("javascript: drawPieChart("
                     + client.fragment.chartData
                     + ", "
-                    + client.fragment.l()
+                    + client.fragment.getResources()
                             .getConfiguration().orientation
                     + ")");
             client.fragment.setRefreshing(client.fragment.menu, false);

@@ -24,15 +24,15 @@ public class NicVendorGraphFragment extends BaseGraphFragment {
 	 * the page and redraws this same data.
 	 */
 	@Override
-	public final void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		b(true);
-		Bundle arguments = i();
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setHasOptionsMenu(true);
+		Bundle arguments = getArguments();
 		if (arguments != null) {
 			this.netprofileUri = arguments.getParcelable("netprofile_uri");
 		}
 		try {
-			final ContentResolver resolver = k().getContentResolver();
+			final ContentResolver resolver = getActivity().getContentResolver();
 			// the selection closes the WHERE clause early to append a GROUP BY
 			Cursor cursor = resolver.query(NetworkHostContract.CONTENT_URI,
 					new String[] {
@@ -71,13 +71,13 @@ public class NicVendorGraphFragment extends BaseGraphFragment {
 	}
 
 	@Override
-	public final void a(Menu menu) {
+	public final void onPrepareOptionsMenu(Menu menu) {
 		this.menu = menu;
-		super.a(menu);
+		super.onPrepareOptionsMenu(menu);
 	}
 
 	@Override
-	public final boolean a(MenuItem item) {
+	public final boolean onOptionsItemSelected(MenuItem item) {
 		boolean consumed = true;
 		switch (item.getItemId()) {
 		// Reloading fires onPageStarted and onPageFinished again, which show the spinner and then
@@ -93,8 +93,8 @@ public class NicVendorGraphFragment extends BaseGraphFragment {
 	}
 
 	@Override
-	public final void u() {
-		super.u();
+	public final void onResume() {
+		super.onResume();
 		webView.setWebViewClient(new NicVendorWebViewClient(this));
 	}
 

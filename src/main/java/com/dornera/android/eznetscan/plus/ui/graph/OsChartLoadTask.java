@@ -15,13 +15,13 @@ final class OsChartLoadTask implements Runnable {
 
     @Override
     public final void run() {
-        // Draws only when n() is true. The second argument is the Configuration orientation
+        // Draws only when isAdded() is true. The second argument is the Configuration orientation
         // constant, 1 for portrait and 2 for landscape.
-        if (client.fragment.n()) {
+        if (client.fragment.isAdded()) {
             view.loadUrl("javascript: drawPieChart("
                     + client.fragment.chartData
                     + ", "
-                    + client.fragment.l()
+                    + client.fragment.getResources()
                             .getConfiguration().orientation
                     + ")");
             client.fragment.setRefreshing(client.fragment.menu, false);

@@ -24,15 +24,15 @@ public class OsGraphFragment extends BaseGraphFragment {
      * same os_name, including a null one, form a single slice.
      */
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        b(true);
-        Bundle arguments = i();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+        Bundle arguments = getArguments();
         if (arguments != null) {
             this.netprofileUri = arguments.getParcelable("netprofile_uri");
         }
         try {
-            final ContentResolver resolver = k().getContentResolver();
+            final ContentResolver resolver = getActivity().getContentResolver();
             // the selection closes the WHERE clause early to append a GROUP BY
             Cursor cursor = resolver.query(NetworkHostContract.CONTENT_URI,
                     new String[] {
@@ -69,13 +69,13 @@ public class OsGraphFragment extends BaseGraphFragment {
     }
 
     @Override
-    public final void a(Menu menu) {
+    public final void onPrepareOptionsMenu(Menu menu) {
         this.menu = menu;
-        super.a(menu);
+        super.onPrepareOptionsMenu(menu);
     }
 
     @Override
-    public final boolean a(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         boolean consumed = true;
         switch (item.getItemId()) {
             // Reload only redraws the cached data; the query is not run again.
@@ -90,8 +90,8 @@ public class OsGraphFragment extends BaseGraphFragment {
     }
 
     @Override
-    public final void u() {
-        super.u();
+    public final void onResume() {
+        super.onResume();
         webView.setWebViewClient(new OsWebViewClient(this));
     }
 

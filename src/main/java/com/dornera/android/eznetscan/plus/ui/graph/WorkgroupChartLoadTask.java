@@ -15,13 +15,13 @@ final class WorkgroupChartLoadTask implements Runnable {
 
     @Override
     public final void run() {
-        // Skipped entirely when n() is false. Example script: drawPieChart([["group A",4]], 2) in
-        // landscape.
-        if (client.fragment.n()) {
+        // Skipped entirely when isAdded() is false. Example script:
+        // drawPieChart([["group A",4]], 2) in landscape.
+        if (client.fragment.isAdded()) {
             view.loadUrl("javascript: drawPieChart("
                     + client.fragment.chartData
                     + ", "
-                    + client.fragment.l()
+                    + client.fragment.getResources()
                             .getConfiguration().orientation
                     + ")");
             client.fragment.setRefreshing(client.fragment.menu, false);

@@ -26,15 +26,15 @@ public class WorkgroupGraphFragment extends BaseGraphFragment {
 	 * including null, fall into one slice.
 	 */
 	@Override
-	public final void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		b(true);
-		Bundle arguments = i();
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setHasOptionsMenu(true);
+		Bundle arguments = getArguments();
 		if (arguments != null) {
 			this.netprofileUri = arguments.getParcelable("netprofile_uri");
 		}
 		try {
-			final ContentResolver resolver = k().getContentResolver();
+			final ContentResolver resolver = getActivity().getContentResolver();
 			// the selection closes the WHERE clause early to append a GROUP BY
 			Cursor cursor = resolver.query(NetworkHostContract.CONTENT_URI,
 					new String[] {
@@ -69,13 +69,13 @@ public class WorkgroupGraphFragment extends BaseGraphFragment {
 	}
 
 	@Override
-	public final void a(Menu menu) {
+	public final void onPrepareOptionsMenu(Menu menu) {
 		this.menu = menu;
-		super.a(menu);
+		super.onPrepareOptionsMenu(menu);
 	}
 
 	@Override
-	public final boolean a(MenuItem item) {
+	public final boolean onOptionsItemSelected(MenuItem item) {
 		boolean consumed = true;
 		switch (item.getItemId()) {
 		case R.id.menu_refresh:
@@ -84,15 +84,15 @@ public class WorkgroupGraphFragment extends BaseGraphFragment {
 		default:
 			// Unlike the other graph fragments, items other than refresh are passed to super
 			// rather than reported as unhandled.
-			consumed = super.a(item);
+			consumed = super.onOptionsItemSelected(item);
 			break;
 		}
 		return consumed;
 	}
 
 	@Override
-	public final void u() {
-		super.u();
+	public final void onResume() {
+		super.onResume();
 		webView.setWebViewClient(new WorkgroupWebViewClient(this));
 	}
 
