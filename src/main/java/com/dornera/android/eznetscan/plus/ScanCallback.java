@@ -117,15 +117,15 @@ final class ScanCallback implements TaskListener {
                 device.setModel(model);
                 device.setOsName(AppUtils.getAndroidVersionName());
                 if (UiHelper.isLargeScreen(this.service)) {
-                    device.setDeviceType(DeviceType.ANDROID_TABLET.getLabel());
+                    device.setIconName(DeviceType.ANDROID_TABLET.getLabel());
                 } else {
-                    device.setDeviceType(DeviceType.ANDROID_MOBILE.getLabel());
+                    device.setIconName(DeviceType.ANDROID_MOBILE.getLabel());
                 }
             } else {
                 device.setOsName(hostInfo.osName);
                 // The host at the gateway address is typed as a router.
                 if (this.service.networkInfo.getGatewayAddress().equals(hostInfo.ip)) {
-                    device.setDeviceType(DeviceType.ROUTER.getLabel());
+                    device.setIconName(DeviceType.ROUTER.getLabel());
                 }
             }
             device.setCreatedDate(System.currentTimeMillis());

@@ -89,7 +89,7 @@ final class NbtProbe extends ProbeTask {
                 // Reads the OS name even after a failed connect. SMB counts as accessible only for
                 // a non-blank name.
                 if (smbFile != null) {
-                    osType = smbFile.getServerNativeOsName();
+                    osType = NativeOsReader.read(info.ip);
                     if (osType != null) {
                         osType = osType.trim();
                         smbAccessible = osType.length() > 0;

@@ -19,6 +19,7 @@ import com.dornera.android.eznetscan.plus.ExecutorServiceBinder;
 import com.dornera.android.eznetscan.plus.WorkerSevice;
 import com.dornera.android.eznetscan.plus.common.KeyValue;
 import com.dornera.android.eznetscan.plus.common.LogUtil;
+import com.dornera.android.net.ConnectionState;
 import com.dornera.android.net.NetConstants;
 import com.dornera.android.net.NetworkInfo;
 
@@ -51,7 +52,7 @@ public final class WifiScanWidgetProvider extends AppWidgetProvider {
     /**
      * This value is shown only until the first readWifiState call replaces it.
      */
-    private static WifiWidgetState wifiState = WifiWidgetState.DISCONNECTED;
+    private static ConnectionState wifiState = ConnectionState.DISCONNECTED;
     private static int rssi = 0;
 
     @Override
@@ -88,7 +89,7 @@ public final class WifiScanWidgetProvider extends AppWidgetProvider {
             switch(wifiManagerState) {
             case WifiManager.WIFI_STATE_DISABLED:
                 wifiStateChanging = false;
-                wifiState = WifiWidgetState.DISABLED;
+                wifiState = ConnectionState.DISABLED;
                 break;
             // Transitional states only set the flag, and wifiState keeps its last settled value
             // until DISABLED or ENABLED arrives.
@@ -97,7 +98,7 @@ public final class WifiScanWidgetProvider extends AppWidgetProvider {
                 break;
             case WifiManager.WIFI_STATE_ENABLED:
                 wifiStateChanging = false;
-                wifiState = WifiWidgetState.ENABLED;
+                wifiState = ConnectionState.ENABLED;
                 break;
             case WifiManager.WIFI_STATE_ENABLING:
                 wifiStateChanging = true;
@@ -118,7 +119,7 @@ public final class WifiScanWidgetProvider extends AppWidgetProvider {
             final SupplicantState newState = intent.getParcelableExtra(WifiManager.EXTRA_NEW_STATE);
             
             // Supplicant changes are ignored while Wi-Fi is marked disabled.
-            if (wifiState != WifiWidgetState.DISABLED) {
+            if (wifiState != ConnectionState.DISABLED) {
                 switch (newState) {
                 case ASSOCIATED:        // Intermediate state. Associated with an access point, but not yet done authenticating or handshaking
                     handshaking = true;
@@ -132,7 +133,7 @@ public final class WifiScanWidgetProvider extends AppWidgetProvider {
                     handshaking = false;
                     break;
                 case DISCONNECTED:      // This state is entered when we know that there are no access points in range to which we want to associate. 
-                    wifiState = WifiWidgetState.DISCONNECTED;
+                    wifiState = ConnectionState.DISCONNECTED;
                     break;
                 case DORMANT:           // An intermediate state indicating a temporary short-lived state.
                     break;
@@ -149,7 +150,7 @@ public final class WifiScanWidgetProvider extends AppWidgetProvider {
                 case INVALID:           // This state implies there is an explicit failure in WPA supplicant.
                     break;
                 case SCANNING:          // This state is entered when we start a scan for access points.
-                    wifiState = WifiWidgetState.CONNECTING;
+                    wifiState = ConnectionState.CONNECTING;
                     break;
                 case UNINITIALIZED:     // Unitialized state. This is the case before when there is no connection or before it is initialized.
                     break;
@@ -174,7 +175,7 @@ public final class WifiScanWidgetProvider extends AppWidgetProvider {
                     if (ni.isConnected() && ni.getType() == ConnectivityManager.TYPE_WIFI) {
                         final WifiInfo wifiInfo = intent.getParcelableExtra(WifiManager.EXTRA_WIFI_INFO);
                         if (wifiInfo != null && wifiInfo.getBSSID() != null) {
-                            wifiState = WifiWidgetState.CONNECTED;
+                            wifiState = ConnectionState.CONNECTED;
                     		refreshWidgets(context);
                         }
                     } 
@@ -198,7 +199,7 @@ public final class WifiScanWidgetProvider extends AppWidgetProvider {
             }
             
         } else if ("com.dornera.android.eznetscan.plus.scan_started".equals(action)) {
-    		// These two actions bracket a scan, and together with ScanStatus they decide whether
+    		// These two actions bracket a scan, and together with ExecutorServiceBinder.isConnected() they decide whether
     		// the progress indicator replaces the scan button in the CONNECTED layout.
     		scanning = true;
     		refreshWidgets(context);
@@ -377,13 +378,13 @@ public final class WifiScanWidgetProvider extends AppWidgetProvider {
     	}
     	
        	final WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-        wifiState = wifiManager.isWifiEnabled()? WifiWidgetState.ENABLED : WifiWidgetState.DISABLED;
+        wifiState = wifiManager.isWifiEnabled()? ConnectionState.ENABLED : ConnectionState.DISABLED;
                 
         // A BSSID equal to NetConstants.emptyBssid counts as not associated.
         if (wifiInfo != null && wifiInfo.getBSSID() != null && !wifiInfo.getBSSID().equals(NetConstants.emptyBssid)) {
-            wifiState = WifiWidgetState.CONNECTED;
-        } else if (wifiState == WifiWidgetState.ENABLED) {
-            wifiState = WifiWidgetState.CONNECTING;
+            wifiState = ConnectionState.CONNECTED;
+        } else if (wifiState == ConnectionState.ENABLED) {
+            wifiState = ConnectionState.CONNECTING;
         }
     }
 }

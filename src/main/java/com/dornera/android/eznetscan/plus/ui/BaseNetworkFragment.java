@@ -96,7 +96,7 @@ public abstract class BaseNetworkFragment extends BaseFragment implements
 		if (network != null)
 		{
 			android.support.v4.a.a networks =
-				network.getProfileCache();
+				network.getConfigs();
 			if (networks != null)
 			{
 				profile = networks.a(bssid);

@@ -41,8 +41,10 @@ final class ConnectionStateReceiver extends LocalBroadcastReceiver
 			case DISABLED:
 			case CONNECTING:
 			case ENABLED:
-				// Clearing the cursor empties the list until the next connect.
-				fragment.setCursor(null);				
+				// Clearing the cursor empties the list until the next connect, and the current network
+				// is forgotten so that the next connect fetches it again.
+				fragment.adapter.swapCursor(null);
+				HistoryFragment.resetNetworkInfo(fragment, null);
 			break;				
 		}		
 	}	

@@ -16,7 +16,7 @@ final class DeleteAnimationListener implements Animation.AnimationListener
 	@Override
 	public final void onAnimationEnd(Animation anim)
 	{
-		confirmListener.listener.adapter.fragment.markDeviceDeleted(itemId);
+		confirmListener.listener.adapter.fragment.removeDevice(itemId);
 	}
 
 	@Override

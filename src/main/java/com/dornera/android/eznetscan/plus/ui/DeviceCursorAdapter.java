@@ -21,9 +21,9 @@ import com.dornera.android.eznetscan.plus.common.UiHelper;
  */
 final class DeviceCursorAdapter extends CursorAdapter {
 
-	DiscoveryFragment2 fragment;
+	DeviceGridFragment fragment;
 
-	public DeviceCursorAdapter(DiscoveryFragment2 fragment, Context context) {
+	public DeviceCursorAdapter(DeviceGridFragment fragment, Context context) {
 		super(context, null, 0);
 		this.fragment = fragment;
 	}

@@ -48,7 +48,7 @@ final class DeviceInfoEmailTask extends NetworkBase {
 
 			builder.append(activity.getString(R.string.email_hostName)
 					+ activity.getString(R.string.symbol_colon) + " "
-					+ activity.device.getHostName() + "\n");
+					+ activity.device.getName() + "\n");
 
 			builder.append(activity.getString(R.string.wifiinfo_macAddress)
 					+ activity.getString(R.string.symbol_colon) + " "
@@ -56,7 +56,7 @@ final class DeviceInfoEmailTask extends NetworkBase {
 
 			builder.append(activity.getString(R.string.email_vendorName)
 					+ activity.getString(R.string.symbol_colon) + " "
-					+ activity.device.getVendorName() + "\n");
+					+ activity.device.getVendor() + "\n");
 
 			builder.append(activity.getString(R.string.email_foundOn) + " "
 					+ AppUtils.formatDateTime(activity.device.getFoundOn(), true)
@@ -64,7 +64,7 @@ final class DeviceInfoEmailTask extends NetworkBase {
 
 			// Reachability is written as a reachable or unreachable label and ends the body with a
 			// blank line.
-			builder.append(activity.getString(R.string.email_state) + " " + (activity.device.isReachable() ?
+			builder.append(activity.getString(R.string.email_state) + " " + (activity.device.isOnline() ?
 					activity.getString(R.string.email_reachable) : activity.getString(R.string.email_unreachable))
 					+ "\n\n");
 		}

@@ -78,7 +78,7 @@ public class DeviceProfileActivity extends AbstractBaseActivity
         if (activity.device != null) {
             android.support.v4.a.a configs = activity.device.getConfigs();
             if (configs != null) {
-                delta = ConfigurationsDelta.fromConfigs(configs);
+                delta = ConfigurationsDelta.from(configs);
             }
             if (delta != null) {
                 // Tags the delta with the same "for"/"ref_id" pair that loadDevice uses to build
@@ -88,7 +88,7 @@ public class DeviceProfileActivity extends AbstractBaseActivity
             }
         }
         intent.putExtra("extra_configs_delta", delta);
-        intent.putExtra("arg_ip", activity.device != null ? activity.device.getIp() : null);
+        intent.putExtra("arg_ip", activity.device != null ? activity.device.getIpAddress() : null);
         // deviceInfo is dereferenced unconditionally, so it must have been set in onCreate.
         intent.putExtra("extra_network_ssid", activity.deviceInfo.getSsid());
         intent.putExtra("extra_network_bssid", activity.deviceInfo.getBssid());
@@ -160,7 +160,7 @@ public class DeviceProfileActivity extends AbstractBaseActivity
         // Check if there is no such view
         if (cached == null) {
             // Indices 0–8 each map to one command fragment. Any other index leaves this null, so
-            // setDevice is skipped.
+            // bind is skipped.
             BaseNetworkFragment fragment = null;
             // Create fragment by index
             switch (cmdIndex) {
@@ -207,7 +207,7 @@ public class DeviceProfileActivity extends AbstractBaseActivity
             // Check if we have a valid fragment created
             if (fragment != null) {
                 // Fire information
-                fragment.setDevice(device, this.deviceInfo);
+                fragment.bind(device, this.deviceInfo);
             }
 
             // Add the newly created fragment to transaction
@@ -266,7 +266,7 @@ public class DeviceProfileActivity extends AbstractBaseActivity
                         if (customName == null) customName = "";
                         this.customNameText.setText(customName);
 
-                        String resType = device.getResourceType();
+                        String resType = device.getIconName();
                         // The icon changes only for a non-empty resource type; otherwise the
                         // previous icon stays.
                         if (resType != null && !resType.isEmpty()) {
@@ -292,7 +292,7 @@ public class DeviceProfileActivity extends AbstractBaseActivity
                         // The list can hold null entries. Only BaseNetworkFragment instances
                         // receive the reloaded device.
                         if (f != null && f.isAdded() && (f instanceof BaseNetworkFragment))
-                            ((BaseNetworkFragment) f).setDevice(device, this.deviceInfo);
+                            ((BaseNetworkFragment) f).bind(device, this.deviceInfo);
                     }
 
                     break;
@@ -375,7 +375,7 @@ public class DeviceProfileActivity extends AbstractBaseActivity
                     values.put("data6", configCursor.getString(configCursor.getColumnIndex("data6")));
 
                     // Add the entry to configuration wrapper collection
-                    collection.a(new ConfigEntryWrapper(ConfigEntry.fromValues(values)));
+                    collection.a(new ConfigEntryWrapper(ConfigEntry.forValues(values)));
                 }
             }
             // Close configuration cursor
@@ -469,11 +469,11 @@ public class DeviceProfileActivity extends AbstractBaseActivity
         if (this.device != null) {
             ImageView deviceStatus = (ImageView) this.findViewById(R.id.device_status);
             deviceStatus
-                    .setImageResource(this.device.isUp() ? R.drawable.ic_status_up : R.drawable.ic_status_down);
+                    .setImageResource(this.device.isOnline() ? R.drawable.ic_status_up : R.drawable.ic_status_down);
             this.domainName = this.device.getDomainName();
 
-            this.ipText.setText(this.device.getIp());
-            this.nameText.setText(this.device.getDisplayName());
+            this.ipText.setText(this.device.getIpAddress());
+            this.nameText.setText(this.device.getName());
             // The custom name is set only when it is non-empty. Otherwise the view keeps its
             // layout text.
             if (this.device.getCustomName() != null && !this.device.getCustomName().isEmpty()) {
@@ -481,7 +481,7 @@ public class DeviceProfileActivity extends AbstractBaseActivity
             }
 
             // Update device icon
-            String resType = this.device.getResourceType();
+            String resType = this.device.getIconName();
             if (resType != null && !resType.isEmpty()) {
                 int deviceIcon = UiHelper.getDeviceIcon(resType);
                 this.deviceIcon.setImageResource(deviceIcon);

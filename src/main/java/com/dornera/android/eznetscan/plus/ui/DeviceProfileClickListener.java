@@ -3,7 +3,7 @@ package com.dornera.android.eznetscan.plus.ui;
 import android.view.View;
 
 /**
- * Saves the device profile on click, passing true to saveProfile.
+ * Opens the editor for the device icon on click.
  */
 final class DeviceProfileClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ final class DeviceProfileClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		activity.saveProfile(true);
+		DeviceProfileActivity.openEditor(activity, true);
 	}
 }

@@ -12,6 +12,6 @@ final class DeviceProfileClickListener2 implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		this.activity.setEditMode(false);
+		DeviceProfileActivity.openEditor(this.activity, false);
 	}
 }

@@ -13,6 +13,6 @@ final class DeviceProfileClickListener3 implements View.OnClickListener {
 	public final void onClick(View view)
 	{
 		// Passes request code 102, distinct from the 101 used for the device editor.
-		DeviceProfileActivity.access$2800(activity, DeviceProfileActivity.access$3000(activity), 102);
+		DeviceProfileActivity.openCommandConfig(activity, DeviceProfileActivity.getConfigTabIndex(activity), 102);
 	}
 }

@@ -45,9 +45,9 @@ import java.lang.reflect.Field;
  * list and loader 3 feeds the active/total counts in the header. Both loaders are requested again
  * whenever the host table changes.
  */
-public final class DiscoveryFragment extends BaseFragment implements android.support.v4.app.LoaderManager.LoaderCallbacks, AdapterView.OnItemClickListener, SearchView.OnQueryTextListener, ReportListener {
+public final class DiscoveryFragment extends DeviceGridFragment implements android.support.v4.app.LoaderManager.LoaderCallbacks, AdapterView.OnItemClickListener, SearchView.OnQueryTextListener, ReportListener {
 
-	DeviceGridAdapter adapter;
+	DeviceCursorAdapter adapter;
 	private final ContentObserver contentObserver;
 	private ReportHost callbacks;
 	PopupFactory popup;
@@ -74,10 +74,9 @@ public final class DiscoveryFragment extends BaseFragment implements android.sup
 	private ImageView graphView;
 	private ImageView moreView;
 	private TextView networkSizeText;
-	private NoOpQueryHandler scanObserver;
+	private QueryHandler scanObserver;
 
 	NetworkProfile2 network;
-	boolean maskMacAddresses;
 	/**
 	 * The last counts shown in the header, kept here so the shared report can repeat them.
 	 */
@@ -96,8 +95,8 @@ public final class DiscoveryFragment extends BaseFragment implements android.sup
 		if (network != null) {
 			profileNameText.setText(networkName);
 			showHostCount(network.getActiveHostCount(), network.getTotalHostCount());
-			networkSizeText.setText(getString(R.string.label_networkSize, network.getPrefixLength(),
-					Integer.toString(AppUtils.cidrToAddressCount(network.getPrefixLength()))));
+			networkSizeText.setText(getString(R.string.label_networkSize, network.getCidr(),
+					Integer.toString(AppUtils.cidrToAddressCount(network.getCidr()))));
 		}
 	}
 
@@ -150,20 +149,20 @@ public final class DiscoveryFragment extends BaseFragment implements android.sup
 	}
 
 	// Opens the custom editor for a device, or for its icon only.
-	static void access$2700(DiscoveryFragment fragment, long deviceProfileId, boolean editIcon) {
+	final void openEditor(long deviceProfileId, boolean editIcon) {
 		final Uri uri = NetworkHostContract.buildUri(String.valueOf(deviceProfileId));
 		String action = editIcon ? "com.dornera.android.eznetscan.plus.action_edit_icon"
 				: "com.dornera.android.eznetscan.plus.action_edit";
-		Intent intent = new Intent(fragment.getActivity(), CustomEditActivity.class);
+		Intent intent = new Intent(getActivity(), CustomEditActivity.class);
 		intent.setData(uri).setAction(action);
 		// Request code 101 marks results coming back from the editor.
-		fragment.startActivityForResult(intent, 101);
+		startActivityForResult(intent, 101);
 	}
 
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.activity_discovery, null);
-        this.maskMacAddresses = AppUtils.isPrivacyModeEnabled(getActivity());
+        this.showHiddenDevices = AppUtils.isPrivacyModeEnabled(getActivity());
 		this.deviceGrid = (GridView) rootView.findViewById(R.id.discovery_list);
 		this.emptyText = (TextView) rootView.findViewById(R.id.empty_grid_text);
 		this.emptyButton = (Button) rootView.findViewById(R.id.empty_grid_btn);
@@ -186,7 +185,7 @@ public final class DiscoveryFragment extends BaseFragment implements android.sup
 		this.graphView.setOnClickListener(new GraphClickListener(this));
 		this.networkIconView.setOnClickListener(new MoreClickListener(this));
 
-		adapter = new DeviceGridAdapter(this, getActivity());
+		adapter = new DeviceCursorAdapter(this, getActivity());
 		deviceGrid.setAdapter(adapter);
 		return rootView;
 	}
@@ -216,7 +215,7 @@ public final class DiscoveryFragment extends BaseFragment implements android.sup
 	/**
 	 * Flags the row as deleted instead of removing it.
 	 */
-	final void markDeleted(long deviceProfileId) {
+	final void removeDevice(long deviceProfileId) {
 		ContentValues contentValues = new ContentValues();
 		contentValues.put("is_deleted", true);
 		updateDevice(deviceProfileId, contentValues);
@@ -334,10 +333,10 @@ public final class DiscoveryFragment extends BaseFragment implements android.sup
 			if (type == 1) {
 				// The parts join into one selection, e.g. "net_profile_id=?  AND is_favourite=1
 				// AND (nbt_name LIKE 'ab%' OR display_name LIKE 'ab%')".
-				return new android.support.v4.content.CursorLoader(getActivity(), NetworkHostContract.CONTENT_URI, DeviceProjection.deviceColumns, "net_profile_id=? " + filterClause + searchClause, new String[] { profileId }, sortClause);
+				return new android.support.v4.content.CursorLoader(getActivity(), NetworkHostContract.CONTENT_URI, DeviceColumns.PROJECTION, "net_profile_id=? " + filterClause + searchClause, new String[] { profileId }, sortClause);
 			} else if (type == 3) {
 				// The count query goes to the profile URI with no selection or sort.
-				return new android.support.v4.content.CursorLoader(getActivity(), uri, CountProjection.countColumns, null, null, null);
+				return new android.support.v4.content.CursorLoader(getActivity(), uri, SummaryColumns.PROJECTION, null, null, null);
 			}
 		}
 		// Any other id, or a null profile URI, yields no loader.
@@ -376,8 +375,8 @@ public final class DiscoveryFragment extends BaseFragment implements android.sup
 		}
 		if (!show) {
 			boolean maskMacAddresses = AppUtils.isPrivacyModeEnabled(this.getActivity());
-			if (this.maskMacAddresses != maskMacAddresses) {
-				this.maskMacAddresses = maskMacAddresses;
+			if (this.showHiddenDevices != maskMacAddresses) {
+				this.showHiddenDevices = maskMacAddresses;
 				show = true;
 			}
 		}
@@ -398,10 +397,10 @@ public final class DiscoveryFragment extends BaseFragment implements android.sup
 		loadNetwork();
 		restartLoader(1, false);
 		// Descendants are included, so per-device URIs under CONTENT_URI also notify the observer.
-		getContentResolver().registerContentObserver(NetworkHostContract.CONTENT_URI, true, contentObserver);
+		resolver().registerContentObserver(NetworkHostContract.CONTENT_URI, true, contentObserver);
 
 		new Handler(new NoOpHandlerCallback(this, (byte) 0));
-		scanObserver = new NoOpQueryHandler(this, getContentResolver());
+		scanObserver = new QueryHandler(this, resolver());
 	}
 	
 	@Override
@@ -420,7 +419,7 @@ public final class DiscoveryFragment extends BaseFragment implements android.sup
 		getLoaderManager().destroyLoader(3);
 
 		// Stops the observer registered in onActivityCreated from calling into this fragment.
-		getContentResolver().unregisterContentObserver(contentObserver);
+		resolver().unregisterContentObserver(contentObserver);
 
 		// A popup or dialog is cleared only if it was showing; one already hidden is kept.
 		if (popup != null) {

@@ -56,7 +56,7 @@ import com.dornera.lib.report.core.api.ReportListener;
 
 import java.lang.reflect.Field;
 
-public final class DiscoveryFragment2 extends BaseFragment implements android.support.v4.app.LoaderManager.LoaderCallbacks
+public final class DiscoveryFragment2 extends DeviceGridFragment implements android.support.v4.app.LoaderManager.LoaderCallbacks
 , AdapterView.OnItemClickListener, PopupMenu.OnMenuItemClickListener, SearchView.OnQueryTextListener, ReportListener
 , FilterChangeListener, CancelProgressListener, SortChangeListener {
 
@@ -89,8 +89,6 @@ public final class DiscoveryFragment2 extends BaseFragment implements android.su
 	int activeHosts = 0;
 	int totalHosts = 0;
 	private int lastNetworkSize;
-	
-	boolean showHiddenDevices;
 	
 	boolean progressPending;
 	boolean pendingFilterDialog;
@@ -353,7 +351,7 @@ public final class DiscoveryFragment2 extends BaseFragment implements android.su
 		// caller to reset.
 		if (networkInfo == null) {
 			dismissProgressDialog2();
-			showAlertDialog(
+			showMessageDialog(
 					getString(R.string.no_network_dialog_message),
 					getString(R.string.no_network_dialog_title), true);
 		} else {
@@ -663,7 +661,7 @@ public final class DiscoveryFragment2 extends BaseFragment implements android.su
 				refreshing = true;
 				
 				if (networkInfo == null) {
-					showAlertDialog(
+					showMessageDialog(
 							getString(R.string.no_network_dialog_message),
 							getString(R.string.no_network_dialog_title), true);
 					refreshing = false;
@@ -683,7 +681,7 @@ public final class DiscoveryFragment2 extends BaseFragment implements android.su
 			showFilterDialog();
 		} else if (item.getItemId() == R.id.menu_exportCsv) {
 			consumed = true;
-			exportCsv(ssid, bssid);
+			showExportDialog(ssid, bssid);
 		} 
 		return consumed;
 	}
@@ -759,8 +757,8 @@ public final class DiscoveryFragment2 extends BaseFragment implements android.su
 		}
 		// Descendant URIs are included, so per-row updates such as updateDeviceRow also notify the
 		// observer.
-		getContentResolver().registerContentObserver(NetworkHostContract.CONTENT_URI, true, contentObserver);
-		queryHandler = new QueryHandler(this, getContentResolver());
+		resolver().registerContentObserver(NetworkHostContract.CONTENT_URI, true, contentObserver);
+		queryHandler = new QueryHandler(this, resolver());
 		
 		// Registration is paired with the unregister in onDestroyView() under the same hasCommandPanel check.
 		if (null != hostCallback && hostCallback.hasCommandPanel()) {
@@ -798,7 +796,7 @@ public final class DiscoveryFragment2 extends BaseFragment implements android.su
 		}
 		destroyLoaders();
 		
-		getContentResolver().unregisterContentObserver(contentObserver);
+		resolver().unregisterContentObserver(contentObserver);
 		
 	    if (null != hostCallback && hostCallback.hasCommandPanel()) {
 	        hostCallback.removeReportListener(this);     
@@ -830,7 +828,7 @@ public final class DiscoveryFragment2 extends BaseFragment implements android.su
 				refreshing = true;
 			}
 			if (networkInfo == null) {
-				showAlertDialog(getString(R.string.no_network_dialog_message), getString(R.string.no_network_dialog_title), true);
+				showMessageDialog(getString(R.string.no_network_dialog_message), getString(R.string.no_network_dialog_title), true);
 				refreshing = false;
 				consumed = true;
 			} else {

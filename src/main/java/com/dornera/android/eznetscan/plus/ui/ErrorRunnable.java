@@ -27,9 +27,9 @@ import com.dornera.android.eznetscan.plus.common.LogUtil;
 			queryRunnable.fragment.emptyText.setText( R.string.command_result_notFound );
 			AlertDialog.Builder dlgBuilder = new AlertDialog.Builder ( parent ) ;
 			dlgBuilder.setIcon ( android.R.drawable.ic_dialog_alert ) ;
-			dlgBuilder.setTitle ( queryRunnable.fragment.a ( R.string.dialog_title_error ) ) ;
+			dlgBuilder.setTitle ( queryRunnable.fragment.getString ( R.string.dialog_title_error ) ) ;
 			dlgBuilder.setMessage ( R.string.snmp_errorDialog_message ) ;
-			dlgBuilder.setPositiveButton ( queryRunnable.fragment.a ( R.string.button_ok ), new DialogDismissListener3( this ) ) ;
+			dlgBuilder.setPositiveButton ( queryRunnable.fragment.getString ( R.string.button_ok ), new DialogDismissListener3( this ) ) ;
 			dlgBuilder.show() ;
 			// Resetting the state and bringing back the refresh button lets the user start another
 			// query.

@@ -110,7 +110,7 @@ import com.dornera.android.eznetscan.plus.R;
 			holder.progressBar.getProgressDrawable().setBounds(bounds);
 			holder.driveIcon.setImageResource(row.iconResId);
 
-			holder.value.setText(fragment.getDescription( row ) );
+			holder.value.setText(fragment.getUsageText( row ) );
 
 		}
 

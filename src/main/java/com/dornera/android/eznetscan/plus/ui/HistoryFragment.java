@@ -200,7 +200,7 @@ public final class HistoryFragment extends BaseFragment implements
 		AlertDialog alertDialog =
 			builder.setTitle(R.string.label_delete)
 				.setMessage(
-					AppUtils.formatString(getActivity(), R.string.history_scanned_network_delete_dialog_message, Cursor.getString(3)))
+					AppUtils.getFormattedString(getActivity(), R.string.history_scanned_network_delete_dialog_message, Cursor.getString(3)))
 				.setPositiveButton(R.string.button_ok, new DeleteProfileClickListener(this, profileId))
 				.setNegativeButton(R.string.button_cancel, null).create();
 

@@ -10,7 +10,6 @@ import jcifs.smb.NtlmPasswordAuthentication;
 import jcifs.smb.SmbAuthException;
 import jcifs.smb.SmbException;
 import jcifs.smb.SmbFile;
-import jcifs.util.transport.TransportException;
 
 final class LoadSmbRunnable implements Runnable {
 
@@ -58,14 +57,6 @@ final class LoadSmbRunnable implements Runnable {
 							.runOnUiThread(this.browser.errorRunnable);
 				}
 			}
-		} catch (TransportException transportException) {
-			if (SambaResultFragment.isLoggingEnabled()) {
-				LogUtil.error(SambaResultFragment.TAG,
-						transportException.getLocalizedMessage());
-			}
-			if (this.browser.activity != null) {
-				this.browser.activity.runOnUiThread(this.browser.errorRunnable);
-			}
 		} catch (MalformedURLException malformedUrlException) {
 			if (SambaResultFragment.isLoggingEnabled()) {
 				LogUtil.error(SambaResultFragment.TAG,
@@ -80,8 +71,8 @@ final class LoadSmbRunnable implements Runnable {
 						smbException.getLocalizedMessage());
 				// STATUS_NO_LOGON_SERVERS
 				if (-1073741730 == smbException.getNtStatus()) {
-					this.browser.location = false;
-					this.browser.logonServerUnavailable = true;
+					this.browser.listingInProgress = false;
+					this.browser.unavailable = true;
 				}
 			}
 			if (this.browser.activity != null) {

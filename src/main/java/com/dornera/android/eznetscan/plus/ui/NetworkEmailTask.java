@@ -45,16 +45,16 @@ final class NetworkEmailTask extends NetworkBase {
 		emailReport.append(fragment.getString(R.string.pattern_eqalsto));
 		emailReport.append("\n\n");
 		emailReport.append(new StringBuilder(fragment.getString(R.string.email_networkLabel)).append(" ")
-				.append(selectedProfile.getDisplayName()).toString());
+				.append(selectedProfile.getName()).toString());
 		emailReport.append("\n");
 		emailReport.append(new StringBuilder(fragment.getString(R.string.wifiinfo_network_lastscan))
 				.append(fragment.getString(R.string.symbol_colon)).append(" ")
-				.append(AppUtils.formatDate(selectedProfile.getLastScanDate(), true)).toString());
+				.append(AppUtils.formatDateTime(selectedProfile.getLastScanTime(), true)).toString());
 		emailReport.append("\n");
 		// Prints active over discovered, e.g. 3 active of 12 discovered gives "3/12".
 		emailReport.append(new StringBuilder(fragment.getString(R.string.email_devices)).append(" ")
 				.append(String.format("%d/%d", selectedProfile.getActiveHostCount(),
-						selectedProfile.getDiscoveredHostCount())).toString());
+						selectedProfile.getTotalHostCount())).toString());
 		emailReport.append("\n\n");
 
 		/* Report data for the specific network */

@@ -94,7 +94,7 @@ public final class PingFragment extends BaseNetworkFragment {
 		PingSettings options = new PingSettings();
 		com.dornera.android.net.ping.PingOptions cmdOptions = new com.dornera.android.net.ping.PingOptions();
 		if (profile != null) {
-			ContentValues values = profile.a();
+			ContentValues values = profile.getValues();
 			if (values != null) {
 				options.count = Integer.parseInt(values.getAsString("data1"));
 				options.interval = Integer.parseInt(values
@@ -202,8 +202,8 @@ public final class PingFragment extends BaseNetworkFragment {
 			launchFrom = bundle.getInt("launchFrom");
 		}
 		if (network != null) {
-			// A null network.d() gives an empty host.
-			host = network.d() != null ? network.d() : "";
+			// A null network.getIpAddress() gives an empty host.
+			host = network.getIpAddress() != null ? network.getIpAddress() : "";
 		}
 		titleView.setText(R.string.cmd_prompt_title_ping);
 		emptyLayout.setVisibility(View.VISIBLE);

@@ -9,7 +9,7 @@ import android.database.Cursor;
  */
 final class QueryHandler extends AsyncQueryHandler
 {
-	public QueryHandler(DiscoveryFragment2 discoveryFragment2, ContentResolver cr)
+	public QueryHandler(BaseFragment fragment, ContentResolver cr)
 	{
 		super(cr);
 	}

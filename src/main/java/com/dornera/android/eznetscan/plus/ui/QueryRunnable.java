@@ -18,7 +18,7 @@ import org.snmp4j.smi.VariableBinding;
 	@Override
 	public final void run() {
 		boolean found = false ;
-		SnmpClient client = new SnmpClient( fragment.snmpSettings, fragment.targetAddress ) ;
+		SnmpClient client = new SnmpClient( fragment.version, fragment.targetAddress ) ;
 		OID indexOid = new OID(new int[] { 1, 3, 6, 1, 2, 1, 25, 4, 2, 1, 1 });
 		OID nameOid = new OID(new int[] { 1, 3, 6, 1, 2, 1, 25, 4, 2, 1, 2 });
 		OID cpuTimeOid = new OID(new int[] { 1, 3, 6, 1, 2, 1, 25, 5, 1, 1, 1});

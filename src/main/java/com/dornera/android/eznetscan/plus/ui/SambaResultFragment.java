@@ -43,6 +43,10 @@ public final class SambaResultFragment extends BaseNetworkFragment implements Ad
 
 	private static boolean DEBUG = false;
 
+	static boolean isLoggingEnabled() {
+		return DEBUG;
+	}
+
 	static final String TAG = LogUtil.tagOf("SambaResultFragment");
 	
 	private ImageView refreshButton;	
@@ -234,7 +238,7 @@ public final class SambaResultFragment extends BaseNetworkFragment implements Ad
 						true);
 				return;
 			} else {
-				if (!AppUtils.isNetworkAvailable(getActivity())) {
+				if (!AppUtils.isNetworkConnected(getActivity())) {
 					showMessageDialog(
 							getString(R.string.no_network_dialog_message),
 							getString(R.string.no_network_dialog_title),
@@ -303,7 +307,7 @@ public final class SambaResultFragment extends BaseNetworkFragment implements Ad
 
 	/**
 	 * Keys data1 to data4 map to domain, user, password and the anonymous flag. A missing key sets
-	 * that field to null. The flag is true only for the text "true" in any case. With no profile
+	 * that field to null. The flag is true only for "1", as the settings save it. With no profile
 	 * or no values, the previous fields are kept.
 	 */
 	private void loadCredentials() {
@@ -316,7 +320,7 @@ public final class SambaResultFragment extends BaseNetworkFragment implements Ad
 						.getAsString("data2");
 				password = credentials
 						.getAsString("data3");
-				anonymous = Boolean.valueOf(credentials
+				anonymous = "1".equals(credentials
 						.getAsString("data4"));
 			}
 		}
@@ -337,7 +341,7 @@ public final class SambaResultFragment extends BaseNetworkFragment implements Ad
 				final SmbFile file = entries[i];
 				fileSize = entries[i].length();
 				final String entryPath = file.getCanonicalPath();
-				String size = AppUtils.formatSize(fileSize,
+				String size = AppUtils.formatFileSize(fileSize,
 						false);
 				if (entryPath.endsWith("/")) {
 					String truncatedPath = entryPath.substring(0, entryPath.lastIndexOf('/'));
@@ -643,7 +647,7 @@ public final class SambaResultFragment extends BaseNetworkFragment implements Ad
 		pathAdapter.notifyDataSetChanged();
 	}
 	
-	private void showEmptyMessage(int code) {
+	void setMessageVisible(int code) {
 		emptyView.setVisibility(View.GONE);
 		emptyText.setVisibility(View.VISIBLE);
 		emptyText.setText(code);
@@ -653,7 +657,7 @@ public final class SambaResultFragment extends BaseNetworkFragment implements Ad
 	 * If authentication fails, no rename is attempted and nothing is thrown. SMB errors from the
 	 * rename itself reach the caller.
 	 */
-	private void renameItem(String smbPath, String newPath) throws MalformedURLException, SmbException {
+	void renameSmbFile(String smbPath, String newPath) throws MalformedURLException, SmbException {
 		if (authenticate()) {
 			sambaClient.renameRemoteFile(smbPath, newPath);
 		}
@@ -662,7 +666,7 @@ public final class SambaResultFragment extends BaseNetworkFragment implements Ad
 	/**
 	 * Any exception from authentication or the delete becomes a false result.
 	 */
-	private boolean deleteItem(String smbPath) {
+	boolean deleteSmbFile(String smbPath) {
 		try {
 			if (authenticate()) {
 				sambaClient.deleteRemoteFile(smbPath);
@@ -692,8 +696,8 @@ public final class SambaResultFragment extends BaseNetworkFragment implements Ad
             showRenameDialog();
         }
 		if (network != null) {
-			String host = network.getHost();
-			String domain = network.getDomain();
+			String host = network.getIpAddress();
+			String domain = network.getDomainName();
 			sharePath = host != null ? host : "";
 			currentUrl = host != null ? host : "";
 			this.domain = domain != null ? domain : "";
@@ -706,10 +710,10 @@ public final class SambaResultFragment extends BaseNetworkFragment implements Ad
 		this.emptyView.setVisibility(View.VISIBLE);
 		emptyText.setVisibility(View.GONE);
 		if (listingInProgress && fileItems != null && fileItems.isEmpty()) {
-			showEmptyMessage(R.string.command_result_notFound);
+			setMessageVisible(R.string.command_result_notFound);
 		}
 		if (unavailable || listingFailed || listingDenied) {
-			showEmptyMessage(R.string.command_result_notFound);
+			setMessageVisible(R.string.command_result_notFound);
 		}
 		fileAdapter = new SmbResultAdapter(this, activity);
 		resultList.setAdapter(fileAdapter);
@@ -829,7 +833,7 @@ public final class SambaResultFragment extends BaseNetworkFragment implements Ad
 	@Override
 	public final void onItemClick(AdapterView parent, View view, int position,
 			long id) {
-		if (networkInfo != null || AppUtils.isNetworkAvailable(getActivity())) {
+		if (networkInfo != null || AppUtils.isNetworkConnected(getActivity())) {
 			String smbPath = ((SmbFileItem) fileItems.get(position)).path;
 			SmbFileItem clickedItem = (SmbFileItem) resultList.getAdapter().getItem(position);
 			if (smbPath.startsWith("smb://") && smbPath.endsWith("/")) {
@@ -852,7 +856,7 @@ public final class SambaResultFragment extends BaseNetworkFragment implements Ad
 
 	@Override
 	final void updateViews() {
-	    loadConfig("vnd.android.cursor.item/vnd.dornera.eznetscanplus.config.smb");
+	    loadProfile("vnd.android.cursor.item/vnd.dornera.eznetscanplus.config.smb");
 	}
 
 }

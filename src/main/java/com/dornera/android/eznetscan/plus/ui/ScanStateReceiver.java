@@ -37,7 +37,7 @@ final class ScanStateReceiver extends BroadcastReceiver {
 			// records it. postRefresh runs in both cases.
 			fragment.progressPending = !fragment.resumed;
 			if (fragment.resumed) {
-				fragment.dismissProgressDialog();
+				fragment.dismissProgressDialog2();
 			}
 			fragment.postRefresh();
 		}

@@ -26,7 +26,7 @@ final class SettingsClickListener implements View.OnClickListener {
     intent.putExtra("lauchedBy", 2);
     // The current configurations travel as a ConfigurationsDelta.
     intent.putExtra("extra_configs_delta",
-        ConfigurationsDelta.fromConfigurations(owner.configurations));
+        ConfigurationsDelta.from(owner.configurations));
     // QuickToolsFragment checks request code 11 to reload configurations.
     owner.startActivityForResult(intent, 11);
   }

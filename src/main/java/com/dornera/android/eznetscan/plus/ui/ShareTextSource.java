@@ -61,7 +61,7 @@ final class ShareTextSource extends NetworkBase {
 			while (cursor.moveToNext()) {
 				index++;
 				// MACs are masked when privacy mode was on at the fragment's last check.
-				String mac = fragment.maskMacAddresses
+				String mac = fragment.showHiddenDevices
 						? AppUtils.maskMacAddress(cursor.getString(cursor.getColumnIndex("mac"))) : cursor
 								.getString(cursor.getColumnIndex("mac"));
 

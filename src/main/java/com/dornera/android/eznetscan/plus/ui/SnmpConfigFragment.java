@@ -17,11 +17,11 @@ public abstract class SnmpConfigFragment extends BaseNetworkFragment {
 	@Override
 	final void updateViews() {
 		loadProfile("vnd.android.cursor.item/vnd.dornera.eznetscanplus.config.snmp");
-		if (definedProfile != null) {
-			community = definedProfile.getContentValues().getAsString(Data.DATA1);
+		if (profile != null) {
+			community = profile.getValues().getAsString(Data.DATA1);
 			// DATA1 holds the community and DATA2 the version as text; a non-numeric DATA2 makes
 			// parseInt throw.
-			version = Integer.parseInt(definedProfile.getContentValues().getAsString(Data.DATA2));
+			version = Integer.parseInt(profile.getValues().getAsString(Data.DATA2));
 		}		
 	}
 

@@ -92,7 +92,7 @@ public final class SnmpServicesFragment extends SnmpConfigFragment {
 					.findViewById(R.id.snmp_service_emptyView1);
 			emptyText = (TextView) rootView
 					.findViewById(R.id.snmp_service_emptyView2);
-			setLoading(true);
+			setRetainInstance(true);
 			view = rootView;
 		}
 		return view;
@@ -151,7 +151,7 @@ public final class SnmpServicesFragment extends SnmpConfigFragment {
 		}
 
 		if (network != null) {
-			hostAddress = network.getHostAddress();
+			hostAddress = network.getIpAddress();
 		}
 		// Created on the lifecycle thread, so the callbacks the query thread posts through it run
 		// on the main thread.

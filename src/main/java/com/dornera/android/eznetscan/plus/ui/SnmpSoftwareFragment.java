@@ -46,7 +46,7 @@ public final class SnmpSoftwareFragment extends SnmpConfigFragment {
 			this);
 
 	/**
-	 * Holds SoftwareDetailsEntry items. Created in onCreate and cleared by startQuery, never
+	 * Holds SoftwareEntry items. Created in onCreate and cleared by startQuery, never
 	 * replaced.
 	 */
 	ArrayList results;
@@ -83,7 +83,7 @@ public final class SnmpSoftwareFragment extends SnmpConfigFragment {
 			emptyLayout = (LinearLayout) rootView
 					.findViewById(R.id.snmpSW_emptyView1);
 			emptyText = (TextView) rootView.findViewById(R.id.snmpSW_emptyView2);
-			setLoading(true);
+			setRetainInstance(true);
 			view = rootView;
 		}
 		return view;
@@ -98,7 +98,7 @@ public final class SnmpSoftwareFragment extends SnmpConfigFragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Created before any view exists, so the adapter and the header check always find a list.
-		results = new ArrayList<SoftwareDetailsEntry>();
+		results = new ArrayList<SoftwareEntry>();
 	}
 
 	@Override
@@ -178,7 +178,7 @@ public final class SnmpSoftwareFragment extends SnmpConfigFragment {
 
 		if (network != null) {
 
-			hostAddress = network.getHostAddress();
+			hostAddress = network.getIpAddress();
 
 		}
 

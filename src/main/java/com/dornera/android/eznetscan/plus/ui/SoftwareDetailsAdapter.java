@@ -72,10 +72,10 @@ final class SoftwareDetailsAdapter extends BaseAdapter {
         SoftwareEntry entry = (SoftwareEntry) fragment.results.get(position);
         holder.description.setText(entry.name);
 		
-		holder.installedDate.setText(SnmpSoftwareFragment.formatInstalledDate(
-				fragment, entry.installedDate));
+		holder.installedDate.setText(fragment.formatDateAndTime(
+				entry.installedDate));
 		
-		if (SnmpSoftwareFragment.isDebug())
+		if (SnmpSoftwareFragment.debug)
 			LogUtil.debug(getClass().getName(), "positon = "
 					+ String.valueOf(position + 1));
 

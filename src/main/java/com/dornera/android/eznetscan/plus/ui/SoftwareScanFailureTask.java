@@ -27,9 +27,9 @@ final class SoftwareScanFailureTask implements Runnable {
             // Nothing to show once the fragment is no longer attached
             // to an activity.
         } else {
-			if (SnmpSoftwareFragment.isDebug())
+			if (SnmpSoftwareFragment.debug)
 				LogUtil.error(getClass().getName(), "SnmpException");
-			SnmpSoftwareFragment.hideProgress(task.fragment);
+			task.fragment.showNotFound();
 
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 			builder.setIcon(android.R.drawable.ic_dialog_alert);

@@ -23,18 +23,18 @@ final class SoftwareScanTask implements Runnable {
     public final void run() {
 		boolean flag=false;
 		
-		SnmpClient snmpClient = new SnmpClient(fragment.community, fragment.hostAddress);
+		SnmpClient snmpClient = new SnmpClient(fragment.version, fragment.hostAddress);
         OID swInstalledIndexOid = new OID("1.3.6.1.2.1.25.6.3.1.1");
         OID swInstalledNameOid = new OID("1.3.6.1.2.1.25.6.3.1.2");
         OID swInstalledDateOid = new OID("1.3.6.1.2.1.25.6.3.1.5");
 
         // The index column only decides whether any rows exist. Its values are never read.
-        List installedIndexList = snmpClient.walk(swInstalledIndexOid, fragment.contextName);
+        List installedIndexList = snmpClient.walk(swInstalledIndexOid, fragment.community);
 
         if (installedIndexList.size() > 0) 
         {
-        	List nameList = snmpClient.walk(swInstalledNameOid, fragment.contextName);
-			List dataList = snmpClient.walk(swInstalledDateOid, fragment.contextName);
+        	List nameList = snmpClient.walk(swInstalledNameOid, fragment.community);
+			List dataList = snmpClient.walk(swInstalledDateOid, fragment.community);
 			
 			SoftwareEntry entry;
 			// Stops at the first entry that cannot be read.

@@ -131,7 +131,7 @@ public final class TracerouteResultFragment extends BaseNetworkFragment {
         if (network != null) {
             // A null address becomes an empty string, so the later equalsIgnoreCase call always
             // has a receiver.
-            host = (network.getAddress() != null) ? network.getAddress() : ""; //$NON-NLS-1$
+            host = (network.getIpAddress() != null) ? network.getIpAddress() : ""; //$NON-NLS-1$
         }
 
         titleView.setText(R.string.cmd_prompt_title_traceroute);
@@ -241,7 +241,7 @@ public final class TracerouteResultFragment extends BaseNetworkFragment {
         TraceSettings settings = new TraceSettings(this);
 
         if (profile != null) {
-            ContentValues values = profile.toContentValues();
+            ContentValues values = profile.getValues();
 
             if (values != null) {
                 // When a profile is present, data1 and data2 must hold decimal integers, or

@@ -108,7 +108,7 @@ public final class WakeOnLanResultFragment extends BaseNetworkFragment {
     }
 
     @Override
-    final void reset() {
+    final void updateViews() {
     }
 
     @Override

@@ -126,14 +126,14 @@ public final class WhoIsResultFragment extends BaseNetworkFragment {
     }
 
     @Override
-    final void reset() {
+    final void updateViews() {
     }
 
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         if (network != null) {
-            host = network.getHostName();
+            host = network.getName();
             if (host != null && !host.isEmpty()) {
                 // Drop everything up to and including the first '.'
                 if (host.contains("www.") || host.contains("www.")) {

@@ -186,7 +186,7 @@ public final class WifiInfoFragment extends BaseFragment {
                 this.lastScanView.setText(lastTimeStamp > 0l ? AppUtils.formatDateTime(lastTimeStamp, false) : nilScan);
                 this.subnetView.setText(this.networkScan.getSubnet());
                 // Shown as found over total, for example "3/12".
-                this.devicesFoundView.setText(String.format("%d/%d", this.networkScan.getFoundDeviceCount(), this.networkScan.getTotalDeviceCount()));
+                this.devicesFoundView.setText(String.format("%d/%d", this.networkScan.getActiveHostCount(), this.networkScan.getTotalHostCount()));
 
                 // =============================================
                 // Check external IP
@@ -224,7 +224,7 @@ public final class WifiInfoFragment extends BaseFragment {
             NetworkProfile m = new NetworkProfile();
             m.setExternalIp(this.externalIp);
 
-            ContentResolver cr = getContentResolver();
+            ContentResolver cr = resolver();
             // Without a resolver only the in-memory properties are updated.
             if (cr != null) {
                 cr.update(NetworkProfileContract.buildUri(String.valueOf(this.networkScan.getId())), m.toContentValues(), null, null);

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 
 import com.dornera.android.eznetscan.plus.R;
 import com.dornera.android.eznetscan.plus.ui.AbstractBaseActivity;
-import com.dornera.android.eznetscan.plus.ui.viewpager.PagerSlidingTabStrip;
+import com.astuetz.PagerSlidingTabStrip;
 
 /**
  * Dialog-styled activity that pages through the command fragments; the tab titles here are fixed

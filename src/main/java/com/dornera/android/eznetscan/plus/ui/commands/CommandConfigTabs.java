@@ -22,11 +22,11 @@ import android.widget.TextView;
 import com.dornera.android.eznetscan.plus.R;
 import com.dornera.android.eznetscan.plus.common.AppUtils;
 import com.dornera.android.eznetscan.plus.common.CommandType;
-import com.dornera.android.eznetscan.plus.model.ConfigEntryItem;
+import com.dornera.android.eznetscan.plus.model.ConfigEntryWrapper;
 import com.dornera.android.eznetscan.plus.model.ConfigurationsDelta;
 import com.dornera.android.eznetscan.plus.model.NetworkProfile2;
 import com.dornera.android.eznetscan.plus.model.ValuesDelta;
-import com.dornera.android.eznetscan.plus.model.entry.ConfigEntry;
+import com.dornera.android.eznetscan.plus.model.config.ConfigEntry;
 import com.dornera.android.eznetscan.plus.ui.AbstractBaseActivity;
 
 import java.util.ArrayList;
@@ -139,7 +139,7 @@ public class CommandConfigTabs extends AbstractBaseActivity implements
 						"vnd.android.cursor.item/vnd.dornera.eznetscanplus.config.snmp");
 				values.put("data1", "public");
 				values.put("data2", "1");
-				configEntries.add(ConfigEntry.create(values));
+				configEntries.add(ConfigEntry.forValues(values));
 
 				/** ping initial values */
 				values = new ContentValues();
@@ -148,7 +148,7 @@ public class CommandConfigTabs extends AbstractBaseActivity implements
 				values.put("data1", "4");
 				values.put("data2", "1");
 				values.put("data3", "128");
-				configEntries.add(ConfigEntry.create(values));
+				configEntries.add(ConfigEntry.forValues(values));
 
 				/** Traceroute initial values */
 				values = new ContentValues();
@@ -159,7 +159,7 @@ public class CommandConfigTabs extends AbstractBaseActivity implements
 				// them back through getAsString and parses them.
 				values.put("data1", 30);
 				values.put("data2", 5);
-				configEntries.add(ConfigEntry.create(values));
+				configEntries.add(ConfigEntry.forValues(values));
 
 				/** SMB initial values */
 				values = new ContentValues();
@@ -170,7 +170,7 @@ public class CommandConfigTabs extends AbstractBaseActivity implements
 
 				// The SMB default sets only data4.
 				values.put("data4", "1");
-				configEntries.add(ConfigEntry.create(values));
+				configEntries.add(ConfigEntry.forValues(values));
 
 				/** TCP scan initial values */
 				values = new ContentValues();
@@ -181,11 +181,11 @@ public class CommandConfigTabs extends AbstractBaseActivity implements
 				// is written as n-n, e.g. 25-25.
 				values.put("data2",
 						"21-23,25-25,53-53,80-80,110-110,135-135,137-137,443-443,445-445,1080-1080,1433-1433,3128-3128,3306-3306,8080-8080");
-				configEntries.add(ConfigEntry.create(values));
+				configEntries.add(ConfigEntry.forValues(values));
 
 				/** load entries into data entity */
 				for (ConfigEntry entry : configEntries) {
-					dataEntity.a(new ConfigEntryItem(entry));
+					dataEntity.a(new ConfigEntryWrapper(entry));
 				}
 			}
 
@@ -243,19 +243,19 @@ public class CommandConfigTabs extends AbstractBaseActivity implements
 						CommandFragment commandFragment = (CommandFragment) fragment;
 						String mimeType = null;
 
-						if (commandFragment.getTabTag().equals(
+						if (commandFragment.getTag().equals(
 								CommandTab.TAB_PING.toString())) {
 							mimeType = "vnd.android.cursor.item/vnd.dornera.eznetscanplus.config.ping";
-						} else if (commandFragment.getTabTag().equals(
+						} else if (commandFragment.getTag().equals(
 								CommandTab.TAB_TRACEROUTE.toString())) {
 							mimeType = "vnd.android.cursor.item/vnd.dornera.eznetscanplus.config.trace_rt";
-						} else if (commandFragment.getTabTag().equals(
+						} else if (commandFragment.getTag().equals(
 								CommandTab.TAB_TCP_SCAN.toString())) {
 							mimeType = "vnd.android.cursor.item/vnd.dornera.eznetscanplus.config.tcp_scan";
-						} else if (commandFragment.getTabTag().equals(
+						} else if (commandFragment.getTag().equals(
 								CommandTab.TAB_SNMP.toString())) {
 							mimeType = "vnd.android.cursor.item/vnd.dornera.eznetscanplus.config.snmp";
-						} else if (commandFragment.getTabTag().equals(
+						} else if (commandFragment.getTag().equals(
 								CommandTab.TAB_SAMBA.toString())) {
 							mimeType = "vnd.android.cursor.item/vnd.dornera.eznetscanplus.config.smb";
 						}

@@ -10,7 +10,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.dornera.android.eznetscan.plus.R;
-import com.dornera.android.eznetscan.plus.model.entry.ConfigEntry;
+import com.dornera.android.eznetscan.plus.model.config.ConfigEntry;
 
 /**
  * Fragment for editing the TCP port scan command.

@@ -11,7 +11,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.dornera.android.eznetscan.plus.R;
-import com.dornera.android.eznetscan.plus.model.entry.ConfigEntry;
+import com.dornera.android.eznetscan.plus.model.config.ConfigEntry;
 
 /**
  * Edits traceroute max hops and timeout with two seek bars. The bars are zero-based, so the shown

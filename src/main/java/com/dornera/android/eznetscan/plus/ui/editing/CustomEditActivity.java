@@ -151,7 +151,7 @@ implements IconSelectionListener {
 		// If there is no uri or no record, device stays null and the default icon and layout title
 		// remain.
 		if (dataUri != null) {
-			device = DeviceRecord.fromUri(this, dataUri);
+			device = DeviceRecord.load(this, dataUri);
 			if (device != null) {
 				deviceIpView.setText(getString(R.string.editing, device.getName()));
 				// Only a non-empty stored icon name replaces the default icon.

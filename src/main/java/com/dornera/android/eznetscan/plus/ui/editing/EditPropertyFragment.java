@@ -90,7 +90,7 @@ public final class EditPropertyFragment extends EditableFragment {
             macAddressView.setText(privacyMode ? AppUtils
                     .maskMacAddress(deviceInfo.getMacAddress()) : deviceInfo
                     .getMacAddress());
-            netbiosNameView.setText(deviceInfo.getNetbiosName());
+            netbiosNameView.setText(deviceInfo.getName());
             domainNameView.setText(deviceInfo.getDomainName());
             vendorView.setText(deviceInfo.getVendor());
             statusView

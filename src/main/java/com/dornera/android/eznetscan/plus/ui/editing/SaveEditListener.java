@@ -63,7 +63,7 @@ final class SaveEditListener implements View.OnClickListener {
 		data.putExtra("cName", cName);
 		data.putExtra("cNote", cNote);
 		data.putExtra("cIcon", owner.iconId);
-		dataToStore.setName(cName);
+		dataToStore.setCustomName(cName);
 		dataToStore.setNote(cNote);
 		// The icon name is replaced only when an icon was picked in this session.
 		if(owner.iconName != null && !owner.iconName.isEmpty()) {

@@ -11,7 +11,7 @@ import android.view.MenuItem;
 import com.dornera.android.eznetscan.plus.R;
 import com.dornera.android.eznetscan.plus.common.LogUtil;
 import com.dornera.android.eznetscan.plus.ui.AbstractBaseActivity;
-import com.dornera.android.eznetscan.plus.ui.viewpager.PagerSlidingTabStrip;
+import com.astuetz.PagerSlidingTabStrip;
 
 public class MultiGraphActivity extends AbstractBaseActivity {
 
