@@ -116,6 +116,8 @@ public final class IpAddressValidator {
             HostInfo host = new HostInfo();
             host.ip = fields[0];
             host.mac = mac;
+            // A complete entry means the host answered ARP: it is up.
+            host.online = true;
             hosts.add(host);
         }
         return hosts;

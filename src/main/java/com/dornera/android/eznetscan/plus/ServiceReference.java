@@ -40,7 +40,7 @@ final class ServiceReference extends ExecutorServiceStub {
 
 	@Override
 	public final void startScanFor(long id) {
-		((WorkerSevice)serviceRef.get()).cancelScan(id);
+		((WorkerSevice)serviceRef.get()).startScanFor(id);
 	}
 
 	@Override
@@ -50,7 +50,7 @@ final class ServiceReference extends ExecutorServiceStub {
 
 	@Override
 	public final void cancelScan(long id) {
-		((WorkerSevice)serviceRef.get()).startScanFor(id);
+		((WorkerSevice)serviceRef.get()).cancelScan(id);
 	}
 
 	@Override

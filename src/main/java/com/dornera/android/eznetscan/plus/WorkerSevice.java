@@ -110,6 +110,7 @@ public class WorkerSevice extends Service {
             if (this.scanTask == null) {
                 this.networkInfo = NetworkInfo.fromContext(this);
                 if (this.networkInfo != null) {
+                    this.scanSession = ad.b(this);
                     int prefCidr = prefs.getInt(PrefKey.CIDR.getKey(), this.networkInfo.getCidr());
                     if (prefCidr == -2) {
                         prefCidr = this.networkInfo.getCidr();

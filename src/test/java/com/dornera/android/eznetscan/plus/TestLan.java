@@ -52,7 +52,7 @@ public final class TestLan {
         wifi.setWifiEnabled(true);
         WifiInfo info = ShadowWifiInfo.newInstance();
         ShadowWifiInfo shadow = shadowOf(info);
-        shadow.setSSID("\"" + SSID + "\"");
+        shadow.setSSID(SSID);
         shadow.setBSSID(BSSID);
         shadow.setMacAddress(PHONE_MAC);
         shadow.setInetAddress(address(PHONE));

@@ -216,6 +216,11 @@ public final class SambaResultFragment extends BaseNetworkFragment implements Ad
 					return false;
 				}
 			}
+			// Any other refusal, e.g. STATUS_LOGON_FAILURE, is a wrong user name or password.
+			listingFailed = true;
+			if (activity != null) {
+				activity.runOnUiThread(errorRunnable);
+			}
 		} catch (final SmbException e) {
 			if (activity != null) {
 				activity.runOnUiThread(errorRunnable);
@@ -252,6 +257,7 @@ public final class SambaResultFragment extends BaseNetworkFragment implements Ad
 		// Cleared before the new worker starts. It becomes true again only after the worker's
 		// listFiles call returns.
 		listingInProgress = false;
+		listingFailed = false;
 		setListingState(true);
 		loadCredentials();
 		// With a null URL no worker is started and the "executing" text is not shown.

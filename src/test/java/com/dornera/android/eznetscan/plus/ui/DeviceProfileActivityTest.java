@@ -1,0 +1,196 @@
+package com.dornera.android.eznetscan.plus.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.widget.ListView;
+
+import com.dornera.android.eznetscan.plus.R;
+import com.dornera.android.eznetscan.plus.TestLan;
+import com.dornera.android.eznetscan.plus.model.ConfigurationsDelta;
+import com.dornera.android.eznetscan.plus.model.DeviceRecord;
+import com.dornera.android.eznetscan.plus.model.ValuesDelta;
+import com.dornera.android.eznetscan.plus.model.NetworkProfile2;
+import com.dornera.android.eznetscan.plus.preferences.AppSettingsActivity;
+import com.dornera.android.eznetscan.plus.provider.NetworkHostContract;
+import com.dornera.android.net.NetworkInfo;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The device profile as the scan grid opens it for a stored device of the test LAN, and the
+ * commands its menu runs against that device.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceProfileActivityTest {
+
+    private Context context;
+
+    @Before
+    public void setUp() {
+        context = TestLan.connect();
+    }
+
+    /**
+     * Stores the network and a device row as a scan does, and opens the profile with the intent
+     * that a tap on the device in the grid sends.
+     */
+    public static DeviceProfileActivity open(Context context, String ip, String mac, String name) {
+        NetworkProfile2 network = android.support.v4.app.ad.a(context, NetworkInfo.fromContext(context));
+        DeviceRecord device = new DeviceRecord();
+        device.setIp(ip);
+        device.setMac(mac);
+        device.setName(name);
+        device.setWorkgroup("TESTLAN");
+        device.setVendor("Test vendor");
+        device.setOnline(true);
+        device.setDiscovered(true);
+        device.setCreatedDate(System.currentTimeMillis());
+        device.setModifiedDate(System.currentTimeMillis());
+        ContentValues values = device.toContentValues();
+        values.put("net_profile_id", network.getId());
+        Uri row = context.getContentResolver().insert(NetworkHostContract.CONTENT_URI, values);
+        Intent intent = new Intent(context, DeviceProfileActivity.class).setData(row);
+        intent.putExtra("extra_network_ssid", network.getSsid());
+        intent.putExtra("extra_network_bssid", network.getBssid());
+        DeviceProfileActivity activity = Robolectric.buildActivity(DeviceProfileActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    /** Taps a row of the command menu and returns the command fragment it shows. */
+    public static BaseNetworkFragment select(DeviceProfileActivity activity, int row) {
+        Fragment menu = activity.getSupportFragmentManager().findFragmentByTag("command_list");
+        ListView list = (ListView) menu.getView().findViewById(android.R.id.list);
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        ShadowLooper.idleMainLooper();
+        return (BaseNetworkFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.command_executer_container);
+    }
+
+    /** Runs the main looper until the condition holds, at most the given seconds. */
+    public static void waitFor(java.util.concurrent.Callable<Boolean> condition, int seconds) throws Exception {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (!condition.call() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Saves a configuration of the device's network, as the command settings do. */
+    static void saveNetworkConfig(Context context, String mimeType, String... data) {
+        NetworkProfile2 network = android.support.v4.app.ad.a(context, NetworkInfo.fromContext(context));
+        ConfigurationsDelta delta = ConfigurationsDelta.from(network.getConfigurations());
+        ContentValues values = new ContentValues();
+        values.put("mimetype", mimeType);
+        for (int i = 0; i < data.length; i++) {
+            values.put("data" + (i + 1), data[i]);
+        }
+        delta.addDelta(ValuesDelta.fromContentValues(values));
+        assertTrue(android.support.v4.app.ad.a(context, delta.getDeltas()));
+    }
+
+    @Test
+    public void pingGivesTheConfiguredNumberOfReplies() throws Exception {
+        saveNetworkConfig(context, "vnd.android.cursor.item/vnd.dornera.eznetscanplus.config.ping", "3", "1", "64");
+        DeviceProfileActivity activity = open(context, TestLan.ROUTER, "00:0C:29:30:00:03", null);
+        final PingFragment ping = (PingFragment) select(activity, 0);
+        ping.getView().findViewById(R.id.refresh).performClick();
+        waitFor(() -> ping.pingTask == null, 15);
+        List<String> texts = TestLan.visibleTexts(ping.getView());
+        assertEquals(3, ping.replies.size());
+        assertEquals("3", texts.get(texts.indexOf("Packets received") + 1));
+        assertEquals("0%", texts.get(texts.indexOf("Packet loss") + 1));
+    }
+
+    @Test
+    public void tracerouteEndsAtTheHost() throws Exception {
+        saveNetworkConfig(context, "vnd.android.cursor.item/vnd.dornera.eznetscanplus.config.trace_rt", "30", "5");
+        DeviceProfileActivity activity = open(context, TestLan.SERVICES, "52:54:00:40:00:04", null);
+        final TracerouteResultFragment trace = (TracerouteResultFragment) select(activity, 2);
+        trace.getView().findViewById(R.id.tracer_refresh).performClick();
+        waitFor(() -> trace.progressBar.getVisibility() != android.view.View.VISIBLE, 15);
+        System.out.println(TestLan.visibleTexts(trace.getView()));
+        assertEquals(1, trace.results.size());
+        assertEquals(TestLan.SERVICES, ((com.dornera.android.net.traceroute.Hop) trace.results.get(0)).address);
+    }
+
+    @Test
+    public void portScanListsTheOpenPortOnly() throws Exception {
+        saveNetworkConfig(context, "vnd.android.cursor.item/vnd.dornera.eznetscanplus.config.tcp_scan", "1", "443-446");
+        DeviceProfileActivity activity = open(context, TestLan.FILE_SERVER, TestLan.FILE_SERVER_MAC, "FILESERVER");
+        final ServiceScanFragment scan = (ServiceScanFragment) select(activity, 1);
+        scan.getView().findViewById(R.id.refresh).performClick();
+        waitFor(() -> scan.results.size() > 0 && scan.getView().findViewById(R.id.snmp_service_progress).getVisibility() != android.view.View.VISIBLE, 15);
+        List<String> texts = TestLan.visibleTexts(scan.getView());
+        System.out.println(texts);
+        assertEquals(1, scan.results.size());
+        assertTrue(texts.toString(), texts.contains("445") && !texts.contains("443") && !texts.contains("446"));
+    }
+
+    @Test
+    public void wakeOnLanSendsTheMagicPacketToTheSubnetBroadcast() throws Exception {
+        String mac = "52:54:00:40:00:04";
+        DeviceProfileActivity activity = open(context, TestLan.SERVICES, mac, null);
+        WakeOnLanResultFragment wol = (WakeOnLanResultFragment) select(activity, 3);
+        assertEquals("10.201.0.255", com.dornera.android.net.IpAddressValidator.getBroadcastAddress().getHostAddress());
+        long before = TestLan.WOL_LOG.length();
+        wol.getView().findViewById(R.id.refresh).performClick();
+        waitFor(() -> TestLan.WOL_LOG.length() > before, 5);
+        String log = new String(java.nio.file.Files.readAllBytes(TestLan.WOL_LOG.toPath()));
+        assertTrue(log, log.substring((int) before).contains(mac.toUpperCase()));
+        System.out.println(TestLan.visibleTexts(wol.getView()));
+    }
+
+    @Test
+    public void profileShowsDeviceAndRunsEachCommandOnIt() {
+        DeviceProfileActivity activity = open(context, TestLan.FILE_SERVER, TestLan.FILE_SERVER_MAC, "FILESERVER");
+        List<String> texts = TestLan.visibleTexts(activity.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains(TestLan.FILE_SERVER) && texts.contains("FILESERVER"));
+
+        Class<?>[] commands = { PingFragment.class, ServiceScanFragment.class, TracerouteResultFragment.class,
+                WakeOnLanResultFragment.class, HardwareDetailsFragment.class, SnmpSoftwareFragment.class,
+                SnmpProcessFragment.class, SnmpServicesFragment.class, SambaResultFragment.class };
+        for (int row = 0; row < commands.length; row++) {
+            Fragment shown = null;
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f.isVisible() && f.getId() == R.id.command_executer_container) {
+                    shown = f;
+                }
+            }
+            select(activity, row);
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f.isVisible() && f.getId() == R.id.command_executer_container) {
+                    shown = f;
+                }
+            }
+            assertEquals(commands[row], shown.getClass());
+            assertSame(activity.device, ((BaseNetworkFragment) shown).network);
+        }
+
+        shadowOf(activity).clickMenuItem(R.id.cmd_settings);
+        assertEquals(AppSettingsActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(activity).clickMenuItem(R.id.cmd_email);
+        Intent mail = shadowOf(activity).getNextStartedActivity();
+        System.out.println(mail + " " + mail.getExtras());
+        shadowOf(activity).clickMenuItem(R.id.cmd_share);
+        System.out.println(ShadowDialog.getLatestDialog());
+    }
+}
