@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWifiManager;
 
 /** Job 4: the home-screen widget shows the Wi-Fi network, starts a scan and switches Wi-Fi. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +47,8 @@ public class WifiScanWidgetProviderTest {
         assertEquals(" 72", text(widget, R.id.txtLinkSpeed));
         assertEquals(" " + context.getString(R.string.scan_widget_notscan), text(widget, R.id.txtLastScan));
 
+        // Robolectric's calculateSignalLevel ignores the RSSI and reports the level set here
+        ShadowWifiManager.setSignalLevelInPercent(0f);
         context.sendBroadcast(new Intent(WifiManager.RSSI_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NEW_RSSI, -90));
         ShadowLooper.idleMainLooper();
         ImageView signal = (ImageView) widgets.getViewFor(id).findViewById(R.id.wifi_on_off);

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -78,7 +79,7 @@ public class ReportShareTest {
         throw new AssertionError("timed out");
     }
 
-    static ScanResultActivity openScanResult(Context context) throws Exception {
+    private static ScanResultActivity openScanResult(Context context) throws Exception {
         Intent intent = new Intent(context, ScanResultActivity.class).putExtra("extra_network_ssid", ad.b(context).getSsid())
                 .putExtra("extra_network_bssid", TestLan.BSSID);
         final ScanResultActivity screen = Robolectric.buildActivity(ScanResultActivity.class, intent).setup().visible().get();
@@ -87,7 +88,7 @@ public class ReportShareTest {
     }
 
     private static void assertReport(Intent sent, int subject, String... texts) {
-        Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        Context context = RuntimeEnvironment.getApplication();
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals(context.getString(R.string.email_command_result_share_subject, context.getString(subject)),
                 sent.getStringExtra(Intent.EXTRA_SUBJECT));

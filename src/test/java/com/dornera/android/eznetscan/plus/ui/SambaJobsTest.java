@@ -1,11 +1,14 @@
 package com.dornera.android.eznetscan.plus.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.fail;
 
 import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -17,11 +20,15 @@ import android.widget.ListView;
 
 import com.dornera.android.eznetscan.plus.R;
 import com.dornera.android.eznetscan.plus.TestLan;
+import com.dornera.android.eznetscan.plus.common.AppUtils;
 import com.dornera.android.eznetscan.plus.model.ConfigurationsDelta;
 import com.dornera.android.eznetscan.plus.model.ValuesDelta;
 import com.dornera.android.eznetscan.plus.provider.NetworkHostContract;
 import com.dornera.android.eznetscan.plus.provider.NetworkProfileContract;
+import com.dornera.android.net.samba.DownloadService;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -30,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -62,6 +70,45 @@ public class SambaJobsTest {
         System.out.println("texts " + TestLan.visibleTexts(samba.getView()));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(activity.getString(R.string.invalid_uname_pass_dialog_msg), shadowOf(dialog).getMessage().toString());
+    }
+
+    @Test
+    public void downloadWritesFileBytesAndNotifiesDone() throws Exception {
+        open(null, null, true);
+        ListView list = (ListView) samba.getView().findViewById(R.id.sambaExplorer_list);
+        waitFor("shares", list, "public");
+        list.performItemClick(null, position("public"), 0);
+        waitFor("public share", list, "readme.txt");
+        pick(list, "readme.txt", R.string.label_download);
+        Intent started = shadowOf(activity.getApplication()).getNextStartedService();
+        System.out.println("DBG " + started + " q=" + DownloadService.queueSize + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " env=" + android.os.Environment.getExternalStorageState() + " dlg=" + ShadowDialog.getLatestDialog());
+        Robolectric.buildService(DownloadService.class, started).create();
+        File saved = new File(AppUtils.getAppDirectory() + "Samba/readme.txt");
+        NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        String done = activity.getString(R.string.notification_title_fileDownload);
+        for (int i = 0; i < 100 && !done.equals(title(notifications)); i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(done, title(notifications));
+        assertArrayEquals(Files.readAllBytes(new File(TestLan.SHARE, "public/readme.txt").toPath()),
+                Files.readAllBytes(saved.toPath()));
+    }
+
+    private static String title(NotificationManager notifications) {
+        Notification shown = shadowOf(notifications).getNotification(4001);
+        return shown == null ? null : String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TITLE));
+    }
+
+    /** Long-presses a listed entry and picks an item of its context menu. */
+    private void pick(ListView list, String name, int title) {
+        list.showContextMenuForChild(list.getChildAt(position(name)));
+        ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < items.getCount(); i++) {
+            if (items.getItemAtPosition(i).toString().equals(activity.getString(title))) {
+                items.performItemClick(null, i, i);
+            }
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     /** The test host as a scan stored it, its Samba configuration saved as the samba tab saves it, its profile opened as the grid opens it, the Samba command picked and refreshed. */

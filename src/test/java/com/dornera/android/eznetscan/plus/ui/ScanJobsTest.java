@@ -1,20 +1,38 @@
 package com.dornera.android.eznetscan.plus.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.preference.PreferenceManager;
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.SearchView;
 
 import com.dornera.android.eznetscan.plus.R;
 import com.dornera.android.eznetscan.plus.TestLan;
 import com.dornera.android.eznetscan.plus.WorkerSevice;
 import com.dornera.android.eznetscan.plus.provider.NetworkHostContract;
+import com.dornera.android.eznetscan.plus.ui.editing.CustomEditActivity;
+import com.dornera.android.eznetscan.plus.ui.graph.BaseGraphFragment;
+import com.dornera.android.eznetscan.plus.ui.graph.MultiGraphActivity;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,22 +42,27 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The network scan of the test LAN and the jobs built on its results, started as the user starts
- * them: from the Wi-Fi info screen's Scan button.
+ * them: the Wi-Fi info screen's Scan button, then the result grid, the device editor, the graphs,
+ * the export and the history.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScanJobsTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private WorkerSevice worker;
+    private ActivityController<DiscoveryActivity> discovery;
 
-    /** Home screen -> Scan -> DiscoveryActivity, bound to the worker service; waits for the scan. */
-    static DiscoveryActivity scanFromHome() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+    /** Home screen -> Scan -> DiscoveryActivity, bound to the worker service, which starts the scan. */
+    private DiscoveryActivity startFromHome() throws Exception {
         TestLan.connect();
         // Robolectric does not run started services: the worker is created here and handed to
         // bindService, as the system would after ExecutorServiceBinder's startService.
-        WorkerSevice worker = Robolectric.buildService(WorkerSevice.class).create().get();
+        worker = Robolectric.buildService(WorkerSevice.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, WorkerSevice.class),
                 worker.onBind(new Intent(app, WorkerSevice.class)));
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -47,37 +70,224 @@ public class ScanJobsTest {
         home.findViewById(R.id.btn_scan).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(DiscoveryActivity.class.getName(), next.getComponent().getClassName());
-        ActivityController<DiscoveryActivity> discovery = Robolectric.buildActivity(DiscoveryActivity.class, next).setup().visible();
-        for (int i = 0; i < 600 && !worker.isScanning(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        long t0 = System.currentTimeMillis();
-        for (int i = 0; i < 1200 && worker.isScanning(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(100);
-        }
-        System.out.println("scan ms " + (System.currentTimeMillis() - t0));
-        ShadowLooper.idleMainLooper();
+        discovery = Robolectric.buildActivity(DiscoveryActivity.class, next).setup().visible();
+        waitFor(true);
         return discovery.get();
     }
 
-    static List<String> gridTexts(DiscoveryActivity activity) {
-        GridView grid = (GridView) activity.findViewById(R.id.discovery_list);
-        List<String> texts = new ArrayList<String>();
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            texts.add(TestLan.visibleTexts(grid.getAdapter().getView(i, null, grid)).toString());
+    private void waitFor(boolean scanning) throws InterruptedException {
+        for (int i = 0; i < 600 && worker.isScanning() != scanning; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
         }
-        return texts;
+        ShadowLooper.idleMainLooper();
+    }
+
+    private DiscoveryActivity scanFromHome() throws Exception {
+        startFromHome();
+        waitFor(false);
+        return discovery.get();
+    }
+
+    /** The texts of each grid item, in grid order. */
+    private static List<String> grid(android.app.Activity activity) {
+        ShadowLooper.idleMainLooper();
+        GridView grid = (GridView) activity.findViewById(R.id.discovery_list);
+        List<String> items = new ArrayList<String>();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            items.add(TestLan.visibleTexts(grid.getAdapter().getView(i, null, grid)).toString());
+        }
+        return items;
+    }
+
+    private static View gridItem(android.app.Activity activity, String text) {
+        GridView grid = (GridView) activity.findViewById(R.id.discovery_list);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (TestLan.visibleTexts(grid.getChildAt(i)).contains(text)) {
+                return grid.getChildAt(i);
+            }
+        }
+        throw new AssertionError(text + " not in " + grid(activity));
+    }
+
+    private String host(String ip, String column) {
+        Cursor c = app.getContentResolver().query(NetworkHostContract.CONTENT_URI, new String[] {column}, "ip=?",
+                new String[] {ip}, null);
+        c.moveToFirst();
+        String value = c.getString(0);
+        c.close();
+        return value;
+    }
+
+    private static void chooseInLatestDialog(int position) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getListView().performItemClick(null, position, 0);
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
     public void scanListsPhoneAndTestHosts() throws Exception {
         DiscoveryActivity activity = scanFromHome();
-        List<String> grid = gridTexts(activity);
-        System.out.println("Grid: " + grid);
-        System.out.println("Screen: " + TestLan.visibleTexts(activity.getWindow().getDecorView()));
-        System.out.println("dialog: " + activity.getSupportFragmentManager().findFragmentByTag("dialog_progress"));
+        List<String> grid = grid(activity);
         assertEquals(grid.toString(), 4, grid.size());
+        assertTrue(grid.get(0), grid.get(0).startsWith("[" + TestLan.PHONE + ", This device,"));
+        assertTrue(grid.get(1), grid.get(1).startsWith("[" + TestLan.FILE_SERVER + ", FILESERVER, 00:1a:11:20:00:02, Google"));
+        assertTrue(grid.get(2), grid.get(2).startsWith("[" + TestLan.ROUTER + ", No Name, 00:0c:29:30:00:03, VMware"));
+        assertTrue(grid.get(3), grid.get(3).startsWith("[" + TestLan.SERVICES + ", No Name, 52:54:00:40:00:04, QEMU"));
+        assertEquals("TESTLAN", host(TestLan.FILE_SERVER, "nbt_domain_name"));
+        assertEquals("Windows 6.1", host(TestLan.FILE_SERVER, "os_name"));
+        assertTrue(TestLan.visibleTexts(activity.findViewById(R.id.content)).contains("4/4"));
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("dialog_progress"));
+    }
+
+    @Test
+    public void cancelAndBackgroundNotification() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("backgroud_notification", true).commit();
+        startFromHome();
+        discovery.pause();
+        waitFor(false);
+        NotificationManager nm = (NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        assertNotNull(shadowOf(nm).getNotification(100));
+        discovery.resume();
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(nm).getNotification(100));
+        DiscoveryActivity activity = discovery.get();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("dialog_progress"));
+
+        // Refresh, then the progress dialog's cancel stops the scan within its first probes.
+        shadowOf(activity).clickMenuItem(R.id.menu_refresh);
+        waitFor(true);
+        DialogFragment progress = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog_progress");
+        long start = System.currentTimeMillis();
+        progress.getDialog().findViewById(R.id.dialog_cancel).performClick();
+        waitFor(false);
+        assertTrue(System.currentTimeMillis() - start < 3000);
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("dialog_progress"));
+    }
+
+    @Test
+    public void gridSearchSortAndHeader() throws Exception {
+        DiscoveryActivity activity = scanFromHome();
+        SearchView search = (SearchView) shadowOf(activity).getOptionsMenu().findItem(R.id.menu_search).getActionView();
+        search.setQuery("FILE", false);
+        assertEquals(1, grid(activity).size());
+        search.setQuery("", false);
+        assertEquals(4, grid(activity).size());
+
+        shadowOf(activity).clickMenuItem(R.id.menu_sortmode);
+        chooseInLatestDialog(4); // MAC address
+        List<String> grid = grid(activity);
+        assertTrue(grid.toString(), grid.get(0).contains(TestLan.ROUTER) && grid.get(1).contains(TestLan.FILE_SERVER)
+                && grid.get(2).contains(TestLan.PHONE) && grid.get(3).contains(TestLan.SERVICES));
+
+        // The network icon shows the network's details.
+        activity.findViewById(R.id.network_icon).performClick();
+        DiscoveryFragment2 fragment = (DiscoveryFragment2) activity.getSupportFragmentManager().findFragmentByTag("frag_discovery");
+        assertTrue(fragment.sharedWidget.isShowing());
+        assertTrue(TestLan.visibleTexts(fragment.sharedWidget.getContentView()).toString(),
+                TestLan.visibleTexts(fragment.sharedWidget.getContentView()).contains(TestLan.BSSID));
+    }
+
+    @Test
+    public void deviceActions() throws Exception {
+        DiscoveryActivity activity = scanFromHome();
+        gridItem(activity, TestLan.FILE_SERVER).findViewById(R.id.mark_favourite).performClick();
+        gridItem(activity, TestLan.ROUTER).findViewById(R.id.monitor).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("1", host(TestLan.FILE_SERVER, "is_favourite"));
+        assertEquals("1", host(TestLan.ROUTER, "is_monitored"));
+        shadowOf(activity).clickMenuItem(R.id.menu_filterby);
+        chooseInLatestDialog(1); // favourites
+        assertEquals(1, grid(activity).size());
+        shadowOf(activity).clickMenuItem(R.id.menu_filterby);
+        chooseInLatestDialog(0);
+
+        // Delete asks first; cancel keeps the device, OK removes it from the grid.
+        gridItem(activity, TestLan.SERVICES).findViewById(R.id.delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(4, grid(activity).size());
+        gridItem(activity, TestLan.SERVICES).findViewById(R.id.delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals("1", host(TestLan.SERVICES, "is_deleted"));
+        assertEquals(3, grid(activity).size());
+
+        // A tap on a device opens its profile.
+        GridView gridView = (GridView) activity.findViewById(R.id.discovery_list);
+        gridView.performItemClick(gridItem(activity, TestLan.FILE_SERVER), 1, gridView.getAdapter().getItemId(1));
+        Intent profile = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DeviceProfileActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(TestLan.BSSID, profile.getStringExtra("extra_network_bssid"));
+        assertEquals(host(TestLan.FILE_SERVER, "_id"), profile.getData().getLastPathSegment());
+    }
+
+    @Test
+    public void editorSavesNameNoteAndIcon() throws Exception {
+        DiscoveryActivity activity = scanFromHome();
+        gridItem(activity, TestLan.FILE_SERVER).findViewById(R.id.edit).performClick();
+        Intent edit = shadowOf(activity).getNextStartedActivity();
+        CustomEditActivity editor = Robolectric.buildActivity(CustomEditActivity.class, edit).setup().get();
+        ((EditText) editor.findViewById(R.id.custom_name)).setText("Files");
+        ((EditText) editor.findViewById(R.id.custom_note)).setText("Samba box");
+        editor.findViewById(R.id.img_editable).performClick();
+        ShadowLooper.idleMainLooper();
+        GridView icons = (GridView) editor.findViewById(R.id.grid_editable);
+        icons.performItemClick(null, 3, 3);
+        editor.findViewById(R.id.btn_done).performClick();
+        assertTrue(editor.isFinishing());
+        assertEquals("Files", host(TestLan.FILE_SERVER, "display_name"));
+        assertEquals("Samba box", host(TestLan.FILE_SERVER, "note"));
+        assertNotNull(host(TestLan.FILE_SERVER, "resource_type"));
+        assertTrue(grid(activity).get(1), grid(activity).get(1).contains(" (Files)"));
+    }
+
+    @Test
+    public void graphsHandCountsToChart() throws Exception {
+        DiscoveryActivity activity = scanFromHome();
+        activity.findViewById(R.id.graph).performClick();
+        Intent graph = shadowOf(activity).getNextStartedActivity();
+        MultiGraphActivity graphs = Robolectric.buildActivity(MultiGraphActivity.class, graph).setup().get();
+        ShadowLooper.idleMainLooper();
+        List<String> drawn = new ArrayList<String>();
+        for (android.support.v4.app.Fragment f : graphs.getSupportFragmentManager().getFragments()) {
+            WebView web = (WebView) f.getView().findViewById(R.id.graphView);
+            // The page's load is the WebView's part: its client is told the page has finished.
+            shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+            ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+            drawn.add(shadowOf(web).getLastLoadedUrl());
+        }
+        System.out.println("Charts: " + drawn);
+        assertTrue(drawn.toString(), drawn.contains("javascript: drawPieChart([[\"TESTLAN\",1],[\"Not Found\",2]], 1)"));
+    }
+
+    @Test
+    public void exportCsvAndText() throws Exception {
+        DiscoveryActivity activity = scanFromHome();
+        shadowOf(activity).clickMenuItem(R.id.menu_exportCsv);
+        ShadowLooper.idleMainLooper();
+        chooseInLatestDialog(0);
+        AlertDialog result = ShadowAlertDialog.getLatestAlertDialog();
+        System.out.println("DBG " + activity.getSupportFragmentManager().getFragments() + " " + shadowOf(result).getTitle() + " " + android.os.Environment.getExternalStorageDirectory() + " " + android.support.v4.app.ad.a());
+        result.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        Intent mail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        File csv = new File(((android.net.Uri) mail.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        List<String> lines = Files.readAllLines(csv.toPath(), StandardCharsets.UTF_8);
+        System.out.println("CSV: " + lines);
+        assertEquals(5, lines.size());
+    }
+
+    @Test
+    public void historyListsOpensDeletesAndExports() throws Exception {
+        scanFromHome();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ((android.widget.ListView) home.findViewById(R.id.left_drawer)).performItemClick(null, 2, 2);
+        ShadowLooper.idleMainLooper();
+        GridView history = (GridView) home.findViewById(R.id.history_list);
+        assertEquals(1, history.getAdapter().getCount());
+        List<String> card = TestLan.visibleTexts(history.getAdapter().getView(0, null, history));
+        System.out.println("History: " + card);
+        assertTrue(card.toString(), card.contains(TestLan.SSID) && card.contains("4/4"));
     }
 }

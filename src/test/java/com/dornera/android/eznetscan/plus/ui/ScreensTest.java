@@ -118,6 +118,7 @@ public class ScreensTest {
 
             GridView tools = (GridView) home.findViewById(R.id.quick_tools_grid);
             tools.performItemClick(tools.getChildAt(3), 3, 3);
+            ShadowLooper.idleMainLooper();
             AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
             ((EditText) ((ViewGroup) prompt.findViewById(android.R.id.custom)).getChildAt(0)).setText("127.0.0.1");
             prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -128,8 +129,6 @@ public class ScreensTest {
             QuickToolsResultActivity screen = Robolectric.buildActivity(QuickToolsResultActivity.class, intent).setup().visible().get();
             final ServiceScanFragment scan = (ServiceScanFragment) screen.getSupportFragmentManager().findFragmentById(R.id.toolsFragment);
             final View progress = screen.findViewById(R.id.snmp_service_progress);
-            for (int k = 0; k < 30; k++) { ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS); Thread.sleep(100); }
-            System.out.println("DBG host=" + scan.host + " results=" + scan.results + " progress=" + progress.getVisibility() + " profile=" + (scan.profile == null ? null : scan.profile.getValues()) + " texts=" + TestLan.visibleTexts(screen.getWindow().getDecorView()));
             await(() -> !scan.results.isEmpty() && progress.getVisibility() == View.GONE);
             assertEquals(1, scan.results.size());
             assertEquals(open, ((ServiceEntry) scan.results.get(0)).port);

@@ -1,0 +1,116 @@
+package com.dornera.android.eznetscan.plus.preferences;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Fragment;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.preference.Preference;
+import android.preference.PreferenceFragment;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.dornera.android.eznetscan.plus.TestLan;
+import com.dornera.android.eznetscan.plus.common.AppUtils;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Job 5: the settings screen's Configuration, Feedback and About headers. */
+@RunWith(RobolectricTestRunner.class)
+public class AppSettingsActivityTest {
+
+    private Activity settings;
+    private PreferenceFragment fragment;
+
+    /** Opens the settings screen and taps the header at that position. */
+    private void openHeader(int position) {
+        settings = Robolectric.buildActivity(AppSettingsActivity.class).setup().visible().get();
+        ((ListView) settings.findViewById(android.R.id.list)).performItemClick(null, position, position);
+        ShadowLooper.idleMainLooper();
+        List<Fragment> fragments = settings.getFragmentManager().getFragments();
+        fragment = (PreferenceFragment) fragments.get(fragments.size() - 1);
+    }
+
+    private void click(String key) {
+        Preference pref = fragment.findPreference(key);
+        ListView list = (ListView) fragment.getView().findViewById(android.R.id.list);
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (adapter.getItem(i) == pref) {
+                list.performItemClick(null, i, i);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void choose(int item) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, item, item);
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void configurationSetsNetworkSizeSortPrivacyAndNotifications() {
+        Context context = TestLan.connect();
+        openHeader(0);
+        click("max_network_size");
+        choose(5);
+        assertEquals(28, AppUtils.getCidr(context));
+        click("sortMode");
+        choose(1);
+        assertEquals(1, AppUtils.getSortMode(context));
+        click("privacy_mode");
+        click("backgroud_notification");
+        assertTrue(AppUtils.isPrivacyModeEnabled(context));
+        assertTrue(AppUtils.isBackgroundNotificationEnabled(context));
+    }
+
+    @Test
+    public void feedbackRatesAndMailsSupport() {
+        Context context = TestLan.connect();
+        openHeader(1);
+        click("rate_and_review");
+        assertEquals("https://play.google.com/store/apps/details?id=com.dornera.android.eznetscan.plus",
+                shadowOf(settings).getNextStartedActivity().getDataString());
+        assertTrue(AppUtils.getPreferences(context).getBoolean("rate_and_review", false));
+
+        click("send_feedback");
+        Intent mail = shadowOf(settings).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertArrayEquals(new String[] { "support@example.com" }, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
+        String body = mail.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(body, body.contains("App version: 1.0") && body.contains(Build.MODEL) && body.contains(Build.VERSION.RELEASE + " (" + Build.VERSION.SDK_INT + ")"));
+
+        click("bug_report");
+        mail = shadowOf(settings).getNextStartedActivity();
+        assertEquals("Problem report", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertArrayEquals(new String[] { "support@example.com" }, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
+    }
+
+    @Test
+    public void aboutShowsVersionHelpAndLicences() {
+        TestLan.connect();
+        openHeader(2);
+        assertEquals("1.0", fragment.findPreference("version").getSummary().toString());
+        click("help");
+        assertEquals("http://docs.example/help.html", shadowOf(settings).getNextStartedActivity().getDataString());
+        click("license");
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().length() > 100);
+        click("open_source_license");
+        String licences = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+        assertTrue(licences, licences.length() > 100 && !licences.contains("<"));
+    }
+}
