@@ -8,8 +8,9 @@ import android.provider.ContactsContract.Data;
  */
 public abstract class SnmpConfigFragment extends BaseNetworkFragment {
 	
-	protected int version;
-	protected String community;
+	// The SNMP settings' initial values (v2c, "public") until a configuration is stored
+	protected int version = 1;
+	protected String community = "public";
 
 	protected SnmpConfigFragment() {
 	}

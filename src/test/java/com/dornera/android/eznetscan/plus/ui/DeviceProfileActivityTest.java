@@ -120,13 +120,27 @@ public class DeviceProfileActivityTest {
     }
 
     @Test
+    public void pingWithoutACountRunsUntilCancelled() throws Exception {
+        DeviceProfileActivity activity = open(context, TestLan.ROUTER, "00:0C:29:30:00:03", null);
+        final PingFragment ping = (PingFragment) select(activity, 0);
+        ping.refreshButton.performClick();
+        waitFor(() -> ping.replies.size() >= 2, 10);
+        ping.refreshButton.performClick();
+        waitFor(() -> ping.refreshButton.getVisibility() == android.view.View.VISIBLE, 5);
+        int replies = ping.replies.size();
+        Thread.sleep(1500);
+        ShadowLooper.idleMainLooper();
+        assertEquals(replies, ping.replies.size());
+        assertTrue(ping.statistics.isEmpty());
+    }
+
+    @Test
     public void tracerouteEndsAtTheHost() throws Exception {
         saveNetworkConfig(context, "vnd.android.cursor.item/vnd.dornera.eznetscanplus.config.trace_rt", "30", "5");
         DeviceProfileActivity activity = open(context, TestLan.SERVICES, "52:54:00:40:00:04", null);
         final TracerouteResultFragment trace = (TracerouteResultFragment) select(activity, 2);
         trace.getView().findViewById(R.id.tracer_refresh).performClick();
         waitFor(() -> trace.progressBar.getVisibility() != android.view.View.VISIBLE, 15);
-        System.out.println(TestLan.visibleTexts(trace.getView()));
         assertEquals(1, trace.results.size());
         assertEquals(TestLan.SERVICES, ((com.dornera.android.net.traceroute.Hop) trace.results.get(0)).address);
     }
@@ -139,7 +153,6 @@ public class DeviceProfileActivityTest {
         scan.getView().findViewById(R.id.refresh).performClick();
         waitFor(() -> scan.results.size() > 0 && scan.getView().findViewById(R.id.snmp_service_progress).getVisibility() != android.view.View.VISIBLE, 15);
         List<String> texts = TestLan.visibleTexts(scan.getView());
-        System.out.println(texts);
         assertEquals(1, scan.results.size());
         assertTrue(texts.toString(), texts.contains("445") && !texts.contains("443") && !texts.contains("446"));
     }
@@ -155,42 +168,36 @@ public class DeviceProfileActivityTest {
         waitFor(() -> TestLan.WOL_LOG.length() > before, 5);
         String log = new String(java.nio.file.Files.readAllBytes(TestLan.WOL_LOG.toPath()));
         assertTrue(log, log.substring((int) before).contains(mac.toUpperCase()));
-        System.out.println(TestLan.visibleTexts(wol.getView()));
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(TestLan.visibleTexts(wol.getView()).contains("Status: Magic packet sent"));
     }
 
     @Test
-    public void profileShowsDeviceAndRunsEachCommandOnIt() {
+    public void profileShowsTheDeviceOffersItsReportAndRunsEachCommandOnIt() {
         DeviceProfileActivity activity = open(context, TestLan.FILE_SERVER, TestLan.FILE_SERVER_MAC, "FILESERVER");
         List<String> texts = TestLan.visibleTexts(activity.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains(TestLan.FILE_SERVER) && texts.contains("FILESERVER"));
-
-        Class<?>[] commands = { PingFragment.class, ServiceScanFragment.class, TracerouteResultFragment.class,
-                WakeOnLanResultFragment.class, HardwareDetailsFragment.class, SnmpSoftwareFragment.class,
-                SnmpProcessFragment.class, SnmpServicesFragment.class, SambaResultFragment.class };
-        for (int row = 0; row < commands.length; row++) {
-            Fragment shown = null;
-            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-                if (f.isVisible() && f.getId() == R.id.command_executer_container) {
-                    shown = f;
-                }
-            }
-            select(activity, row);
-            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-                if (f.isVisible() && f.getId() == R.id.command_executer_container) {
-                    shown = f;
-                }
-            }
-            assertEquals(commands[row], shown.getClass());
-            assertSame(activity.device, ((BaseNetworkFragment) shown).network);
-        }
 
         shadowOf(activity).clickMenuItem(R.id.cmd_settings);
         assertEquals(AppSettingsActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         shadowOf(activity).clickMenuItem(R.id.cmd_email);
         Intent mail = shadowOf(activity).getNextStartedActivity();
-        System.out.println(mail + " " + mail.getExtras());
+        assertEquals("Network report: Device Information", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        String body = mail.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(body, body.contains(TestLan.FILE_SERVER_MAC) && body.contains("Test vendor"));
         shadowOf(activity).clickMenuItem(R.id.cmd_share);
-        System.out.println(ShadowDialog.getLatestDialog());
+        ListView share = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.share_list);
+        assertEquals("Network report: Device Information", share.getAdapter().getItem(0));
+
+        Class<?>[] commands = { PingFragment.class, ServiceScanFragment.class, TracerouteResultFragment.class,
+                WakeOnLanResultFragment.class, HardwareDetailsFragment.class, SnmpSoftwareFragment.class,
+                SnmpProcessFragment.class, SnmpServicesFragment.class, SambaResultFragment.class };
+        for (int row = 0; row < commands.length; row++) {
+            BaseNetworkFragment shown = select(activity, row);
+            assertEquals(commands[row], shown.getClass());
+            assertTrue(shown.isVisible());
+            assertSame(activity.device, shown.network);
+        }
     }
 }

@@ -3,19 +3,23 @@ package com.dornera.android.eznetscan.plus.ui;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.support.v4.app.ListFragment;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.dornera.android.eznetscan.plus.R;
@@ -32,12 +36,14 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -47,60 +53,86 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class SambaJobsTest {
 
+    private static final File PUBLIC = new File(TestLan.SHARE, "public");
+
     private DeviceProfileActivity activity;
     private SambaResultFragment samba;
+    private ListView list;
+
+    @After
+    public void removeScratchFiles() {
+        for (String name : new String[] { "scratch-old.txt", "scratch-new.txt", "scratch-del.txt" }) {
+            new File(PUBLIC, name).delete();
+        }
+    }
 
     @Test
     public void anonymousBrowseListsGuestShareThenFolderAndFiles() throws Exception {
-        long t0 = System.currentTimeMillis(); open(null, null, true); System.out.println("open " + (System.currentTimeMillis() - t0));
-        final ListView list = (ListView) samba.getView().findViewById(R.id.sambaExplorer_list);
-        waitFor("shares", list, "public");
-        list.performItemClick(null, position("public"), 0);
-        System.out.println("shares " + (System.currentTimeMillis() - t0)); waitFor("public share", list, "readme.txt"); System.out.println("files " + (System.currentTimeMillis() - t0));
-        assertTrue(texts(list).contains("docs"));
+        // The samba tab keeps the typed user and password when anonymous is checked.
+        browse("ezuser", "wrong", true, "public", "readme.txt");
+        assertTrue(texts().contains("docs"));
+        list.performItemClick(null, position("docs"), 0);
+        waitUntil("docs folder", () -> texts().contains("notes.txt"));
+    }
+
+    @Test
+    public void userLogonListsUserShare() throws Exception {
+        browse("ezuser", "ezpass", false, "users", "plans.txt");
     }
 
     @Test
     public void wrongPasswordShowsInvalidCredentialsMessage() throws Exception {
         open("ezuser", "wrong", false);
-        for (int i = 0; i < 100 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(100);
-        }
-        System.out.println("texts " + TestLan.visibleTexts(samba.getView()));
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(activity.getString(R.string.invalid_uname_pass_dialog_msg), shadowOf(dialog).getMessage().toString());
+        waitUntil("error dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals(activity.getString(R.string.invalid_uname_pass_dialog_msg),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test
     public void downloadWritesFileBytesAndNotifiesDone() throws Exception {
-        open(null, null, true);
-        ListView list = (ListView) samba.getView().findViewById(R.id.sambaExplorer_list);
-        waitFor("shares", list, "public");
-        list.performItemClick(null, position("public"), 0);
-        waitFor("public share", list, "readme.txt");
-        pick(list, "readme.txt", R.string.label_download);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        browse(null, null, true, "public", "readme.txt");
+        pick("readme.txt", R.string.label_download);
         Intent started = shadowOf(activity.getApplication()).getNextStartedService();
-        System.out.println("DBG " + started + " q=" + DownloadService.queueSize + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " env=" + android.os.Environment.getExternalStorageState() + " dlg=" + ShadowDialog.getLatestDialog());
         Robolectric.buildService(DownloadService.class, started).create();
-        File saved = new File(AppUtils.getAppDirectory() + "Samba/readme.txt");
-        NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
-        String done = activity.getString(R.string.notification_title_fileDownload);
-        for (int i = 0; i < 100 && !done.equals(title(notifications)); i++) {
-            Thread.sleep(100);
-        }
-        assertEquals(done, title(notifications));
-        assertArrayEquals(Files.readAllBytes(new File(TestLan.SHARE, "public/readme.txt").toPath()),
-                Files.readAllBytes(saved.toPath()));
+        final NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        final String done = activity.getString(R.string.notification_title_fileDownload);
+        waitUntil("done notification", () -> {
+            Notification shown = shadowOf(notifications).getNotification(4001);
+            return shown != null && done.equals(String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TITLE)));
+        });
+        assertArrayEquals(Files.readAllBytes(new File(PUBLIC, "readme.txt").toPath()),
+                Files.readAllBytes(new File(AppUtils.getAppDirectory() + "Samba/readme.txt").toPath()));
     }
 
-    private static String title(NotificationManager notifications) {
-        Notification shown = shadowOf(notifications).getNotification(4001);
-        return shown == null ? null : String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TITLE));
+    @Test
+    public void renameAndDeleteChangeTheShareOnDisk() throws Exception {
+        Files.write(new File(PUBLIC, "scratch-old.txt").toPath(), "old".getBytes());
+        Files.write(new File(PUBLIC, "scratch-del.txt").toPath(), "del".getBytes());
+        browse(null, null, true, "public", "scratch-old.txt");
+        pick("scratch-old.txt", R.string.label_rename);
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.input)).setText("scratch-new");
+        rename.findViewById(R.id.ok_button).performClick();
+        waitUntil("renamed", () -> texts().contains("scratch-new.txt"));
+        assertTrue(new File(PUBLIC, "scratch-new.txt").exists() && !new File(PUBLIC, "scratch-old.txt").exists());
+
+        pick("scratch-del.txt", R.string.label_delete);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil("deleted", () -> !new File(PUBLIC, "scratch-del.txt").exists() && !texts().contains("scratch-del.txt"));
+    }
+
+    /** Opens the Samba command, waits for the share list, opens the share and waits for one of its files. */
+    private void browse(String user, String password, boolean anonymous, String share, String file) throws Exception {
+        open(user, password, anonymous);
+        list = (ListView) samba.getView().findViewById(R.id.sambaExplorer_list);
+        waitUntil("shares", () -> texts().contains(share));
+        list.performItemClick(null, position(share), 0);
+        waitUntil(share, () -> texts().contains(file));
     }
 
     /** Long-presses a listed entry and picks an item of its context menu. */
-    private void pick(ListView list, String name, int title) {
+    private void pick(String name, int title) {
         list.showContextMenuForChild(list.getChildAt(position(name)));
         ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         for (int i = 0; i < items.getCount(); i++) {
@@ -159,20 +191,20 @@ public class SambaJobsTest {
         throw new AssertionError(name + " not listed");
     }
 
-    private static List<String> texts(ListView list) {
+    private List<String> texts() {
         list.measure(0, 0);
         list.layout(0, 0, 480, 2000);
         return TestLan.visibleTexts(list);
     }
 
-    private static void waitFor(String what, ListView list, String text) throws Exception {
+    private static void waitUntil(String what, Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 200; i++) {
             ShadowLooper.idleMainLooper();
-            if (texts(list).contains(text)) {
+            if (condition.call()) {
                 return;
             }
             Thread.sleep(100);
         }
-        fail(what + ": " + texts(list));
+        fail(what);
     }
 }

@@ -14,9 +14,16 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.AsyncTaskLoader;
+import android.support.v4.content.Loader;
+import android.view.Menu;
 import android.view.View;
+import android.view.Window;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -35,6 +42,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,8 +50,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -52,6 +62,7 @@ import org.robolectric.shadows.ShadowLooper;
  * the export and the history.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1280dp")
 public class ScanScratchTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private WorkerSevice worker;
@@ -89,8 +100,24 @@ public class ScanScratchTest {
         return discovery.get();
     }
 
-    /** The texts of each grid item, in grid order. */
-    private static List<String> grid(android.app.Activity activity) {
+    private static void poll(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 100 && !done.call(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The texts of each grid item, in grid order, once the grid's loaders have delivered. */
+    private static List<String> grid(FragmentActivity activity) throws Exception {
+        ShadowLooper.idleMainLooper();
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag("frag_discovery");
+        for (int id : new int[] {1, 51}) {
+            Loader loader = fragment.getLoaderManager().getLoader(id);
+            if (loader != null) {
+                ((AsyncTaskLoader) loader).waitForLoader();
+            }
+        }
         ShadowLooper.idleMainLooper();
         GridView grid = (GridView) activity.findViewById(R.id.discovery_list);
         List<String> items = new ArrayList<String>();
@@ -100,7 +127,7 @@ public class ScanScratchTest {
         return items;
     }
 
-    private static View gridItem(android.app.Activity activity, String text) {
+    private static View gridItem(FragmentActivity activity, String text) throws Exception {
         GridView grid = (GridView) activity.findViewById(R.id.discovery_list);
         for (int i = 0; i < grid.getChildCount(); i++) {
             if (TestLan.visibleTexts(grid.getChildAt(i)).contains(text)) {
@@ -113,27 +140,89 @@ public class ScanScratchTest {
     private String host(String ip, String column) {
         Cursor c = app.getContentResolver().query(NetworkHostContract.CONTENT_URI, new String[] {column}, "ip=?",
                 new String[] {ip}, null);
-        c.moveToFirst();
-        String value = c.getString(0);
+        String value = c.moveToFirst() ? c.getString(0) : null;
         c.close();
         return value;
     }
 
     private static void chooseInLatestDialog(int position) {
+        ShadowLooper.idleMainLooper();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getListView().performItemClick(null, position, 0);
         ShadowLooper.idleMainLooper();
     }
 
     @Test
+    public void gridSearchSortAndHeader() throws Exception {
+        DiscoveryActivity activity = scanFromHome();
+        // The action bar's menu, as the window builds it: created, then prepared by the fragment.
+        Menu menu = new RoboMenu(activity);
+        activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
+        activity.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu);
+        SearchView search = (SearchView) menu.findItem(R.id.menu_search).getActionView();
+        search.setQuery("FILE", false);
+        assertEquals(1, grid(activity).size());
+        search.setQuery("", false);
+        assertEquals(4, grid(activity).size());
+
+        shadowOf(activity).clickMenuItem(R.id.menu_sortmode);
+        chooseInLatestDialog(4); // MAC address
+        List<String> grid = grid(activity);
+        assertTrue(grid.toString(), grid.get(0).contains(TestLan.ROUTER) && grid.get(1).contains(TestLan.FILE_SERVER)
+                && grid.get(2).contains(TestLan.PHONE) && grid.get(3).contains(TestLan.SERVICES));
+
+        // The network icon shows the network's details.
+        activity.findViewById(R.id.network_icon).performClick();
+        DiscoveryFragment2 fragment = (DiscoveryFragment2) activity.getSupportFragmentManager().findFragmentByTag("frag_discovery");
+        assertTrue(fragment.sharedWidget.isShowing());
+        assertTrue(TestLan.visibleTexts(fragment.sharedWidget.getContentView()).toString(),
+                TestLan.visibleTexts(fragment.sharedWidget.getContentView()).contains(TestLan.BSSID));
+    }
+
+    @Test
+    public void deviceActions() throws Exception {
+        DiscoveryActivity activity = scanFromHome();
+        gridItem(activity, TestLan.FILE_SERVER).findViewById(R.id.mark_favourite).performClick();
+        gridItem(activity, TestLan.ROUTER).findViewById(R.id.monitor).performClick();
+        poll(() -> "1".equals(host(TestLan.ROUTER, "is_monitored")));
+        assertEquals("1", host(TestLan.FILE_SERVER, "is_favourite"));
+        assertEquals("1", host(TestLan.ROUTER, "is_monitored"));
+        shadowOf(activity).clickMenuItem(R.id.menu_filterby);
+        chooseInLatestDialog(1); // favourites
+        assertEquals(1, grid(activity).size());
+        shadowOf(activity).clickMenuItem(R.id.menu_filterby);
+        chooseInLatestDialog(0);
+
+        // Delete asks first; cancel keeps the device, OK removes it from the grid.
+        gridItem(activity, TestLan.SERVICES).findViewById(R.id.delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(4, grid(activity).size());
+        gridItem(activity, TestLan.SERVICES).findViewById(R.id.delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        poll(() -> host(TestLan.SERVICES, "_id") == null);
+        assertEquals(3, grid(activity).size());
+
+        // A tap on a device opens its profile.
+        GridView gridView = (GridView) activity.findViewById(R.id.discovery_list);
+        gridView.performItemClick(gridItem(activity, TestLan.FILE_SERVER), 1, gridView.getAdapter().getItemId(1));
+        Intent profile = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DeviceProfileActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(TestLan.BSSID, profile.getStringExtra("extra_network_bssid"));
+        assertEquals(host(TestLan.FILE_SERVER, "_id"), profile.getData().getLastPathSegment());
+    }
+
+    @Test
     public void exportCsvAndText() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         DiscoveryActivity activity = scanFromHome();
         shadowOf(activity).clickMenuItem(R.id.menu_exportCsv);
         ShadowLooper.idleMainLooper();
         chooseInLatestDialog(0);
         AlertDialog result = ShadowAlertDialog.getLatestAlertDialog();
-        System.out.println("DBG " + activity.getSupportFragmentManager().getFragments() + " " + shadowOf(result).getTitle() + " " + android.os.Environment.getExternalStorageDirectory() + " " + android.support.v4.app.ad.a());
         result.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        ShadowLooper.idleMainLooper();
         Intent mail = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         File csv = new File(((android.net.Uri) mail.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());

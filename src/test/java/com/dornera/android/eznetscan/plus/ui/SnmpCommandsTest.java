@@ -2,14 +2,15 @@ package com.dornera.android.eznetscan.plus.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.dornera.android.eznetscan.plus.R;
@@ -21,6 +22,7 @@ import com.dornera.android.eznetscan.plus.provider.NetworkHostContract;
 import com.dornera.android.net.NetworkInfo;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -31,29 +33,32 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The four SNMP commands of the device profile, run against the test host's snmpd (10.201.0.2).
+ * The four SNMP commands of the device profile, run on the test host 10.201.0.2 against its snmpd
+ * (stubs/snmpd.conf, LAN Manager services from stubs/lanmgr_services.py).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SnmpCommandsTest {
- static long T0; static Fragment cmd;
+
+    private Fragment command;
 
     /**
-     * Stores the network, the SNMP configuration (as the settings save it) and the test host, opens
-     * the host's profile as the grid does, taps the menu row and the command's refresh button, and
-     * waits until the command is done. Returns the texts of the result list's rows.
+     * Stores the network and the test host through the provider, with an SNMP configuration of the
+     * network when a community is given, opens the host's profile as the grid does, taps the
+     * command's menu row and its refresh button and waits until the command is done. Returns the
+     * texts of each row of the result list.
      */
-    private static List<List<String>> run(int row, int listId, String community) throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+    private List<List<String>> run(int row, int listId, String community) throws Exception {
         Context context = TestLan.connect();
         NetworkProfile2 network = android.support.v4.app.ad.a(context, NetworkInfo.fromContext(context));
-        ConfigurationsDelta configs = ConfigurationsDelta.from(network.getConfigurations());
-        ContentValues snmp = new ContentValues();
-        snmp.put("mimetype", "vnd.android.cursor.item/vnd.dornera.eznetscanplus.config.snmp");
-        snmp.put("data1", community);
-        snmp.put("data2", "1");
-        configs.addDelta(ValuesDelta.fromContentValues(snmp));
-        assertTrue(android.support.v4.app.ad.a(context, configs.getDeltas()));
-
+        if (community != null) {
+            ConfigurationsDelta configs = ConfigurationsDelta.from(network.getConfigurations());
+            ContentValues snmp = new ContentValues();
+            snmp.put("mimetype", "vnd.android.cursor.item/vnd.dornera.eznetscanplus.config.snmp");
+            snmp.put("data1", community);
+            snmp.put("data2", "1");
+            configs.addDelta(ValuesDelta.fromContentValues(snmp));
+            assertTrue(android.support.v4.app.ad.a(context, configs.getDeltas()));
+        }
         ContentValues host = new ContentValues();
         host.put("net_profile_id", network.getId());
         host.put("ip", TestLan.FILE_SERVER);
@@ -71,31 +76,84 @@ public class SnmpCommandsTest {
                 .getView().findViewById(android.R.id.list);
         menu.performItemClick(menu.getAdapter().getView(row, null, menu), row, row);
         ShadowLooper.idleMainLooper();
-        T0 = System.currentTimeMillis();
-        Fragment command = cmd = activity.getSupportFragmentManager().findFragmentById(R.id.command_executer_container);
+        command = activity.getSupportFragmentManager().findFragmentById(R.id.command_executer_container);
         View refresh = command.getView().findViewById(R.id.refresh);
         refresh.performClick();
+        assertEquals(View.GONE, refresh.getVisibility());
         long end = System.currentTimeMillis() + 60000;
-        do {
+        while (refresh.getVisibility() != View.VISIBLE && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(100);
-        } while (refresh.getVisibility() != View.VISIBLE && System.currentTimeMillis() < end);
-        ShadowLooper.idleMainLooper();
+        }
 
         List<List<String>> rows = new ArrayList<List<String>>();
         ListView list = (ListView) command.getView().findViewById(listId);
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            rows.add(TestLan.visibleTexts(adapter.getView(i, null, list)));
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            rows.add(TestLan.visibleTexts(list.getAdapter().getView(i, null, list)));
         }
         return rows;
     }
 
+    /** The row whose text at the given column equals the given text. */
+    private static List<String> find(List<List<String>> rows, int column, String text) {
+        for (List<String> row : rows) {
+            if (row.get(column).trim().equals(text)) {
+                return row;
+            }
+        }
+        throw new AssertionError(text + " not in " + rows);
+    }
+
     @Test
     public void hardwareDetailsShowNameUptimeDescriptionAndStorage() throws Exception {
-        List<List<String>> rows = run(4, R.id.snmpHWDetails_list, "public");
-        System.out.println(rows);
-        System.out.println("T " + (System.currentTimeMillis() - T0));
-        for (Object o : ((HardwareDetailsFragment) cmd).detailItems) { DetailRow r = (DetailRow) o; System.out.println(r.storageType + " " + r.iconResId); }
+        List<List<String>> rows = run(4, R.id.snmpHWDetails_list, null);
+        assertEquals(Arrays.asList("System", "Name", "fileserver"), rows.get(0));
+        assertTrue(rows.get(1).toString(), rows.get(1).get(1).matches("\\d+ hours \\d+ minutes \\d+ seconds"));
+        assertTrue(rows.get(2).toString(), rows.get(2).get(1).startsWith("Linux"));
+        assertEquals(Arrays.asList("Storage", "Physical memory"), rows.get(3).subList(0, 2));
+        assertTrue(find(rows, 0, "/").get(1).matches("[\\d.]+ GB used of [\\d.]+ GB"));
+    }
+
+    @Test
+    public void softwareListsInstalledPackagesWithDates() throws Exception {
+        List<List<String>> rows = run(5, R.id.snmpSWDetails_list, null);
+        assertEquals("1", rows.get(0).get(0));
+        for (List<String> row : rows) {
+            if (row.get(1).startsWith("snmpd_")) {
+                assertTrue(row.toString(), row.get(2).matches("[A-Z][a-z]{2} \\d{1,2}, \\d{4} \\d{1,2}:\\d{2} [AP]M"));
+                return;
+            }
+        }
+        throw new AssertionError("no snmpd package in " + rows);
+    }
+
+    @Test
+    public void processesListRunningProcessesWithCpuAndMemory() throws Exception {
+        List<List<String>> rows = run(6, R.id.snmpSWDetails_list, null);
+        List<String> snmpd = find(rows, 1, "snmpd");
+        assertTrue(snmpd.toString(), snmpd.get(2).matches("\\d+") && Integer.parseInt(snmpd.get(3)) > 0);
+    }
+
+    @Test
+    public void servicesListTheHostsServicesSorted() throws Exception {
+        List<List<String>> rows = run(7, R.id.snmpServicesDetails_list, null);
+        List<String> names = new ArrayList<String>();
+        for (List<String> row : rows) {
+            names.add(row.get(1).trim());
+        }
+        List<String> sorted = new ArrayList<String>(names);
+        java.util.Collections.sort(sorted);
+        assertEquals(sorted, names);
+        assertTrue(names.toString(), names.containsAll(Arrays.asList("nmbd", "smbd", "snmpd")));
+    }
+
+    /** The stored configuration's community is used: snmpd ignores a wrong one, and the user gets the error. */
+    @Test
+    public void wrongCommunityShowsTheError() throws Exception {
+        List<List<String>> rows = run(7, R.id.snmpServicesDetails_list, "wrong");
+        assertTrue(rows.isEmpty());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(command.getString(R.string.snmp_errorDialog_message), shadowOf(dialog).getMessage().toString());
+        assertTrue(TestLan.visibleTexts(command.getView()).contains("No results found."));
     }
 }

@@ -73,7 +73,6 @@ public class CommandConfigTabsTest {
 
     @Test
     public void devicePingCountIsResetCancelledSavedAndUsedByPing() throws Exception {
-        if (true) return;
         DeviceProfileActivity profile = DeviceProfileActivityTest.open(context, TestLan.ROUTER, "00:0C:29:30:00:03", null);
         Uri hostConfigs = ConfigurationsContract.buildHostUri(NetworkHostContract.getHostId(profile.getIntent().getData()));
 
@@ -122,8 +121,8 @@ public class CommandConfigTabsTest {
         home.findViewById(R.id.settings).performClick();
         CommandConfigTabs tabs = start(shadowOf(home).getNextStartedActivityForResult().intent);
         android.widget.TabHost tabHost = (android.widget.TabHost) tabs.findViewById(android.R.id.tabhost);
-        System.out.println("TABS " + tabHost.getTabWidget().getTabCount() + " " + tabHost.getTabWidget().getChildCount() + " " + TestLan.visibleTexts(tabHost));
-        assertEquals(4, tabHost.getTabWidget().getTabCount());
+        List<String> titles = TestLan.visibleTexts(tabHost);
+        assertTrue(titles.toString(), titles.contains("Shared Files") && !titles.contains("SNMP"));
         tabHost.setCurrentTab(1);
         ShadowLooper.idleMainLooper();
         Fragment tcp = tabs.getSupportFragmentManager().findFragmentByTag(CommandTab.TAB_TCP_SCAN.toString());
