@@ -116,7 +116,7 @@ public class MonitorServiceTest {
             ShadowLooper.idleMainLooper();
             texts = TestLan.visibleTexts(screen.getWindow().getDecorView());
         }
-        assertTrue(screen.getTitle().toString().contains(TestLan.SSID));
+        assertEquals(TestLan.SSID, screen.getTitle().toString());
         assertTrue(texts.toString(), texts.indexOf(TestLan.FILE_SERVER) < texts.indexOf("10.201.0.9"));
     }
 }

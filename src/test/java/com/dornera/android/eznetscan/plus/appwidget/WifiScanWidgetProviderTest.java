@@ -42,7 +42,7 @@ public class WifiScanWidgetProviderTest {
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(context));
         int id = widgets.createWidget(WifiScanWidgetProvider.class, R.layout.scan_widget_ui);
         View widget = widgets.getViewFor(id);
-        assertEquals(TestLan.SSID, text(widget, R.id.txtWiFiName).replace("\"", ""));
+        assertEquals(TestLan.SSID, text(widget, R.id.txtWiFiName));
         assertEquals(" " + TestLan.PHONE, text(widget, R.id.txtIpAddress));
         assertEquals(" 72", text(widget, R.id.txtLinkSpeed));
         assertEquals(" " + context.getString(R.string.scan_widget_notscan), text(widget, R.id.txtLastScan));

@@ -16,8 +16,10 @@ import android.preference.PreferenceFragment;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.dornera.android.eznetscan.plus.R;
 import com.dornera.android.eznetscan.plus.TestLan;
 import com.dornera.android.eznetscan.plus.common.AppUtils;
+import com.dornera.android.eznetscan.plus.ui.HomeActivity;
 
 import java.util.List;
 
@@ -36,9 +38,11 @@ public class AppSettingsActivityTest {
     private Activity settings;
     private PreferenceFragment fragment;
 
-    /** Opens the settings screen and taps the header at that position. */
+    /** Opens the settings screen from the home screen's menu and taps the header at that position. */
     private void openHeader(int position) {
-        settings = Robolectric.buildActivity(AppSettingsActivity.class).setup().visible().get();
+        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(home).clickMenuItem(R.id.menu_home_settings);
+        settings = Robolectric.buildActivity(AppSettingsActivity.class, shadowOf(home).getNextStartedActivity()).setup().visible().get();
         ((ListView) settings.findViewById(android.R.id.list)).performItemClick(null, position, position);
         ShadowLooper.idleMainLooper();
         List<Fragment> fragments = settings.getFragmentManager().getFragments();

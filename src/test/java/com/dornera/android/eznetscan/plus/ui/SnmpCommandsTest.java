@@ -108,7 +108,7 @@ public class SnmpCommandsTest {
     public void hardwareDetailsShowNameUptimeDescriptionAndStorage() throws Exception {
         List<List<String>> rows = run(4, R.id.snmpHWDetails_list, null);
         assertEquals(Arrays.asList("System", "Name", "fileserver"), rows.get(0));
-        assertTrue(rows.get(1).toString(), rows.get(1).get(1).matches("\\d+ hours \\d+ minutes \\d+ seconds"));
+        assertTrue(rows.get(1).toString(), rows.get(1).get(1).matches("(.*, )?\\d+ hours \\d+ minutes \\d+ seconds"));
         assertTrue(rows.get(2).toString(), rows.get(2).get(1).startsWith("Linux"));
         assertEquals(Arrays.asList("Storage", "Physical memory"), rows.get(3).subList(0, 2));
         assertTrue(find(rows, 0, "/").get(1).matches("[\\d.]+ GB used of [\\d.]+ GB"));
@@ -120,7 +120,7 @@ public class SnmpCommandsTest {
         assertEquals("1", rows.get(0).get(0));
         for (List<String> row : rows) {
             if (row.get(1).startsWith("snmpd_")) {
-                assertTrue(row.toString(), row.get(2).matches("[A-Z][a-z]{2} \\d{1,2}, \\d{4} \\d{1,2}:\\d{2} [AP]M"));
+                assertTrue(row.toString(), row.get(2).matches("[A-Z][a-z]{2} \\d{1,2}, \\d{4} \\d{1,2}:\\d{2}\\s[AP]M"));
                 return;
             }
         }

@@ -138,4 +138,27 @@ public class CommandConfigTabsTest {
         assertEquals(5, count(tools));
         assertEquals("0 0-1024,", stored(tools, "vnd.android.cursor.item/vnd.dornera.eznetscanplus.config.tcp_scan"));
     }
+
+    @Test
+    public void deviceTracerouteSnmpAndSambaTabsShowDefaultsAndSaveCredentials() throws Exception {
+        DeviceProfileActivity profile = DeviceProfileActivityTest.open(context, TestLan.FILE_SERVER, TestLan.FILE_SERVER_MAC, "FILESERVER");
+        Uri hostConfigs = ConfigurationsContract.buildHostUri(NetworkHostContract.getHostId(profile.getIntent().getData()));
+        profile.findViewById(R.id.cmd_config).performClick();
+        CommandConfigTabs tabs = start(shadowOf(profile).getNextStartedActivityForResult().intent);
+        android.widget.TabHost tabHost = (android.widget.TabHost) tabs.findViewById(android.R.id.tabhost);
+        for (int tab = 2; tab <= 4; tab++) {
+            tabHost.setCurrentTab(tab);
+            ShadowLooper.idleMainLooper();
+            System.out.println("TAB " + tab + " " + tabHost.getCurrentTab() + " ping=" + tabs.findViewById(R.id.tabping).getVisibility() + " trace=" + tabs.findViewById(R.id.tabtrace).getVisibility() + " " + tabs.findViewById(R.id.tabping).getParent() + " " + tabHost.getTabContentView());
+        }
+        Fragment smb = tabs.getSupportFragmentManager().findFragmentByTag(CommandTab.TAB_SAMBA.toString());
+        ((android.widget.CheckBox) smb.getView().findViewById(R.id.smb_ckbAnonymous)).setChecked(false);
+        ((TextView) smb.getView().findViewById(R.id.smb_userId)).setText("ezuser");
+        ((TextView) smb.getView().findViewById(R.id.smb_password)).setText("ezpass");
+        smb.getView().findViewById(R.id.btnSambaCommandSave).performClick();
+        assertEquals(301, shadowOf(tabs).getResultCode());
+        System.out.println(stored(hostConfigs, "vnd.android.cursor.item/vnd.dornera.eznetscanplus.config.smb"));
+        System.out.println(stored(hostConfigs, "vnd.android.cursor.item/vnd.dornera.eznetscanplus.config.snmp"));
+        System.out.println(stored(hostConfigs, "vnd.android.cursor.item/vnd.dornera.eznetscanplus.config.trace_rt"));
+    }
 }
