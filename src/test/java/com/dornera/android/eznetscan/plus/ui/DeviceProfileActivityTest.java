@@ -29,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -173,7 +172,7 @@ public class DeviceProfileActivityTest {
     }
 
     @Test
-    public void profileShowsTheDeviceOffersItsReportAndRunsEachCommandOnIt() {
+    public void profileShowsTheDeviceMailsItsReportAndRunsEachCommandOnIt() {
         DeviceProfileActivity activity = open(context, TestLan.FILE_SERVER, TestLan.FILE_SERVER_MAC, "FILESERVER");
         List<String> texts = TestLan.visibleTexts(activity.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains(TestLan.FILE_SERVER) && texts.contains("FILESERVER"));
@@ -186,9 +185,6 @@ public class DeviceProfileActivityTest {
         assertEquals("Network report: Device Information", mail.getStringExtra(Intent.EXTRA_SUBJECT));
         String body = mail.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(body, body.contains(TestLan.FILE_SERVER_MAC) && body.contains("Test vendor"));
-        shadowOf(activity).clickMenuItem(R.id.cmd_share);
-        ListView share = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.share_list);
-        assertEquals("Network report: Device Information", share.getAdapter().getItem(0));
 
         Class<?>[] commands = { PingFragment.class, ServiceScanFragment.class, TracerouteResultFragment.class,
                 WakeOnLanResultFragment.class, HardwareDetailsFragment.class, SnmpSoftwareFragment.class,

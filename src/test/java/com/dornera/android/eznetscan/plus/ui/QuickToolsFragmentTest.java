@@ -57,19 +57,10 @@ public class QuickToolsFragmentTest {
         AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
         findEditText(prompt.getWindow().getDecorView()).setText(host);
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != prompt
+        DeviceProfileActivityTest.waitFor(() -> ShadowDialog.getLatestDialog() != prompt
                 && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog)
                 || shadowOf(home).peekNextStartedActivity() != null, 10);
         return prompt;
-    }
-
-    private static void waitFor(java.util.concurrent.Callable<Boolean> condition, int seconds) throws Exception {
-        long end = System.currentTimeMillis() + seconds * 1000L;
-        while (!condition.call() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(100);
-        }
-        ShadowLooper.idleMainLooper();
     }
 
     private static EditText findEditText(View view) {
@@ -131,7 +122,7 @@ public class QuickToolsFragmentTest {
         assertEquals(QuickToolsResultActivity.class.getName(), intent.getComponent().getClassName());
         QuickToolsResultActivity result = Robolectric.buildActivity(QuickToolsResultActivity.class, intent).setup().get();
         final View text = result.findViewById(R.id.whoisResult);
-        waitFor(() -> ((android.widget.TextView) text).length() > 0, 10);
+        DeviceProfileActivityTest.waitFor(() -> ((android.widget.TextView) text).length() > 0, 10);
         return ((android.widget.TextView) text).getText().toString();
     }
 
@@ -141,14 +132,14 @@ public class QuickToolsFragmentTest {
         Intent intent = shadowOf(home).getNextStartedActivity();
         QuickToolsResultActivity result = Robolectric.buildActivity(QuickToolsResultActivity.class, intent).setup().get();
         final PingFragment ping = (PingFragment) result.getSupportFragmentManager().findFragmentById(R.id.toolsFragment);
-        waitFor(() -> ping.pingTask == null && !ping.statistics.isEmpty(), 15);
+        DeviceProfileActivityTest.waitFor(() -> ping.pingTask == null && !ping.statistics.isEmpty(), 15);
         assertEquals(4, ping.replies.size());
 
         result.getActionBar().setSelectedNavigationItem(1);
         ShadowLooper.idleMainLooper();
         final TracerouteResultFragment trace = (TracerouteResultFragment) result.getSupportFragmentManager()
                 .findFragmentById(R.id.toolsFragment);
-        waitFor(() -> trace.results.size() > 0
+        DeviceProfileActivityTest.waitFor(() -> trace.results.size() > 0
                 && trace.progressBar.getVisibility() != View.VISIBLE, 15);
         assertEquals(TestLan.ROUTER, ((com.dornera.android.net.traceroute.Hop) trace.results.get(0)).address);
         assertFalse(result.isFinishing());

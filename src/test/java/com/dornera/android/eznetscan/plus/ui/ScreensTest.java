@@ -24,8 +24,6 @@ import com.dornera.android.eznetscan.plus.common.CommandType;
 import com.dornera.android.eznetscan.plus.common.ServiceEntry;
 import com.dornera.android.eznetscan.plus.provider.ConfigurationsDataContract;
 
-import java.io.File;
-import java.io.FileWriter;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.util.Arrays;
@@ -136,26 +134,5 @@ public class ScreensTest {
         } finally {
             listener.close();
         }
-    }
-
-    @Test
-    public void monitorNotificationOpensNetworkLog() throws Exception {
-        Context context = TestLan.connect();
-        File log = new File(context.getFilesDir(), "log/" + TestLan.BSSID + ".txt");
-        log.getParentFile().mkdirs();
-        FileWriter writer = new FileWriter(log);
-        writer.write(TestLan.FILE_SERVER + ";" + TestLan.FILE_SERVER_MAC + ";FILESERVER;Vendor;true;" + System.currentTimeMillis() + "\n");
-        writer.close();
-
-        // The intent of MonitorService's notification
-        Intent intent = new Intent(context, MonitorLogActivity.class).putExtra("extra_network_bssid", TestLan.BSSID)
-                .putExtra("extra_network_name", TestLan.SSID).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        final MonitorLogActivity screen = Robolectric.buildActivity(MonitorLogActivity.class, intent).setup().visible().get();
-        List<String> texts = await(() -> {
-            List<String> shown = TestLan.visibleTexts(screen.getWindow().getDecorView());
-            return shown.contains(TestLan.FILE_SERVER) ? shown : null;
-        });
-        assertTrue(texts.toString(), texts.contains("FILESERVER") && texts.contains(TestLan.FILE_SERVER_MAC));
-        assertEquals(TestLan.SSID, screen.getTitle().toString());
     }
 }

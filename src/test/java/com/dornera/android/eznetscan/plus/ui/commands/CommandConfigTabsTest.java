@@ -1,6 +1,8 @@
 package com.dornera.android.eznetscan.plus.ui.commands;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +14,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.SeekBar;
@@ -140,7 +144,7 @@ public class CommandConfigTabsTest {
     }
 
     @Test
-    public void deviceTracerouteSnmpAndSambaTabsShowDefaultsAndSaveCredentials() throws Exception {
+    public void sambaTabNeedsAUserUnlessAnonymousAndSavesTheCredentials() throws Exception {
         DeviceProfileActivity profile = DeviceProfileActivityTest.open(context, TestLan.FILE_SERVER, TestLan.FILE_SERVER_MAC, "FILESERVER");
         Uri hostConfigs = ConfigurationsContract.buildHostUri(NetworkHostContract.getHostId(profile.getIntent().getData()));
         profile.findViewById(R.id.cmd_config).performClick();
@@ -149,16 +153,21 @@ public class CommandConfigTabsTest {
         for (int tab = 2; tab <= 4; tab++) {
             tabHost.setCurrentTab(tab);
             ShadowLooper.idleMainLooper();
-            System.out.println("TAB " + tab + " " + tabHost.getCurrentTab() + " ping=" + tabs.findViewById(R.id.tabping).getVisibility() + " trace=" + tabs.findViewById(R.id.tabtrace).getVisibility() + " " + tabs.findViewById(R.id.tabping).getParent() + " " + tabHost.getTabContentView());
         }
-        Fragment smb = tabs.getSupportFragmentManager().findFragmentByTag(CommandTab.TAB_SAMBA.toString());
-        ((android.widget.CheckBox) smb.getView().findViewById(R.id.smb_ckbAnonymous)).setChecked(false);
-        ((TextView) smb.getView().findViewById(R.id.smb_userId)).setText("ezuser");
-        ((TextView) smb.getView().findViewById(R.id.smb_password)).setText("ezpass");
-        smb.getView().findViewById(R.id.btnSambaCommandSave).performClick();
+        List<String> texts = TestLan.visibleTexts(tabHost);
+        assertTrue(texts.toString(), texts.contains("30") && texts.contains("public"));
+        View smb = tabs.getSupportFragmentManager().findFragmentByTag(CommandTab.TAB_SAMBA.toString()).getView();
+        CheckBox anonymous = (CheckBox) smb.findViewById(R.id.smb_ckbAnonymous);
+        assertTrue(anonymous.isChecked());
+        anonymous.setChecked(false);
+        smb.findViewById(R.id.btnSambaCommandSave).performClick();
+        assertFalse(tabs.isFinishing());
+        assertNotNull(((TextView) smb.findViewById(R.id.smb_userId)).getError());
+
+        ((TextView) smb.findViewById(R.id.smb_userId)).setText("ezuser");
+        ((TextView) smb.findViewById(R.id.smb_password)).setText("ezpass");
+        smb.findViewById(R.id.btnSambaCommandSave).performClick();
         assertEquals(301, shadowOf(tabs).getResultCode());
-        System.out.println(stored(hostConfigs, "vnd.android.cursor.item/vnd.dornera.eznetscanplus.config.smb"));
-        System.out.println(stored(hostConfigs, "vnd.android.cursor.item/vnd.dornera.eznetscanplus.config.snmp"));
-        System.out.println(stored(hostConfigs, "vnd.android.cursor.item/vnd.dornera.eznetscanplus.config.trace_rt"));
+        assertEquals(" ezuser", stored(hostConfigs, "vnd.android.cursor.item/vnd.dornera.eznetscanplus.config.smb"));
     }
 }
