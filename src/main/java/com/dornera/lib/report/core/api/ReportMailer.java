@@ -48,8 +48,8 @@ public class ReportMailer {
     }
 
     /**
-     * The bodies of all reports follow one another; the subject is the one of the last report,
-     * the most recently shown screen.
+     * The bodies of all reports follow one another; the subject is the one of the last report
+     * that wrote something, the most recently shown screen with a result.
      *
      * @return the ACTION_SEND intent, or null when no report has anything to send
      */
@@ -57,8 +57,11 @@ public class ReportMailer {
         ReportDocument document = new ReportDocument();
         String subject = null;
         for (ReportProvider provider : getProviders()) {
+            int length = document.getText().length();
             provider.writeReport(document);
-            subject = provider.getSubject();
+            if (document.getText().length() > length) {
+                subject = provider.getSubject();
+            }
         }
         if (document.getText().length() == 0) {
             return null;
