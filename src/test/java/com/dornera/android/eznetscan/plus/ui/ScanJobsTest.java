@@ -1,7 +1,6 @@
 package com.dornera.android.eznetscan.plus.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,22 +10,26 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.content.AsyncTaskLoader;
-import android.support.v4.content.Loader;
 import android.view.Menu;
 import android.view.View;
 import android.view.Window;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.SearchView;
 
 import com.dornera.android.eznetscan.plus.R;
@@ -34,7 +37,6 @@ import com.dornera.android.eznetscan.plus.TestLan;
 import com.dornera.android.eznetscan.plus.WorkerSevice;
 import com.dornera.android.eznetscan.plus.provider.NetworkHostContract;
 import com.dornera.android.eznetscan.plus.ui.editing.CustomEditActivity;
-import com.dornera.android.eznetscan.plus.ui.graph.BaseGraphFragment;
 import com.dornera.android.eznetscan.plus.ui.graph.MultiGraphActivity;
 
 import java.io.File;
@@ -43,6 +45,8 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -108,23 +112,23 @@ public class ScanJobsTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** The texts of each grid item, in grid order, once the grid's loaders have delivered. */
-    private static List<String> grid(FragmentActivity activity) throws Exception {
-        ShadowLooper.idleMainLooper();
-        Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag("frag_discovery");
-        for (int id : new int[] {1, 51}) {
-            Loader loader = fragment.getLoaderManager().getLoader(id);
-            if (loader != null) {
-                ((AsyncTaskLoader) loader).waitForLoader();
-            }
-        }
-        ShadowLooper.idleMainLooper();
+    /** The texts of each grid item, in grid order, once they show what is awaited (at most 5 s). */
+    private static List<String> grid(FragmentActivity activity, Predicate<List<String>> awaited) throws Exception {
         GridView grid = (GridView) activity.findViewById(R.id.discovery_list);
         List<String> items = new ArrayList<String>();
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            items.add(TestLan.visibleTexts(grid.getAdapter().getView(i, null, grid)).toString());
+        for (int n = 0; n < 100 && (n == 0 || !awaited.test(items)); n++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(n == 0 ? 0 : 50);
+            items.clear();
+            for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+                items.add(TestLan.visibleTexts(grid.getAdapter().getView(i, null, grid)).toString());
+            }
         }
         return items;
+    }
+
+    private static List<String> grid(FragmentActivity activity, int size) throws Exception {
+        return grid(activity, items -> items.size() == size);
     }
 
     private static View gridItem(FragmentActivity activity, String text) throws Exception {
@@ -134,7 +138,7 @@ public class ScanJobsTest {
                 return grid.getChildAt(i);
             }
         }
-        throw new AssertionError(text + " not in " + grid(activity));
+        throw new AssertionError(text + " not in " + grid(activity, 0));
     }
 
     private String host(String ip, String column) {
@@ -155,7 +159,7 @@ public class ScanJobsTest {
     @Test
     public void scanListsPhoneAndTestHosts() throws Exception {
         DiscoveryActivity activity = scanFromHome();
-        List<String> grid = grid(activity);
+        List<String> grid = grid(activity, 4);
         assertEquals(grid.toString(), 4, grid.size());
         assertTrue(grid.get(0), grid.get(0).startsWith("[" + TestLan.PHONE + ", This device,"));
         assertTrue(grid.get(1), grid.get(1).startsWith("[" + TestLan.FILE_SERVER + ", FILESERVER, 00:1a:11:20:00:02, Google"));
@@ -168,12 +172,12 @@ public class ScanJobsTest {
     }
 
     @Test
-    public void cancelAndBackgroundNotification() throws Exception {
+    public void scanStopsAndNotifiesInBackground() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("backgroud_notification", true).commit();
         startFromHome();
         discovery.pause();
         waitFor(false);
-        NotificationManager nm = (NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull(shadowOf(nm).getNotification(100));
         discovery.resume();
         ShadowLooper.idleMainLooper();
@@ -190,6 +194,17 @@ public class ScanJobsTest {
         waitFor(false);
         assertTrue(System.currentTimeMillis() - start < 3000);
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("dialog_progress"));
+
+        // A Wi-Fi drop stops a running scan too.
+        shadowOf(activity).clickMenuItem(R.id.menu_refresh);
+        waitFor(true);
+        start = System.currentTimeMillis();
+        TestLan.setConnected(app, false);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION)
+                .putExtra(WifiManager.EXTRA_NETWORK_INFO, cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI)));
+        waitFor(false);
+        assertTrue(System.currentTimeMillis() - start < 3000);
     }
 
     @Test
@@ -201,13 +216,13 @@ public class ScanJobsTest {
         activity.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu);
         SearchView search = (SearchView) menu.findItem(R.id.menu_search).getActionView();
         search.setQuery("FILE", false);
-        assertEquals(1, grid(activity).size());
+        assertEquals(1, grid(activity, 1).size());
         search.setQuery("", false);
-        assertEquals(4, grid(activity).size());
+        assertEquals(4, grid(activity, 4).size());
 
         shadowOf(activity).clickMenuItem(R.id.menu_sortmode);
         chooseInLatestDialog(4); // MAC address
-        List<String> grid = grid(activity);
+        List<String> grid = grid(activity, items -> !items.isEmpty() && items.get(0).contains(TestLan.ROUTER));
         assertTrue(grid.toString(), grid.get(0).contains(TestLan.ROUTER) && grid.get(1).contains(TestLan.FILE_SERVER)
                 && grid.get(2).contains(TestLan.PHONE) && grid.get(3).contains(TestLan.SERVICES));
 
@@ -229,20 +244,21 @@ public class ScanJobsTest {
         assertEquals("1", host(TestLan.ROUTER, "is_monitored"));
         shadowOf(activity).clickMenuItem(R.id.menu_filterby);
         chooseInLatestDialog(1); // favourites
-        assertEquals(1, grid(activity).size());
+        assertEquals(1, grid(activity, 1).size());
         shadowOf(activity).clickMenuItem(R.id.menu_filterby);
         chooseInLatestDialog(0);
+        grid(activity, 4);
 
         // Delete asks first; cancel keeps the device, OK removes it from the grid.
         gridItem(activity, TestLan.SERVICES).findViewById(R.id.delete).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(4, grid(activity).size());
+        assertNotNull(host(TestLan.SERVICES, "_id"));
         gridItem(activity, TestLan.SERVICES).findViewById(R.id.delete).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         poll(() -> host(TestLan.SERVICES, "_id") == null);
-        assertEquals(3, grid(activity).size());
+        assertEquals(3, grid(activity, 3).size());
 
         // A tap on a device opens its profile.
         GridView gridView = (GridView) activity.findViewById(R.id.discovery_list);
@@ -264,13 +280,14 @@ public class ScanJobsTest {
         editor.findViewById(R.id.img_editable).performClick();
         ShadowLooper.idleMainLooper();
         GridView icons = (GridView) editor.findViewById(R.id.grid_editable);
-        icons.performItemClick(null, 3, 3);
+        icons.performItemClick(null, 3, 3); // Mac desktop
         editor.findViewById(R.id.btn_done).performClick();
         assertTrue(editor.isFinishing());
         assertEquals("Files", host(TestLan.FILE_SERVER, "display_name"));
         assertEquals("Samba box", host(TestLan.FILE_SERVER, "note"));
-        assertNotNull(host(TestLan.FILE_SERVER, "resource_type"));
-        assertTrue(grid(activity).get(1), grid(activity).get(1).contains(" (Files)"));
+        assertEquals("Mac_Desktop", host(TestLan.FILE_SERVER, "resource_type"));
+        List<String> grid = grid(activity, items -> items.size() > 1 && items.get(1).contains(" (Files)"));
+        assertTrue(grid.toString(), grid.get(1).contains(" (Files)"));
     }
 
     @Test
@@ -281,14 +298,13 @@ public class ScanJobsTest {
         MultiGraphActivity graphs = Robolectric.buildActivity(MultiGraphActivity.class, graph).setup().get();
         ShadowLooper.idleMainLooper();
         List<String> drawn = new ArrayList<String>();
-        for (android.support.v4.app.Fragment f : graphs.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : graphs.getSupportFragmentManager().getFragments()) {
             WebView web = (WebView) f.getView().findViewById(R.id.graphView);
             // The page's load is the WebView's part: its client is told the page has finished.
             shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
-            ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
             drawn.add(shadowOf(web).getLastLoadedUrl());
         }
-        System.out.println("Charts: " + drawn);
         assertEquals("[javascript: drawPieChart([[\"VMware, Inc.\",1],[\"Unknown\",1],[\"QEMU\\/KVM virtual NIC\",1],[\"Google, Inc.\",1]], 1), "
                 + "javascript: drawPieChart([[\"Unknown\",2],[\"Windows 6.1\",1],[\"Android\",1]], 1), "
                 + "javascript: drawPieChart([[\"Not Found\",3],[\"TESTLAN\",1]], 1)]", drawn.toString());
@@ -299,29 +315,74 @@ public class ScanJobsTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         DiscoveryActivity activity = scanFromHome();
         shadowOf(activity).clickMenuItem(R.id.menu_exportCsv);
-        ShadowLooper.idleMainLooper();
-        chooseInLatestDialog(0);
-        AlertDialog result = ShadowAlertDialog.getLatestAlertDialog();
-        result.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        chooseInLatestDialog(0); // CSV, then e-mail it
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         ShadowLooper.idleMainLooper();
         Intent mail = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, mail.getAction());
-        File csv = new File(((android.net.Uri) mail.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        File csv = new File(((Uri) mail.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        assertEquals(new File(Environment.getExternalStorageDirectory(), "ezNetScan_Plus/" + TestLan.SSID), csv.getParentFile());
         List<String> lines = Files.readAllLines(csv.toPath(), StandardCharsets.UTF_8);
-        System.out.println("CSV: " + lines);
-        assertEquals(5, lines.size());
+        assertEquals(lines.toString(), 5, lines.size());
+        assertTrue(lines.get(2), lines.get(2).startsWith(TestLan.FILE_SERVER + ",FILESERVER,00:1a:11:20:00:02,"));
+
+        shadowOf(activity).clickMenuItem(R.id.menu_exportCsv);
+        chooseInLatestDialog(1); // plain text, then open it
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        String text = new String(Files.readAllBytes(new File(open.getData().getPath()).toPath()), StandardCharsets.UTF_8);
+        for (String ip : new String[] {TestLan.PHONE, TestLan.FILE_SERVER, TestLan.ROUTER, TestLan.SERVICES}) {
+            assertTrue(text, text.contains(": " + ip + "\n"));
+        }
     }
 
     @Test
     public void historyListsOpensDeletesAndExports() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         scanFromHome();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ((android.widget.ListView) home.findViewById(R.id.left_drawer)).performItemClick(null, 2, 2);
+        ((ListView) home.findViewById(R.id.left_drawer)).performItemClick(null, 2, 2);
         ShadowLooper.idleMainLooper();
         GridView history = (GridView) home.findViewById(R.id.history_list);
-        assertEquals(1, history.getAdapter().getCount());
-        List<String> card = TestLan.visibleTexts(history.getAdapter().getView(0, null, history));
-        System.out.println("History: " + card);
-        assertTrue(card.toString(), card.contains(TestLan.SSID) && card.contains("4/4"));
+        poll(() -> history.getChildCount() == 1);
+        View card = history.getChildAt(0);
+        List<String> texts = TestLan.visibleTexts(card);
+        assertTrue(texts.toString(), texts.contains(TestLan.SSID) && texts.contains("4/4"));
+
+        // The current network is not deleted; its export writes the file.
+        card.findViewById(R.id.delete_profile).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(home.getSupportFragmentManager().findFragmentByTag("dialog_message"));
+        card.findViewById(R.id.export_profile).performClick();
+        chooseInLatestDialog(0);
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "ezNetScan_Plus/" + TestLan.SSID).list().length == 1);
+
+        // Open: the stored scan in its own grid, sorted there by MAC address.
+        history.performItemClick(card, 0, history.getAdapter().getItemId(0));
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(ScanResultActivity.class.getName(), open.getComponent().getClassName());
+        ScanResultActivity stored = Robolectric.buildActivity(ScanResultActivity.class, open).setup().visible().get();
+        assertEquals(4, grid(stored, 4).size());
+        shadowOf(stored).clickMenuItem(R.id.menu_sortmode);
+        chooseInLatestDialog(4);
+        List<String> grid = grid(stored, items -> !items.isEmpty() && items.get(0).contains(TestLan.ROUTER));
+        assertTrue(grid.toString(), grid.get(0).contains(TestLan.ROUTER) && grid.get(3).contains(TestLan.SERVICES));
+
+        // On another network the stored one can be deleted, after confirmation.
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = wifi.getConnectionInfo();
+        shadowOf(info).setBSSID("02:00:0a:c9:00:aa");
+        shadowOf(wifi).setConnectionInfo(info);
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ((ListView) home.findViewById(R.id.left_drawer)).performItemClick(null, 2, 2);
+        ShadowLooper.idleMainLooper();
+        GridView other = (GridView) home.findViewById(R.id.history_list);
+        poll(() -> other.getChildCount() == 1);
+        other.getChildAt(0).findViewById(R.id.delete_profile).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        poll(() -> other.getAdapter().getCount() == 0);
+        assertEquals(0, other.getAdapter().getCount());
     }
 }
