@@ -143,5 +143,11 @@ public class QuickToolsFragmentTest {
                 && trace.progressBar.getVisibility() != View.VISIBLE, 15);
         assertEquals(TestLan.ROUTER, ((com.dornera.android.net.traceroute.Hop) trace.results.get(0)).address);
         assertFalse(result.isFinishing());
+
+        // The settings button opens the traceroute tab of the tool settings
+        result.findViewById(R.id.cmd_config).performClick();
+        Intent settings = shadowOf(result).getNextStartedActivity();
+        assertEquals(com.dornera.android.eznetscan.plus.ui.commands.CommandConfigTabs.class.getName(),
+                settings.getComponent().getClassName());
     }
 }
