@@ -16,7 +16,10 @@ down() {
     for pidfile in "$RUN"/*.pid "$RUN"/samba/*.pid; do
         [ -f "$pidfile" ] && kill "$(cat "$pidfile")" 2>/dev/null
     done
-    for h in $HOSTS; do ip netns del "ezns${h%%:*}" 2>/dev/null; done
+    for h in $HOSTS; do
+        ip link del "veth${h%%:*}" 2>/dev/null
+        ip netns del "ezns${h%%:*}" 2>/dev/null
+    done
     ip link del "$BR" 2>/dev/null
     rm -rf "$RUN"
     return 0
