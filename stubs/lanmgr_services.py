@@ -33,8 +33,9 @@ def oid_key(oid):
 
 
 def table():
-    rows = [(NUMBER, "integer", str(len(services())))]
-    for name in services():
+    names = services()
+    rows = [(NUMBER, "integer", str(len(names)))]
+    for name in names:
         index = ".".join([str(len(name))] + [str(ord(c)) for c in name])
         rows.append((NAME + "." + index, "string", name))
     return sorted(rows, key=lambda r: oid_key(r[0]))

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.OperationApplicationException;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
-import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteException;
 import android.net.Uri;
 import android.os.Build;
@@ -77,16 +76,9 @@ public final class ad {
         } else {
             return null;
         }
-        NetworkProfile2 profile = null;
-        Cursor cursor = context.getContentResolver().query(NetworkProfileContract.CONTENT_URI,
-                null, selection, selectionArgs, "modified_date DESC, _id DESC");
-        if (cursor != null) {
-            if (cursor.moveToFirst()) {
-                profile = new NetworkProfile2();
-                DatabaseUtils.cursorRowToContentValues(cursor, profile.getProperties());
-            }
-            cursor.close();
-        }
+        NetworkProfile2 profile = NetworkProfile.fromCursor(context.getContentResolver().query(
+                NetworkProfileContract.CONTENT_URI, null, selection, selectionArgs,
+                "modified_date DESC, _id DESC"));
         if (profile != null) {
             profile.setEmptyMessage(context.getString(R.string.scan_result_empty));
             if (withConfigurations) {

@@ -102,8 +102,7 @@ public final class NetworkInfo implements Parcelable {
 
     /** Android keeps IPv4 addresses in an int with the first octet in the low byte. */
     private static String intToIp(int address) {
-        return (address & 0xff) + "." + ((address >> 8) & 0xff) + "." + ((address >> 16) & 0xff) + "."
-                + ((address >> 24) & 0xff);
+        return IpAddressValidator.longToIp(Integer.reverseBytes(address) & 0xffffffffL);
     }
 
     /**

@@ -2,6 +2,8 @@ package com.dornera.android.eznetscan.plus;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
@@ -10,9 +12,13 @@ import android.net.NetworkInfo;
 import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.preference.Preference;
+import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -21,8 +27,11 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -119,6 +128,52 @@ public final class TestLan {
         } finally {
             out.close();
         }
+    }
+
+    /**
+     * Runs the main looper until the condition gives a value other than null or false (background
+     * work is real) and returns it; fails after the given seconds.
+     */
+    public static <T> T await(Callable<T> condition, int seconds) throws Exception {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (true) {
+            T value = condition.call();
+            ShadowLooper.idleMainLooper();
+            if (value != null && !Boolean.FALSE.equals(value)) {
+                return value;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out after " + seconds + " s");
+            }
+            Thread.sleep(50);
+        }
+    }
+
+    /** Taps a section of the home screen's drawer. */
+    public static void pickSection(Activity home, int position) {
+        ((ListView) home.findViewById(R.id.left_drawer)).performItemClick(null, position, position);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Taps the preference with that key in a settings screen's list. */
+    public static void clickPreference(PreferenceFragment fragment, String key) {
+        Preference pref = fragment.findPreference(key);
+        ListView list = (ListView) fragment.getView().findViewById(android.R.id.list);
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (adapter.getItem(i) == pref) {
+                list.performItemClick(null, i, i);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Taps an item of the latest list dialog. */
+    public static void choose(int item) {
+        ShadowLooper.idleMainLooper();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getListView().performItemClick(null, item, item);
+        ShadowLooper.idleMainLooper();
     }
 
     private static InetAddress address(String ip) {

@@ -33,14 +33,6 @@ public class WorkerSeviceTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private static void waitWhile(WorkerSevice worker, boolean scanning) throws InterruptedException {
-        for (int i = 0; i < 600 && worker.isScanning() == scanning; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(100);
-        }
-        ShadowLooper.idleMainLooper();
-    }
-
     private List<String> broadcasts() {
         List<String> actions = new ArrayList<String>();
         for (Intent intent : shadowOf(app).getBroadcastIntents()) {
@@ -59,7 +51,7 @@ public class WorkerSeviceTest {
         ShadowLooper.idleMainLooper();
         assertTrue(worker.isScanning());
         assertEquals(id, worker.getProfileId());
-        waitWhile(worker, true);
+        TestLan.await(() -> !worker.isScanning(), 60);
         assertTrue(broadcasts().toString(), broadcasts().contains("com.dornera.android.eznetscan.plus.scan_started")
                 && broadcasts().contains("com.dornera.android.eznetscan.plus.scan_finished"));
         Cursor hosts = app.getContentResolver().query(NetworkHostContract.CONTENT_URI, new String[] {"ip"},
@@ -75,7 +67,7 @@ public class WorkerSeviceTest {
         ShadowLooper.idleMainLooper();
         assertTrue(worker.isScanning());
         worker.onStartCommand(new Intent(STOP), 0, 3);
-        waitWhile(worker, true);
+        TestLan.await(() -> !worker.isScanning(), 60);
         assertFalse(worker.isScanning());
     }
 
@@ -88,7 +80,7 @@ public class WorkerSeviceTest {
         assertTrue(service.isScanning());
         long id = service.getProfileId();
         service.stopScan();
-        waitWhile(worker, true);
+        TestLan.await(() -> !worker.isScanning(), 60);
         assertFalse(service.isScanning());
 
         service.startScanFor(id);
@@ -96,7 +88,7 @@ public class WorkerSeviceTest {
         assertTrue(service.isScanning());
         assertEquals(id, service.getProfileId());
         service.cancelScan(id);
-        waitWhile(worker, true);
+        TestLan.await(() -> !worker.isScanning(), 60);
         assertFalse(service.isScanning());
     }
 }

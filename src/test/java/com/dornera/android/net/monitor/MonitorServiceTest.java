@@ -6,16 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
-import android.app.AlertDialog;
 import android.app.Fragment;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.preference.Preference;
 import android.preference.PreferenceFragment;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.dornera.android.eznetscan.plus.TestLan;
@@ -33,24 +30,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Job 3: the monitor setting arms the alarm, MonitorService logs and notifies, the log screen shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class MonitorServiceTest {
-
-    private static void click(PreferenceFragment fragment, String key) {
-        Preference pref = fragment.findPreference(key);
-        ListView list = (ListView) fragment.getView().findViewById(android.R.id.list);
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            if (adapter.getItem(i) == pref) {
-                list.performItemClick(null, i, i);
-            }
-        }
-        ShadowLooper.idleMainLooper();
-    }
 
     private static long host(Context context, long profileId, String ip, String mac) {
         ContentValues v = new ContentValues();
@@ -78,10 +62,9 @@ public class MonitorServiceTest {
         List<Fragment> fragments = settings.getFragmentManager().getFragments();
         PreferenceFragment config = (PreferenceFragment) fragments.get(fragments.size() - 1);
 
-        click(config, "monitor");
-        click(config, "monitor_time_interval");
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
-        ShadowLooper.idleMainLooper();
+        TestLan.clickPreference(config, "monitor");
+        TestLan.clickPreference(config, "monitor_time_interval");
+        TestLan.choose(0);
 
         ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
         assertEquals(1, alarms.getScheduledAlarms().size());
@@ -110,12 +93,10 @@ public class MonitorServiceTest {
         assertEquals("1 known devices are up", shadowOf(note).getContentText().toString());
         Intent open = shadowOf(note.contentIntent).getSavedIntent();
         Activity screen = Robolectric.buildActivity(MonitorLogActivity.class, open).setup().visible().get();
-        List<String> texts = TestLan.visibleTexts(screen.getWindow().getDecorView());
-        for (int i = 0; i < 50 && !texts.contains(TestLan.FILE_SERVER); i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-            texts = TestLan.visibleTexts(screen.getWindow().getDecorView());
-        }
+        List<String> texts = TestLan.await(() -> {
+            List<String> shown = TestLan.visibleTexts(screen.getWindow().getDecorView());
+            return shown.contains(TestLan.FILE_SERVER) ? shown : null;
+        }, 5);
         assertEquals(TestLan.SSID, screen.getTitle().toString());
         assertTrue(texts.toString(), texts.indexOf(TestLan.FILE_SERVER) < texts.indexOf("10.201.0.9"));
     }

@@ -215,11 +215,12 @@ public final class SambaResultFragment extends BaseNetworkFragment implements Ad
 					activity.runOnUiThread(errorRunnable);
 					return false;
 				}
-			}
-			// Any other refusal, e.g. STATUS_LOGON_FAILURE, is a wrong user name or password.
-			listingFailed = true;
-			if (activity != null) {
-				activity.runOnUiThread(errorRunnable);
+			} else {
+				// Any other refusal, e.g. STATUS_LOGON_FAILURE, is a wrong user name or password.
+				listingFailed = true;
+				if (activity != null) {
+					activity.runOnUiThread(errorRunnable);
+				}
 			}
 		} catch (final SmbException e) {
 			if (activity != null) {

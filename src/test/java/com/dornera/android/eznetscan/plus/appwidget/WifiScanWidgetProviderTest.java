@@ -62,10 +62,7 @@ public class WifiScanWidgetProviderTest {
         Robolectric.buildService(WorkerSevice.class, scan).create().startCommand(0, 1);
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, widgets.getViewFor(id).findViewById(R.id.scan_progress).getVisibility());
-        for (int i = 0; i < 300 && widgets.getViewFor(id).findViewById(R.id.scan_progress).getVisibility() == View.VISIBLE; i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-        }
+        TestLan.await(() -> widgets.getViewFor(id).findViewById(R.id.scan_progress).getVisibility() != View.VISIBLE, 30);
         widget = widgets.getViewFor(id);
         assertEquals(View.VISIBLE, widget.findViewById(R.id.btnScan).getVisibility());
         assertTrue(text(widget, R.id.txtScanResult), text(widget, R.id.txtScanResult).matches(" [1-9]/[1-9]"));

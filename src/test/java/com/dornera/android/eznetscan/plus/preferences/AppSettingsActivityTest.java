@@ -6,14 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
-import android.preference.Preference;
 import android.preference.PreferenceFragment;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.dornera.android.eznetscan.plus.R;
@@ -28,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Job 5: the settings screen's Configuration, Feedback and About headers. */
@@ -49,35 +45,18 @@ public class AppSettingsActivityTest {
         fragment = (PreferenceFragment) fragments.get(fragments.size() - 1);
     }
 
-    private void click(String key) {
-        Preference pref = fragment.findPreference(key);
-        ListView list = (ListView) fragment.getView().findViewById(android.R.id.list);
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            if (adapter.getItem(i) == pref) {
-                list.performItemClick(null, i, i);
-            }
-        }
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static void choose(int item) {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, item, item);
-        ShadowLooper.idleMainLooper();
-    }
-
     @Test
     public void configurationSetsNetworkSizeSortPrivacyAndNotifications() {
         Context context = TestLan.connect();
         openHeader(0);
-        click("max_network_size");
-        choose(5);
+        TestLan.clickPreference(fragment, "max_network_size");
+        TestLan.choose(5);
         assertEquals(28, AppUtils.getCidr(context));
-        click("sortMode");
-        choose(1);
+        TestLan.clickPreference(fragment, "sortMode");
+        TestLan.choose(1);
         assertEquals(1, AppUtils.getSortMode(context));
-        click("privacy_mode");
-        click("backgroud_notification");
+        TestLan.clickPreference(fragment, "privacy_mode");
+        TestLan.clickPreference(fragment, "backgroud_notification");
         assertTrue(AppUtils.isPrivacyModeEnabled(context));
         assertTrue(AppUtils.isBackgroundNotificationEnabled(context));
     }
@@ -86,19 +65,19 @@ public class AppSettingsActivityTest {
     public void feedbackRatesAndMailsSupport() {
         Context context = TestLan.connect();
         openHeader(1);
-        click("rate_and_review");
+        TestLan.clickPreference(fragment, "rate_and_review");
         assertEquals("https://play.google.com/store/apps/details?id=com.dornera.android.eznetscan.plus",
                 shadowOf(settings).getNextStartedActivity().getDataString());
         assertTrue(AppUtils.getPreferences(context).getBoolean("rate_and_review", false));
 
-        click("send_feedback");
+        TestLan.clickPreference(fragment, "send_feedback");
         Intent mail = shadowOf(settings).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertArrayEquals(new String[] { "support@example.com" }, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
         String body = mail.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(body, body.contains("App version: 1.0") && body.contains(Build.MODEL) && body.contains(Build.VERSION.RELEASE + " (" + Build.VERSION.SDK_INT + ")"));
 
-        click("bug_report");
+        TestLan.clickPreference(fragment, "bug_report");
         mail = shadowOf(settings).getNextStartedActivity();
         assertEquals("Problem report", mail.getStringExtra(Intent.EXTRA_SUBJECT));
         assertArrayEquals(new String[] { "support@example.com" }, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
@@ -109,11 +88,11 @@ public class AppSettingsActivityTest {
         TestLan.connect();
         openHeader(2);
         assertEquals("1.0", fragment.findPreference("version").getSummary().toString());
-        click("help");
+        TestLan.clickPreference(fragment, "help");
         assertEquals("http://docs.example/help.html", shadowOf(settings).getNextStartedActivity().getDataString());
-        click("license");
+        TestLan.clickPreference(fragment, "license");
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().length() > 100);
-        click("open_source_license");
+        TestLan.clickPreference(fragment, "open_source_license");
         String licences = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
         assertTrue(licences, licences.length() > 100 && !licences.contains("<"));
     }

@@ -82,16 +82,6 @@ public class DeviceProfileActivityTest {
                 .findFragmentById(R.id.command_executer_container);
     }
 
-    /** Runs the main looper until the condition holds, at most the given seconds. */
-    public static void waitFor(java.util.concurrent.Callable<Boolean> condition, int seconds) throws Exception {
-        long end = System.currentTimeMillis() + seconds * 1000L;
-        while (!condition.call() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(100);
-        }
-        ShadowLooper.idleMainLooper();
-    }
-
     /** Saves a configuration of the device's network, as the command settings do. */
     static void saveNetworkConfig(Context context, String mimeType, String... data) {
         NetworkProfile2 network = android.support.v4.app.ad.a(context, NetworkInfo.fromContext(context));
@@ -111,7 +101,7 @@ public class DeviceProfileActivityTest {
         DeviceProfileActivity activity = open(context, TestLan.ROUTER, "00:0C:29:30:00:03", null);
         final PingFragment ping = (PingFragment) select(activity, 0);
         ping.getView().findViewById(R.id.refresh).performClick();
-        waitFor(() -> ping.pingTask == null, 15);
+        TestLan.await(() -> ping.pingTask == null, 15);
         List<String> texts = TestLan.visibleTexts(ping.getView());
         assertEquals(3, ping.replies.size());
         assertEquals("3", texts.get(texts.indexOf("Packets received") + 1));
@@ -123,9 +113,9 @@ public class DeviceProfileActivityTest {
         DeviceProfileActivity activity = open(context, TestLan.ROUTER, "00:0C:29:30:00:03", null);
         final PingFragment ping = (PingFragment) select(activity, 0);
         ping.refreshButton.performClick();
-        waitFor(() -> ping.replies.size() >= 2, 10);
+        TestLan.await(() -> ping.replies.size() >= 2, 10);
         ping.refreshButton.performClick();
-        waitFor(() -> ping.refreshButton.getVisibility() == android.view.View.VISIBLE, 5);
+        TestLan.await(() -> ping.refreshButton.getVisibility() == android.view.View.VISIBLE, 5);
         int replies = ping.replies.size();
         Thread.sleep(1500);
         ShadowLooper.idleMainLooper();
@@ -139,7 +129,7 @@ public class DeviceProfileActivityTest {
         DeviceProfileActivity activity = open(context, TestLan.SERVICES, "52:54:00:40:00:04", null);
         final TracerouteResultFragment trace = (TracerouteResultFragment) select(activity, 2);
         trace.getView().findViewById(R.id.tracer_refresh).performClick();
-        waitFor(() -> trace.progressBar.getVisibility() != android.view.View.VISIBLE, 15);
+        TestLan.await(() -> trace.progressBar.getVisibility() != android.view.View.VISIBLE, 15);
         assertEquals(1, trace.results.size());
         assertEquals(TestLan.SERVICES, ((com.dornera.android.net.traceroute.Hop) trace.results.get(0)).address);
     }
@@ -150,7 +140,7 @@ public class DeviceProfileActivityTest {
         DeviceProfileActivity activity = open(context, TestLan.FILE_SERVER, TestLan.FILE_SERVER_MAC, "FILESERVER");
         final ServiceScanFragment scan = (ServiceScanFragment) select(activity, 1);
         scan.getView().findViewById(R.id.refresh).performClick();
-        waitFor(() -> scan.results.size() > 0 && scan.getView().findViewById(R.id.snmp_service_progress).getVisibility() != android.view.View.VISIBLE, 15);
+        TestLan.await(() -> scan.results.size() > 0 && scan.getView().findViewById(R.id.snmp_service_progress).getVisibility() != android.view.View.VISIBLE, 15);
         List<String> texts = TestLan.visibleTexts(scan.getView());
         assertEquals(1, scan.results.size());
         assertTrue(texts.toString(), texts.contains("445") && !texts.contains("443") && !texts.contains("446"));
@@ -164,7 +154,7 @@ public class DeviceProfileActivityTest {
         assertEquals("10.201.0.255", com.dornera.android.net.IpAddressValidator.getBroadcastAddress().getHostAddress());
         long before = TestLan.WOL_LOG.length();
         wol.getView().findViewById(R.id.refresh).performClick();
-        waitFor(() -> TestLan.WOL_LOG.length() > before, 5);
+        TestLan.await(() -> TestLan.WOL_LOG.length() > before, 5);
         String log = new String(java.nio.file.Files.readAllBytes(TestLan.WOL_LOG.toPath()));
         assertTrue(log, log.substring((int) before).contains(mac.toUpperCase()));
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);

@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ListView;
 
 import com.dornera.android.eznetscan.plus.R;
 import com.dornera.android.eznetscan.plus.TestLan;
@@ -43,9 +42,7 @@ public class QuickToolsFragmentTest {
     public void openQuickTools() {
         TestLan.connect();
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ListView drawer = (ListView) home.findViewById(R.id.left_drawer);
-        drawer.performItemClick(drawer.getAdapter().getView(1, null, drawer), 1, 1);
-        ShadowLooper.idleMainLooper();
+        TestLan.pickSection(home, 1);
         tools = (QuickToolsFragment) home.getSupportFragmentManager().findFragmentById(R.id.content_frame);
     }
 
@@ -57,7 +54,7 @@ public class QuickToolsFragmentTest {
         AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
         findEditText(prompt.getWindow().getDecorView()).setText(host);
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        DeviceProfileActivityTest.waitFor(() -> ShadowDialog.getLatestDialog() != prompt
+        TestLan.await(() -> host.trim().isEmpty() || ShadowDialog.getLatestDialog() != prompt
                 && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog)
                 || shadowOf(home).peekNextStartedActivity() != null, 10);
         return prompt;
@@ -122,7 +119,7 @@ public class QuickToolsFragmentTest {
         assertEquals(QuickToolsResultActivity.class.getName(), intent.getComponent().getClassName());
         QuickToolsResultActivity result = Robolectric.buildActivity(QuickToolsResultActivity.class, intent).setup().get();
         final View text = result.findViewById(R.id.whoisResult);
-        DeviceProfileActivityTest.waitFor(() -> ((android.widget.TextView) text).length() > 0, 10);
+        TestLan.await(() -> ((android.widget.TextView) text).length() > 0, 10);
         return ((android.widget.TextView) text).getText().toString();
     }
 
@@ -132,14 +129,14 @@ public class QuickToolsFragmentTest {
         Intent intent = shadowOf(home).getNextStartedActivity();
         QuickToolsResultActivity result = Robolectric.buildActivity(QuickToolsResultActivity.class, intent).setup().get();
         final PingFragment ping = (PingFragment) result.getSupportFragmentManager().findFragmentById(R.id.toolsFragment);
-        DeviceProfileActivityTest.waitFor(() -> ping.pingTask == null && !ping.statistics.isEmpty(), 15);
+        TestLan.await(() -> ping.pingTask == null && !ping.statistics.isEmpty(), 15);
         assertEquals(4, ping.replies.size());
 
         result.getActionBar().setSelectedNavigationItem(1);
         ShadowLooper.idleMainLooper();
         final TracerouteResultFragment trace = (TracerouteResultFragment) result.getSupportFragmentManager()
                 .findFragmentById(R.id.toolsFragment);
-        DeviceProfileActivityTest.waitFor(() -> trace.results.size() > 0
+        TestLan.await(() -> trace.results.size() > 0
                 && trace.progressBar.getVisibility() != View.VISIBLE, 15);
         assertEquals(TestLan.ROUTER, ((com.dornera.android.net.traceroute.Hop) trace.results.get(0)).address);
         assertFalse(result.isFinishing());

@@ -10,7 +10,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.net.Uri;
 import android.support.v4.app.ad;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -21,8 +20,6 @@ import com.dornera.android.eznetscan.plus.provider.NetworkHostContract;
 import com.dornera.android.eznetscan.plus.provider.NetworkProfileContract;
 import com.dornera.android.net.IpAddressValidator;
 
-import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -42,15 +38,14 @@ public class ReportShareTest {
 
     /**
      * Stores a scan of the test LAN on the profile the app keeps for the phone's network: the file
-     * server and the router found up. Returns the file server's row.
+     * server and the router found up.
      */
-    static Uri storeScan(Context context) {
+    static void storeScan(Context context) {
         ContentResolver resolver = context.getContentResolver();
         String id = String.valueOf(ad.b(context).getId());
         ContentValues scanned = new ContentValues();
         scanned.put("modified_date", System.currentTimeMillis());
         resolver.update(NetworkProfileContract.buildUri(id), scanned, null, null);
-        Uri first = null;
         for (String[] host : new String[][] { { TestLan.FILE_SERVER, TestLan.FILE_SERVER_MAC, "FILESERVER" },
                 { TestLan.ROUTER, "00:0C:29:30:00:03", "" } }) {
             ContentValues values = new ContentValues();
@@ -60,30 +55,15 @@ public class ReportShareTest {
             values.put("mac", host[1]);
             values.put("nbt_name", host[2]);
             values.put("status", 1);
-            Uri row = resolver.insert(NetworkHostContract.CONTENT_URI, values);
-            first = first == null ? row : first;
+            resolver.insert(NetworkHostContract.CONTENT_URI, values);
         }
-        return first;
-    }
-
-    /** Runs the main looper until the condition gives a value (background work is real), at most 15 s. */
-    static <T> T await(Callable<T> condition) throws Exception {
-        for (int i = 0; i < 150; i++) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            T value = condition.call();
-            if (value != null && !Boolean.FALSE.equals(value)) {
-                return value;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("timed out");
     }
 
     private static ScanResultActivity openScanResult(Context context) throws Exception {
         Intent intent = new Intent(context, ScanResultActivity.class).putExtra("extra_network_ssid", ad.b(context).getSsid())
                 .putExtra("extra_network_bssid", TestLan.BSSID);
         final ScanResultActivity screen = Robolectric.buildActivity(ScanResultActivity.class, intent).setup().visible().get();
-        await(() -> TestLan.visibleTexts(screen.getWindow().getDecorView()).contains(TestLan.FILE_SERVER));
+        TestLan.await(() -> TestLan.visibleTexts(screen.getWindow().getDecorView()).contains(TestLan.FILE_SERVER), 15);
         return screen;
     }
 
@@ -111,16 +91,14 @@ public class ReportShareTest {
     @Test
     public void shareDialogSendsDeviceReport() throws Exception {
         Context context = TestLan.connect();
-        Uri device = storeScan(context);
+        storeScan(context);
         // Home offers no report, so its share button only says there is nothing to send
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.btn_share).performClick();
         assertEquals(context.getString(R.string.toast_noScannedDataForEmail), ShadowToast.getTextOfLatestToast());
 
         // A device's profile, opened as a scan's device tap opens it, offers its report
-        Intent intent = new Intent(context, DeviceProfileActivity.class).setData(device)
-                .putExtra("extra_network_ssid", ad.b(context).getSsid()).putExtra("extra_network_bssid", TestLan.BSSID);
-        DeviceProfileActivity profile = Robolectric.buildActivity(DeviceProfileActivity.class, intent).setup().get();
+        DeviceProfileActivity profile = DeviceProfileActivityTest.open(context, TestLan.FILE_SERVER, TestLan.FILE_SERVER_MAC, "FILESERVER");
         shadowOf(profile).clickMenuItem(R.id.cmd_share);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -135,11 +113,11 @@ public class ReportShareTest {
         Context context = TestLan.connect();
         storeScan(context);
         final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
-        ((ListView) home.findViewById(R.id.left_drawer)).performItemClick(null, 2, 2);
-        GridView history = await(() -> {
+        TestLan.pickSection(home, 2);
+        GridView history = TestLan.await(() -> {
             GridView grid = (GridView) home.findViewById(R.id.history_list);
             return grid != null && grid.getChildCount() > 0 ? grid : null;
-        });
+        }, 15);
         history.getChildAt(0).findViewById(R.id.share_profile).performClick();
         assertReport(shadowOf(home).getNextStartedActivity(), R.string.email_discoveredDevices,
                 TestLan.SSID, TestLan.FILE_SERVER, TestLan.ROUTER, "2/2");

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.ComponentName;
@@ -29,7 +28,6 @@ import android.view.Window;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ListView;
 import android.widget.SearchView;
 
 import com.dornera.android.eznetscan.plus.R;
@@ -44,7 +42,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 
@@ -90,26 +87,14 @@ public class ScanJobsTest {
         return discovery.get();
     }
 
-    private void waitFor(boolean scanning) throws InterruptedException {
-        for (int i = 0; i < 600 && worker.isScanning() != scanning; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(100);
-        }
-        ShadowLooper.idleMainLooper();
+    private void waitFor(boolean scanning) throws Exception {
+        TestLan.await(() -> worker.isScanning() == scanning, 60);
     }
 
     private DiscoveryActivity scanFromHome() throws Exception {
         startFromHome();
         waitFor(false);
         return discovery.get();
-    }
-
-    private static void poll(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        ShadowLooper.idleMainLooper();
     }
 
     /** The texts of each grid item, in grid order, once they show what is awaited (at most 5 s). */
@@ -147,13 +132,6 @@ public class ScanJobsTest {
         String value = c.moveToFirst() ? c.getString(0) : null;
         c.close();
         return value;
-    }
-
-    private static void chooseInLatestDialog(int position) {
-        ShadowLooper.idleMainLooper();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        dialog.getListView().performItemClick(null, position, 0);
-        ShadowLooper.idleMainLooper();
     }
 
     @Test
@@ -221,7 +199,7 @@ public class ScanJobsTest {
         assertEquals(4, grid(activity, 4).size());
 
         shadowOf(activity).clickMenuItem(R.id.menu_sortmode);
-        chooseInLatestDialog(4); // MAC address
+        TestLan.choose(4); // MAC address
         List<String> grid = grid(activity, items -> !items.isEmpty() && items.get(0).contains(TestLan.ROUTER));
         assertTrue(grid.toString(), grid.get(0).contains(TestLan.ROUTER) && grid.get(1).contains(TestLan.FILE_SERVER)
                 && grid.get(2).contains(TestLan.PHONE) && grid.get(3).contains(TestLan.SERVICES));
@@ -239,14 +217,14 @@ public class ScanJobsTest {
         DiscoveryActivity activity = scanFromHome();
         gridItem(activity, TestLan.FILE_SERVER).findViewById(R.id.mark_favourite).performClick();
         gridItem(activity, TestLan.ROUTER).findViewById(R.id.monitor).performClick();
-        poll(() -> "1".equals(host(TestLan.ROUTER, "is_monitored")));
+        TestLan.await(() -> "1".equals(host(TestLan.ROUTER, "is_monitored")), 5);
         assertEquals("1", host(TestLan.FILE_SERVER, "is_favourite"));
         assertEquals("1", host(TestLan.ROUTER, "is_monitored"));
         shadowOf(activity).clickMenuItem(R.id.menu_filterby);
-        chooseInLatestDialog(1); // favourites
+        TestLan.choose(1); // favourites
         assertEquals(1, grid(activity, 1).size());
         shadowOf(activity).clickMenuItem(R.id.menu_filterby);
-        chooseInLatestDialog(0);
+        TestLan.choose(0);
         grid(activity, 4);
 
         // Delete asks first; cancel keeps the device, OK removes it from the grid.
@@ -257,7 +235,7 @@ public class ScanJobsTest {
         gridItem(activity, TestLan.SERVICES).findViewById(R.id.delete).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        poll(() -> host(TestLan.SERVICES, "_id") == null);
+        TestLan.await(() -> host(TestLan.SERVICES, "_id") == null, 5);
         assertEquals(3, grid(activity, 3).size());
 
         // A tap on a device opens its profile.
@@ -315,7 +293,7 @@ public class ScanJobsTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         DiscoveryActivity activity = scanFromHome();
         shadowOf(activity).clickMenuItem(R.id.menu_exportCsv);
-        chooseInLatestDialog(0); // CSV, then e-mail it
+        TestLan.choose(0); // CSV, then e-mail it
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         ShadowLooper.idleMainLooper();
         Intent mail = shadowOf(activity).getNextStartedActivity();
@@ -327,7 +305,7 @@ public class ScanJobsTest {
         assertTrue(lines.get(2), lines.get(2).startsWith(TestLan.FILE_SERVER + ",FILESERVER,00:1a:11:20:00:02,"));
 
         shadowOf(activity).clickMenuItem(R.id.menu_exportCsv);
-        chooseInLatestDialog(1); // plain text, then open it
+        TestLan.choose(1); // plain text, then open it
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         Intent open = shadowOf(activity).getNextStartedActivity();
@@ -343,10 +321,9 @@ public class ScanJobsTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         scanFromHome();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ((ListView) home.findViewById(R.id.left_drawer)).performItemClick(null, 2, 2);
-        ShadowLooper.idleMainLooper();
+        TestLan.pickSection(home, 2);
         GridView history = (GridView) home.findViewById(R.id.history_list);
-        poll(() -> history.getChildCount() == 1);
+        TestLan.await(() -> history.getChildCount() == 1, 5);
         View card = history.getChildAt(0);
         List<String> texts = TestLan.visibleTexts(card);
         assertTrue(texts.toString(), texts.contains(TestLan.SSID) && texts.contains("4/4"));
@@ -356,7 +333,7 @@ public class ScanJobsTest {
         ShadowLooper.idleMainLooper();
         assertNotNull(home.getSupportFragmentManager().findFragmentByTag("dialog_message"));
         card.findViewById(R.id.export_profile).performClick();
-        chooseInLatestDialog(0);
+        TestLan.choose(0);
         assertTrue(new File(Environment.getExternalStorageDirectory(), "ezNetScan_Plus/" + TestLan.SSID).list().length == 1);
 
         // Open: the stored scan in its own grid, sorted there by MAC address.
@@ -366,7 +343,7 @@ public class ScanJobsTest {
         ScanResultActivity stored = Robolectric.buildActivity(ScanResultActivity.class, open).setup().visible().get();
         assertEquals(4, grid(stored, 4).size());
         shadowOf(stored).clickMenuItem(R.id.menu_sortmode);
-        chooseInLatestDialog(4);
+        TestLan.choose(4);
         List<String> grid = grid(stored, items -> !items.isEmpty() && items.get(0).contains(TestLan.ROUTER));
         assertTrue(grid.toString(), grid.get(0).contains(TestLan.ROUTER) && grid.get(3).contains(TestLan.SERVICES));
 
@@ -376,13 +353,12 @@ public class ScanJobsTest {
         shadowOf(info).setBSSID("02:00:0a:c9:00:aa");
         shadowOf(wifi).setConnectionInfo(info);
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ((ListView) home.findViewById(R.id.left_drawer)).performItemClick(null, 2, 2);
-        ShadowLooper.idleMainLooper();
+        TestLan.pickSection(home, 2);
         GridView other = (GridView) home.findViewById(R.id.history_list);
-        poll(() -> other.getChildCount() == 1);
+        TestLan.await(() -> other.getChildCount() == 1, 5);
         other.getChildAt(0).findViewById(R.id.delete_profile).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        poll(() -> other.getAdapter().getCount() == 0);
+        TestLan.await(() -> other.getAdapter().getCount() == 0, 5);
         assertEquals(0, other.getAdapter().getCount());
     }
 }

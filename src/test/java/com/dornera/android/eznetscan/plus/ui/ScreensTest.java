@@ -1,6 +1,6 @@
 package com.dornera.android.eznetscan.plus.ui;
 
-import static com.dornera.android.eznetscan.plus.ui.ReportShareTest.await;
+import static com.dornera.android.eznetscan.plus.TestLan.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
@@ -16,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ListView;
 
 import com.dornera.android.eznetscan.plus.R;
 import com.dornera.android.eznetscan.plus.TestLan;
@@ -38,7 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The screens, each opened as its caller opens it: the home drawer's sections, a stored scan from
- * History with its network popup, a quick tool's result screen, and the monitor log.
+ * History with its network popup, and a quick tool's result screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
@@ -46,11 +44,6 @@ public class ScreensTest {
     private static HomeActivity openHome() {
         TestLan.connect();
         return Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
-    }
-
-    private static void pickSection(HomeActivity home, int position) {
-        ((ListView) home.findViewById(R.id.left_drawer)).performItemClick(null, position, position);
-        ShadowLooper.idleMainLooper();
     }
 
     @Test
@@ -63,7 +56,7 @@ public class ScreensTest {
 
         Class<?>[] sections = { WifiInfoFragment.class, QuickToolsFragment.class, HistoryFragment.class };
         for (int i = sections.length - 1; i >= 0; i--) {
-            pickSection(home, i);
+            TestLan.pickSection(home, i);
             assertEquals(sections[i], home.getSupportFragmentManager().findFragmentById(R.id.content_frame).getClass());
             assertEquals(drawer.get(i), home.getTitle().toString());
         }
@@ -73,11 +66,11 @@ public class ScreensTest {
     public void historyItemOpensStoredScanAndItsNetworkPopup() throws Exception {
         final HomeActivity home = openHome();
         ReportShareTest.storeScan(home);
-        pickSection(home, 2);
+        TestLan.pickSection(home, 2);
         GridView history = await(() -> {
             GridView grid = (GridView) home.findViewById(R.id.history_list);
             return grid != null && grid.getChildCount() > 0 ? grid : null;
-        });
+        }, 15);
         history.performItemClick(history.getChildAt(0), 0, history.getItemIdAtPosition(0));
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(ScanResultActivity.class.getName(), intent.getComponent().getClassName());
@@ -86,7 +79,7 @@ public class ScreensTest {
         List<String> texts = await(() -> {
             List<String> shown = TestLan.visibleTexts(screen.getWindow().getDecorView());
             return shown.contains(TestLan.FILE_SERVER) ? shown : null;
-        });
+        }, 15);
         assertTrue(texts.toString(), texts.contains(TestLan.ROUTER) && texts.contains("FILESERVER") && texts.contains("2/2"));
 
         // The discovery header's network icon opens the network's details, and closes them again
@@ -107,7 +100,7 @@ public class ScreensTest {
         closing.close();
         try {
             final HomeActivity home = openHome();
-            pickSection(home, 1);
+            TestLan.pickSection(home, 1);
             // The TCP scan's tool configuration (mode 1, port ranges) lists the two ports
             ContentValues ports = new ContentValues();
             ports.put("data2", open + "-" + open + "," + closed + "-" + closed);
@@ -120,14 +113,14 @@ public class ScreensTest {
             AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
             ((EditText) ((ViewGroup) prompt.findViewById(android.R.id.custom)).getChildAt(0)).setText("127.0.0.1");
             prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-            Intent intent = await(() -> shadowOf(home).getNextStartedActivity());
+            Intent intent = await(() -> shadowOf(home).getNextStartedActivity(), 15);
             assertEquals(QuickToolsResultActivity.class.getName(), intent.getComponent().getClassName());
             assertEquals(CommandType.COMMAND_ACTION_TCPPORTSCAN.getCommand(), intent.getStringExtra("action"));
 
             QuickToolsResultActivity screen = Robolectric.buildActivity(QuickToolsResultActivity.class, intent).setup().visible().get();
             final ServiceScanFragment scan = (ServiceScanFragment) screen.getSupportFragmentManager().findFragmentById(R.id.toolsFragment);
             final View progress = screen.findViewById(R.id.snmp_service_progress);
-            await(() -> !scan.results.isEmpty() && progress.getVisibility() == View.GONE);
+            await(() -> !scan.results.isEmpty() && progress.getVisibility() == View.GONE, 15);
             assertEquals(1, scan.results.size());
             assertEquals(open, ((ServiceEntry) scan.results.get(0)).port);
             assertTrue(TestLan.visibleTexts(screen.getWindow().getDecorView()).contains(String.valueOf(open)));

@@ -5,21 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.ContentValues;
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 
 import com.dornera.android.eznetscan.plus.R;
 import com.dornera.android.eznetscan.plus.TestLan;
-import com.dornera.android.eznetscan.plus.model.ConfigurationsDelta;
-import com.dornera.android.eznetscan.plus.model.NetworkProfile2;
-import com.dornera.android.eznetscan.plus.model.ValuesDelta;
-import com.dornera.android.eznetscan.plus.provider.NetworkHostContract;
-import com.dornera.android.net.NetworkInfo;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -27,10 +19,8 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The four SNMP commands of the device profile, run on the test host 10.201.0.2 against its snmpd
@@ -49,42 +39,15 @@ public class SnmpCommandsTest {
      */
     private List<List<String>> run(int row, int listId, String community) throws Exception {
         Context context = TestLan.connect();
-        NetworkProfile2 network = android.support.v4.app.ad.a(context, NetworkInfo.fromContext(context));
         if (community != null) {
-            ConfigurationsDelta configs = ConfigurationsDelta.from(network.getConfigurations());
-            ContentValues snmp = new ContentValues();
-            snmp.put("mimetype", "vnd.android.cursor.item/vnd.dornera.eznetscanplus.config.snmp");
-            snmp.put("data1", community);
-            snmp.put("data2", "1");
-            configs.addDelta(ValuesDelta.fromContentValues(snmp));
-            assertTrue(android.support.v4.app.ad.a(context, configs.getDeltas()));
+            DeviceProfileActivityTest.saveNetworkConfig(context, "vnd.android.cursor.item/vnd.dornera.eznetscanplus.config.snmp", community, "1");
         }
-        ContentValues host = new ContentValues();
-        host.put("net_profile_id", network.getId());
-        host.put("ip", TestLan.FILE_SERVER);
-        host.put("mac", TestLan.FILE_SERVER_MAC);
-        host.put("nbt_name", "FILESERVER");
-        host.put("status", 1);
-        Uri uri = context.getContentResolver().insert(NetworkHostContract.CONTENT_URI, host);
-        Intent intent = new Intent(context, DeviceProfileActivity.class).setData(uri)
-                .putExtra("extra_network_ssid", network.getSsid())
-                .putExtra("extra_network_bssid", network.getBssid());
-        DeviceProfileActivity activity = Robolectric.buildActivity(DeviceProfileActivity.class, intent).setup().get();
-        ShadowLooper.idleMainLooper();
-
-        ListView menu = (ListView) activity.getSupportFragmentManager().findFragmentByTag("command_list")
-                .getView().findViewById(android.R.id.list);
-        menu.performItemClick(menu.getAdapter().getView(row, null, menu), row, row);
-        ShadowLooper.idleMainLooper();
-        command = activity.getSupportFragmentManager().findFragmentById(R.id.command_executer_container);
+        DeviceProfileActivity activity = DeviceProfileActivityTest.open(context, TestLan.FILE_SERVER, TestLan.FILE_SERVER_MAC, "FILESERVER");
+        command = DeviceProfileActivityTest.select(activity, row);
         View refresh = command.getView().findViewById(R.id.refresh);
         refresh.performClick();
         assertEquals(View.GONE, refresh.getVisibility());
-        long end = System.currentTimeMillis() + 60000;
-        while (refresh.getVisibility() != View.VISIBLE && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(100);
-        }
+        TestLan.await(() -> refresh.getVisibility() == View.VISIBLE, 60);
 
         List<List<String>> rows = new ArrayList<List<String>>();
         ListView list = (ListView) command.getView().findViewById(listId);

@@ -70,10 +70,7 @@ public class WifiInfoFragmentTest {
     public void externalIpIsStoredInPrefsAndProfile() throws Exception {
         Context context = TestLan.connect();
         Activity home = openHome();
-        for (int i = 0; i < 100 && !TestLan.PHONE.equals(text(home, R.id.wifiinfo_ipaddress_external)); i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-        }
+        TestLan.await(() -> TestLan.PHONE.equals(text(home, R.id.wifiinfo_ipaddress_external)), 10);
         assertEquals(TestLan.PHONE, text(home, R.id.wifiinfo_ipaddress_external));
         assertEquals(TestLan.PHONE, PreferenceManager.getDefaultSharedPreferences(context).getString("external_ip", null));
         assertEquals(TestLan.BSSID, PreferenceManager.getDefaultSharedPreferences(context).getString("bssid", null));

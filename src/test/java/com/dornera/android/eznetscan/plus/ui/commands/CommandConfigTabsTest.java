@@ -16,7 +16,6 @@ import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -107,7 +106,7 @@ public class CommandConfigTabsTest {
         shadowOf(profile).receiveResult(intent, 301, null);
         final Fragment command = DeviceProfileActivityTest.select(profile, 0);
         command.getView().findViewById(R.id.refresh).performClick();
-        DeviceProfileActivityTest.waitFor(() -> TestLan.visibleTexts(command.getView()).contains("Packet loss"), 15);
+        TestLan.await(() -> TestLan.visibleTexts(command.getView()).contains("Packet loss"), 15);
         List<String> texts = TestLan.visibleTexts(command.getView());
         assertEquals("2", texts.get(texts.indexOf("Packets transmitted") + 1));
         assertEquals("2", texts.get(texts.indexOf("Packets received") + 1));
@@ -116,9 +115,7 @@ public class CommandConfigTabsTest {
     @Test
     public void toolTcpModeSurvivesTheRangeDialogAndUpdatesTheStoredRow() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ListView drawer = (ListView) home.findViewById(R.id.left_drawer);
-        drawer.performItemClick(drawer.getAdapter().getView(1, null, drawer), 1, 1);
-        ShadowLooper.idleMainLooper();
+        TestLan.pickSection(home, 1);
         Uri tools = ConfigurationsContract.buildToolsUri();
         assertEquals(5, count(tools));
 
