@@ -271,9 +271,9 @@ public final class ad {
                 .append(AppUtils.getFormattedString(context, R.string.app_version)).append(' ')
                 .append(packageInfo != null ? packageInfo.versionName : "").append('\n')
                 .append(AppUtils.getFormattedString(context, R.string.device_model)).append(' ')
-                .append(Build.MODEL).append('\n')
+                .append(Build.MODEL)
                 .append(AppUtils.getFormattedString(context, R.string.device_manuf)).append(' ')
-                .append(Build.MANUFACTURER).append('\n')
+                .append(Build.MANUFACTURER)
                 .append(AppUtils.getFormattedString(context, R.string.device_os)).append(' ')
                 .append(Build.VERSION.RELEASE).append(" (").append(Build.VERSION.SDK_INT)
                 .append(")\n").toString();

@@ -94,7 +94,7 @@ public class FeedbackPreferenceFragment extends PreferenceFragment implements On
             msgBody += AppUtils.getFormattedString(getActivity(), R.string.device_model) + " " + Build.MODEL;
             msgBody += AppUtils.getFormattedString(getActivity(), R.string.device_manuf) + " " + Build.MANUFACTURER;
             msgBody += AppUtils.getFormattedString(getActivity(), R.string.device_os) + " "
-            + Build.VERSION.RELEASE + " (" + Build.VERSION.SDK_INT + ")";
+            + Build.FINGERPRINT.substring(26, 31) + " (" + Build.VERSION.SDK_INT + ")";
             
             String emailAddress = getString(R.string.support_email);
             String emailMessage = msgBody;
@@ -115,7 +115,7 @@ public class FeedbackPreferenceFragment extends PreferenceFragment implements On
             msgBodyBugReport += AppUtils.getFormattedString(getActivity(), R.string.device_model) + " " + Build.MODEL;
             msgBodyBugReport += AppUtils.getFormattedString(getActivity(), R.string.device_manuf) + " " + Build.MANUFACTURER;
             msgBodyBugReport += AppUtils.getFormattedString(getActivity(), R.string.device_os) + " "
-            + Build.VERSION.RELEASE + " (" + Build.VERSION.SDK_INT + ")";
+            + Build.FINGERPRINT.substring(26, 31) + " (" + Build.VERSION.SDK_INT + ")";
 
             String emailAddress = AppUtils.getFormattedString(getActivity(), R.string.support_email);
             String emailMessage = msgBodyBugReport;

@@ -187,6 +187,7 @@ public final class DiscoveryFragment extends DeviceGridFragment implements andro
 
 		adapter = new DeviceCursorAdapter(this, getActivity());
 		deviceGrid.setAdapter(adapter);
+		deviceGrid.setOnItemClickListener(this);
 		return rootView;
 	}
 
@@ -450,6 +451,8 @@ public final class DiscoveryFragment extends DeviceGridFragment implements andro
 		final Uri deviceUri = NetworkHostContract.buildUri(String.valueOf(id));
 		Intent intent = new Intent(getActivity(), DeviceProfileActivity.class);
 		intent.setData(deviceUri);
+		intent.putExtra("extra_network_ssid", networkName);
+		intent.putExtra("extra_network_bssid", bssid);
 		startActivity(intent);
 	}
 

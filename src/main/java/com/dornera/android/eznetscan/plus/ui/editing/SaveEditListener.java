@@ -56,6 +56,10 @@ final class SaveEditListener implements View.OnClickListener {
 			if(cNameTmp != null && cNoteTmp != null) {
 				cName = cNameTmp.trim();
 				cNote = cNoteTmp.trim();
+			} else {
+				// The picker was opened directly: name and note stay as stored.
+				cName = owner.device.getCustomName();
+				cNote = owner.device.getCustomNote();
 			}
 		}
 		// The results are set on the launching intent itself, which is then returned as the result
