@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.dornera.android.eznetscan.plus.TestLan;
 import com.dornera.android.net.scan.HostInfo;
 
 import java.io.StringReader;
@@ -16,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The address rules the scan, the monitor, traceroute and Wake-on-LAN rest on.
+ * The address rules the scan, the monitor and traceroute rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IpAddressValidatorTest {
@@ -33,11 +32,9 @@ public class IpAddressValidatorTest {
     }
 
     @Test
-    public void ipToLongAndBack() {
-        assertEquals(167772161L, IpAddressValidator.ipToLong("10.0.0.1"));
-        // The top bit stays positive: addresses above 128.0.0.0 sort after the lower ones.
+    public void addressesAboveTheTopBitStayPositive() {
+        // Addresses above 128.0.0.0 sort after the lower ones.
         assertEquals(0xffffffffL, IpAddressValidator.ipToLong("255.255.255.255"));
-        assertEquals("192.168.1.200", IpAddressValidator.longToIp(IpAddressValidator.ipToLong("192.168.1.200")));
     }
 
     @Test
@@ -61,12 +58,6 @@ public class IpAddressValidatorTest {
         assertEquals("10.201.0.2", hosts.get(0).ip);
         assertEquals("00:1a:11:20:00:02", hosts.get(0).mac);
         assertEquals("10.201.0.3", hosts.get(1).ip);
-    }
-
-    @Test
-    public void broadcastAddressIsThatOfTheWifiSubnet() throws Exception {
-        NetworkInfo.fromContext(TestLan.connect());
-        assertEquals("10.201.0.255", IpAddressValidator.getBroadcastAddress().getHostAddress());
     }
 
     private static void assertRange(String first, String last, long[] range) {

@@ -31,6 +31,7 @@ import java.util.concurrent.Callable;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -52,11 +53,14 @@ public final class TestLan {
     public static final String SERVICES = "10.201.0.4";
     public static final File WOL_LOG = new File("/tmp/eznetscan-testlan/wol.log");
     public static final File SHARE = new File("/tmp/eznetscan-testlan/share");
+    /** A phone's build fingerprint; Robolectric's own is too short for the feedback mail. */
+    public static final String FINGERPRINT = "lge/geehrc_open_eu/geehrc:4.1.2/JZO54K/E97510b.1369736446:user/release-keys";
 
     private TestLan() {}
 
     public static Context connect() {
         Context context = RuntimeEnvironment.getApplication();
+        ShadowBuild.setFingerprint(FINGERPRINT);
         WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(true);
         WifiInfo info = ShadowWifiInfo.newInstance();

@@ -9,9 +9,11 @@ import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.wifi.WifiManager;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -19,16 +21,20 @@ import com.dornera.android.eznetscan.plus.R;
 import com.dornera.android.eznetscan.plus.TestLan;
 import com.dornera.android.eznetscan.plus.WorkerSevice;
 
+import java.io.File;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWifiManager;
 
 /** Job 4: the home-screen widget shows the Wi-Fi network, starts a scan and switches Wi-Fi. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WifiScanWidgetProviderTest {
 
     private static String text(View widget, int id) {
@@ -66,6 +72,20 @@ public class WifiScanWidgetProviderTest {
         widget = widgets.getViewFor(id);
         assertEquals(View.VISIBLE, widget.findViewById(R.id.btnScan).getVisibility());
         assertTrue(text(widget, R.id.txtScanResult), text(widget, R.id.txtScanResult).matches(" [1-9]/[1-9]"));
+
+        // At the 4x1 size (320 x 72 dp) each value stays whole on one line inside the widget
+        float dp = context.getResources().getDisplayMetrics().density;
+        widget.measure(View.MeasureSpec.makeMeasureSpec((int) (320 * dp), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec((int) (72 * dp), View.MeasureSpec.EXACTLY));
+        widget.layout(0, 0, widget.getMeasuredWidth(), widget.getMeasuredHeight());
+        TestLan.screenshot(widget, new File("target/widget.png"));
+        for (int shown : new int[] { R.id.txtWiFiName, R.id.txtIpAddress, R.id.txtLinkSpeed, R.id.txtLastScan, R.id.txtScanResult }) {
+            TextView value = (TextView) widget.findViewById(shown);
+            Rect bounds = new Rect(0, 0, value.getWidth(), value.getHeight());
+            ((ViewGroup) widget).offsetDescendantRectToMyCoords(value, bounds);
+            assertTrue(value.getText() + " at " + bounds, value.getLineCount() == 1
+                    && value.getLayout().getEllipsisCount(0) == 0 && bounds.bottom <= widget.getHeight());
+        }
 
         // The Wi-Fi switch turns Wi-Fi off
         widget.findViewById(R.id.wifi_on_off).performClick();

@@ -75,7 +75,7 @@ public class AppSettingsActivityTest {
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertArrayEquals(new String[] { "support@example.com" }, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
         String body = mail.getStringExtra(Intent.EXTRA_TEXT);
-        assertTrue(body, body.contains("App version: 1.0") && body.contains(Build.MODEL) && body.contains(Build.VERSION.RELEASE + " (" + Build.VERSION.SDK_INT + ")"));
+        assertTrue(body, body.contains("App version: 1.0") && body.contains(Build.MODEL) && body.contains("Android: 4.1.2 (" + Build.VERSION.SDK_INT + ")"));
 
         TestLan.clickPreference(fragment, "bug_report");
         mail = shadowOf(settings).getNextStartedActivity();

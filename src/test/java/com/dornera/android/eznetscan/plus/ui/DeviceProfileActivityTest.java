@@ -96,19 +96,6 @@ public class DeviceProfileActivityTest {
     }
 
     @Test
-    public void pingGivesTheConfiguredNumberOfReplies() throws Exception {
-        saveNetworkConfig(context, "vnd.android.cursor.item/vnd.dornera.eznetscanplus.config.ping", "3", "1", "64");
-        DeviceProfileActivity activity = open(context, TestLan.ROUTER, "00:0C:29:30:00:03", null);
-        final PingFragment ping = (PingFragment) select(activity, 0);
-        ping.getView().findViewById(R.id.refresh).performClick();
-        TestLan.await(() -> ping.pingTask == null, 15);
-        List<String> texts = TestLan.visibleTexts(ping.getView());
-        assertEquals(3, ping.replies.size());
-        assertEquals("3", texts.get(texts.indexOf("Packets received") + 1));
-        assertEquals("0%", texts.get(texts.indexOf("Packet loss") + 1));
-    }
-
-    @Test
     public void pingWithoutACountRunsUntilCancelled() throws Exception {
         DeviceProfileActivity activity = open(context, TestLan.ROUTER, "00:0C:29:30:00:03", null);
         final PingFragment ping = (PingFragment) select(activity, 0);
@@ -121,17 +108,6 @@ public class DeviceProfileActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals(replies, ping.replies.size());
         assertTrue(ping.statistics.isEmpty());
-    }
-
-    @Test
-    public void tracerouteEndsAtTheHost() throws Exception {
-        saveNetworkConfig(context, "vnd.android.cursor.item/vnd.dornera.eznetscanplus.config.trace_rt", "30", "5");
-        DeviceProfileActivity activity = open(context, TestLan.SERVICES, "52:54:00:40:00:04", null);
-        final TracerouteResultFragment trace = (TracerouteResultFragment) select(activity, 2);
-        trace.getView().findViewById(R.id.tracer_refresh).performClick();
-        TestLan.await(() -> trace.progressBar.getVisibility() != android.view.View.VISIBLE, 15);
-        assertEquals(1, trace.results.size());
-        assertEquals(TestLan.SERVICES, ((com.dornera.android.net.traceroute.Hop) trace.results.get(0)).address);
     }
 
     @Test

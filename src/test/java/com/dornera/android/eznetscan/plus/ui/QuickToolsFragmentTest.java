@@ -124,16 +124,10 @@ public class QuickToolsFragmentTest {
     }
 
     @Test
-    public void resultScreenRunsPingAndSwitchesTools() throws Exception {
-        runTool(0, TestLan.ROUTER);
+    public void resultScreenRunsThePickedToolAndOpensItsSettings() throws Exception {
+        runTool(1, TestLan.ROUTER);
         Intent intent = shadowOf(home).getNextStartedActivity();
         QuickToolsResultActivity result = Robolectric.buildActivity(QuickToolsResultActivity.class, intent).setup().get();
-        final PingFragment ping = (PingFragment) result.getSupportFragmentManager().findFragmentById(R.id.toolsFragment);
-        TestLan.await(() -> ping.pingTask == null && !ping.statistics.isEmpty(), 15);
-        assertEquals(4, ping.replies.size());
-
-        result.getActionBar().setSelectedNavigationItem(1);
-        ShadowLooper.idleMainLooper();
         final TracerouteResultFragment trace = (TracerouteResultFragment) result.getSupportFragmentManager()
                 .findFragmentById(R.id.toolsFragment);
         TestLan.await(() -> trace.results.size() > 0

@@ -10,6 +10,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Build;
 import android.support.v4.app.ad;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -85,7 +86,8 @@ public class ReportShareTest {
         ScanResultActivity screen = openScanResult(context);
         shadowOf(screen).clickMenuItem(R.id.menu_email);
         assertReport(shadowOf(screen).getNextStartedActivity(), R.string.email_discoveredDevices,
-                TestLan.FILE_SERVER, "FILESERVER", TestLan.ROUTER, context.getString(R.string.app_name));
+                TestLan.FILE_SERVER, "FILESERVER", TestLan.ROUTER, context.getString(R.string.app_name),
+                "Device model: " + Build.MODEL + "\nManufacturer: " + Build.MANUFACTURER + "\nAndroid: ");
     }
 
     @Test

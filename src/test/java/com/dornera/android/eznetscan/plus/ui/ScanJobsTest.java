@@ -1,6 +1,8 @@
 package com.dornera.android.eznetscan.plus.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -253,19 +255,26 @@ public class ScanJobsTest {
         gridItem(activity, TestLan.FILE_SERVER).findViewById(R.id.edit).performClick();
         Intent edit = shadowOf(activity).getNextStartedActivity();
         CustomEditActivity editor = Robolectric.buildActivity(CustomEditActivity.class, edit).setup().get();
-        ((EditText) editor.findViewById(R.id.custom_name)).setText("Files");
-        ((EditText) editor.findViewById(R.id.custom_note)).setText("Samba box");
+        ((EditText) editor.findViewById(R.id.custom_name)).setText("Printer A");
+        ((EditText) editor.findViewById(R.id.custom_note)).setText("2nd floor");
         editor.findViewById(R.id.img_editable).performClick();
         ShadowLooper.idleMainLooper();
         GridView icons = (GridView) editor.findViewById(R.id.grid_editable);
         icons.performItemClick(null, 3, 3); // Mac desktop
         editor.findViewById(R.id.btn_done).performClick();
         assertTrue(editor.isFinishing());
-        assertEquals("Files", host(TestLan.FILE_SERVER, "display_name"));
-        assertEquals("Samba box", host(TestLan.FILE_SERVER, "note"));
         assertEquals("Mac_Desktop", host(TestLan.FILE_SERVER, "resource_type"));
-        List<String> grid = grid(activity, items -> items.size() > 1 && items.get(1).contains(" (Files)"));
-        assertTrue(grid.toString(), grid.get(1).contains(" (Files)"));
+
+        // The device's icon opens the icon picker alone: a new icon keeps the name and note.
+        gridItem(activity, TestLan.FILE_SERVER).findViewById(R.id.device_icon).performClick();
+        editor = Robolectric.buildActivity(CustomEditActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        ((GridView) editor.findViewById(R.id.grid_editable)).performItemClick(null, 0, 0);
+        editor.findViewById(R.id.btn_done).performClick();
+        assertNotEquals("Mac_Desktop", host(TestLan.FILE_SERVER, "resource_type"));
+        assertEquals("Printer A", host(TestLan.FILE_SERVER, "display_name"));
+        assertEquals("2nd floor", host(TestLan.FILE_SERVER, "note"));
+        List<String> grid = grid(activity, items -> items.size() > 1 && items.get(1).contains(" (Printer A)"));
+        assertTrue(grid.toString(), grid.get(1).contains(" (Printer A)"));
     }
 
     @Test
@@ -346,6 +355,25 @@ public class ScanJobsTest {
         TestLan.choose(4);
         List<String> grid = grid(stored, items -> !items.isEmpty() && items.get(0).contains(TestLan.ROUTER));
         assertTrue(grid.toString(), grid.get(0).contains(TestLan.ROUTER) && grid.get(3).contains(TestLan.SERVICES));
+
+        // Its network icon shows the network's details and hides them again.
+        DiscoveryFragment scan = (DiscoveryFragment) stored.getSupportFragmentManager().findFragmentByTag("frag_discovery");
+        stored.findViewById(R.id.network_icon).performClick();
+        assertTrue(TestLan.visibleTexts(scan.popup.getContentView()).contains(TestLan.BSSID));
+        stored.findViewById(R.id.network_icon).performClick();
+        assertFalse(scan.popup.isShowing());
+
+        // A device opens its profile, whose commands run on it.
+        GridView devices = (GridView) stored.findViewById(R.id.discovery_list);
+        devices.performItemClick(gridItem(stored, TestLan.ROUTER), 0, devices.getAdapter().getItemId(0));
+        DeviceProfileActivity profile = Robolectric.buildActivity(DeviceProfileActivity.class,
+                shadowOf(stored).getNextStartedActivity()).setup().get();
+        final PingFragment ping = (PingFragment) DeviceProfileActivityTest.select(profile, 0);
+        ping.refreshButton.performClick();
+        TestLan.await(() -> ping.replies.size() > 0, 10);
+        if (ping.pingTask != null) {
+            ping.refreshButton.performClick();
+        }
 
         // On another network the stored one can be deleted, after confirmation.
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
