@@ -88,6 +88,8 @@ public class MonitorServiceTest {
         assertTrue(reader.readLine().startsWith("10.201.0.9;02:00:0a:c9:00:09;null;null;false;"));
         assertTrue(reader.readLine().startsWith(TestLan.FILE_SERVER + ";" + TestLan.FILE_SERVER_MAC.toLowerCase() + ";null;null;true;"));
         reader.close();
+        // A line cut short, as a write that was stopped leaves it, is skipped by the log screen.
+        java.nio.file.Files.write(log.toPath(), "10.201.0.7;02:00\n".getBytes(), java.nio.file.StandardOpenOption.APPEND);
 
         Notification note = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(2001);
         assertEquals("1 known devices are up", shadowOf(note).getContentText().toString());

@@ -27,9 +27,9 @@ final class DeviceInfoEmailTask extends NetworkBase {
 	@Override
 	public final void writeReport(ReportWriter writer) {		
 
-		String macAddress = activity.device.getMacAddress();
+		String macAddress = activity.device != null ? activity.device.getMacAddress() : null;
 		// In privacy mode the MAC address is masked before it goes into the body.
-		if(AppUtils.isPrivacyModeEnabled(activity)) macAddress = AppUtils.maskMacAddress(macAddress);
+		if(activity.device != null && AppUtils.isPrivacyModeEnabled(activity)) macAddress = AppUtils.maskMacAddress(macAddress);
 
 		StringBuilder builder = new StringBuilder();
 

@@ -63,10 +63,10 @@ final class DeviceListEmailSender extends NetworkBase {
 		}
 
 		// Only hosts of the current profile are returned, ordered by ip_long.
-		Cursor cursor = fragment.resolver().query(NetworkHostContract.CONTENT_URI,
+		Cursor cursor = networkProfile == null ? null : fragment.resolver().query(NetworkHostContract.CONTENT_URI,
 				null,
 				"net_profile_id=? ",
-				new String[]{String.valueOf(fragment.networkProfile.getId())},
+				new String[]{String.valueOf(networkProfile.getId())},
 				"ip_long");
 
 		// Uses the unknown label when there is no profile.

@@ -198,9 +198,12 @@ public final class DiscoveryFragment extends DeviceGridFragment implements andro
 
 	/**
 	 * Callers pass true after a filter, search or sort clause changed, and false when only the
-	 * stored data changed.
+	 * stored data changed. Without a stored profile there is nothing to load.
 	 */
 	final void restartLoader(int loaderId, boolean discardExisting) {
+        if (network == null) {
+            return;
+        }
         if (discardExisting) {
             getLoaderManager().restartLoader(loaderId, null, this);
         } else {
@@ -325,8 +328,7 @@ public final class DiscoveryFragment extends DeviceGridFragment implements andro
 	// Loader 1 lists the devices, loader 3 counts the active and total hosts.
 	@Override
 	public final android.support.v4.content.Loader onCreateLoader(final int type, final Bundle args) {
-		// Requires network to be loaded already; c calls loadNetwork before the first
-		// restartLoader.
+		// Requires network to be loaded already; restartLoader starts no loader without it.
 		final String profileId = String.valueOf(network.getId());
 
 		final Uri uri = NetworkProfileContract.buildUri(profileId);
@@ -355,8 +357,8 @@ public final class DiscoveryFragment extends DeviceGridFragment implements andro
 	}
 
 	/**
-	 * Checks sort, then filter, then privacy mode, and stops at the first that differs. One change
-	 * is enough to reload the header and rebuild both loaders with the current clauses.
+	 * Checks sort, filter and privacy mode, and takes each that differs. One change is enough to
+	 * reload the header and rebuild both loaders with the current clauses.
 	 */
 	final void refreshIfChanged() {
 		boolean show = false;
@@ -366,20 +368,16 @@ public final class DiscoveryFragment extends DeviceGridFragment implements andro
 			this.sortClause = orderBy;
 			show = true;
 		}
-		if (!show) {
-			final int filterMode = AppUtils.getFilterOption(this.getActivity());
-			String whereClause = filterClauseFor(filterMode);
-			if (!whereClause.equals(this.filterClause)) {
-				this.filterClause = whereClause;
-				show = true;
-			}
+		final int filterMode = AppUtils.getFilterOption(this.getActivity());
+		String whereClause = filterClauseFor(filterMode);
+		if (!whereClause.equals(this.filterClause)) {
+			this.filterClause = whereClause;
+			show = true;
 		}
-		if (!show) {
-			boolean maskMacAddresses = AppUtils.isPrivacyModeEnabled(this.getActivity());
-			if (this.showHiddenDevices != maskMacAddresses) {
-				this.showHiddenDevices = maskMacAddresses;
-				show = true;
-			}
+		boolean maskMacAddresses = AppUtils.isPrivacyModeEnabled(this.getActivity());
+		if (this.showHiddenDevices != maskMacAddresses) {
+			this.showHiddenDevices = maskMacAddresses;
+			show = true;
 		}
 		if (show) {
 			this.loadNetwork();

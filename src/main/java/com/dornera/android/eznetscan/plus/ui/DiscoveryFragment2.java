@@ -117,9 +117,8 @@ public final class DiscoveryFragment2 extends DeviceGridFragment implements andr
 			this, new Handler());
 	
 	/**
-	 * Compares stored sort mode, filter option and privacy mode with the cached values, in that
-	 * order. It stops at the first difference, so a sort change and a filter change made together
-	 * are picked up over two calls. The loader is reloaded only when something changed.
+	 * Compares stored sort mode, filter option and privacy mode with the cached values and takes
+	 * each that differs. The loader is reloaded only when something changed.
 	 */
 	private void applyPreferences () {
 		// check if sort mode or filter changed
@@ -130,21 +129,18 @@ public final class DiscoveryFragment2 extends DeviceGridFragment implements andr
 		changed = (false == tmpSortOrder.equals(sortOrder));
 		if (changed) {
 			sortOrder = tmpSortOrder;
-		} else {
-			// filterSelectionFor also sets the title and empty-state text, so this runs each time
-			// the sort order is unchanged.
-			String tmpFilterSelection = filterSelectionFor(AppUtils.getFilterOption(getActivity()));
-			changed = (false == tmpFilterSelection.equals(filterSelection));
-			if (changed) {
-				filterSelection = tmpFilterSelection;
-			} else {
+		}
+		// filterSelectionFor also sets the title and empty-state text, so this runs each time.
+		String tmpFilterSelection = filterSelectionFor(AppUtils.getFilterOption(getActivity()));
+		if (false == tmpFilterSelection.equals(filterSelection)) {
+			filterSelection = tmpFilterSelection;
+			changed = true;
+		}
 
-				boolean hiddenDevicesEnabled = AppUtils.isPrivacyModeEnabled(getActivity());
-				changed = (showHiddenDevices != hiddenDevicesEnabled);
-				if (changed) {
-					showHiddenDevices = hiddenDevicesEnabled;
-				}
-			}
+		boolean hiddenDevicesEnabled = AppUtils.isPrivacyModeEnabled(getActivity());
+		if (showHiddenDevices != hiddenDevicesEnabled) {
+			showHiddenDevices = hiddenDevicesEnabled;
+			changed = true;
 		}
 		if (changed) {
 			ensureLoader(PROFILE_LOADER_ID, true);

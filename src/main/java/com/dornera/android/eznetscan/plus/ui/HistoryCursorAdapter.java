@@ -56,8 +56,7 @@ final class HistoryCursorAdapter extends CursorAdapter
 		deviceShareImageButton.setTag(Integer.valueOf(position));
 		deviceExportImageButton.setTag(Integer.valueOf(position));
 		
-		// With no current network the icon is not set, so it stays as inflated or as a recycled
-		// view last left it.
+		// With no current network the icon is the inflated one, also on a recycled view.
 		if (fragment.networkInfo != null)
 		{
 			String bssid = cursor.getString(1);
@@ -69,6 +68,10 @@ final class HistoryCursorAdapter extends CursorAdapter
 			{
 				networSignalImageView.setImageResource(R.drawable.ic_wifi);
 			}
+		}
+		else
+		{
+			networSignalImageView.setImageResource(R.drawable.ic_wifi);
 		}
 
 		bssidTextView.setText(cursor.getString(1));

@@ -28,15 +28,15 @@ final class HostInputClickListener implements View.OnClickListener {
     listener.owner.host = hostString;
     if (listener.owner.host != null
         && listener.owner.host.length() > 0) {
-      // The address check runs on the text before any scheme prefix is removed.
-      final boolean isAddress =
-          IpAddressValidator.isValid(listener.owner.host);
       String host = listener.owner.host;
       if (host.startsWith("http://")) {
         host = host.substring(7);
       } else if (host.startsWith("https://")) {
         host = host.substring(8);
       }
+      // The address check runs on the text after any scheme prefix is removed.
+      final boolean isAddress =
+          IpAddressValidator.isValid(host);
       final HostResolveTask task =
           new HostResolveTask(listener.owner.getActivity(), host,
               isAddress);

@@ -73,8 +73,7 @@ final class NetworkEmailTask extends NetworkBase {
 		emailReport.append(fragment.getString(R.string.pattern_eqalsto));
 		emailReport.append("\n");
 
-		// With a null cursor or no host rows nothing is written to the writer at all, not even the
-		// summary built above.
+		// With a null cursor or no host rows only the summary built above is written.
 		if (hostCursor != null && hostCursor.getCount() > 0) {
 						/* Report hosts based on its order */
 			while (hostCursor.moveToNext()) {
@@ -109,9 +108,10 @@ final class NetworkEmailTask extends NetworkBase {
 									fragment.getString(R.string.email_reachable) : fragment.getString(R.string.email_unreachable))
 							.append("\n").toString());
 			}
-			hostCursor.close();
-			writer.write(emailReport.append("\n").append(ad.e(fragment.getActivity())).toString());
-			return;
 		}
+		if (hostCursor != null) {
+			hostCursor.close();
+		}
+		writer.write(emailReport.append("\n").append(ad.e(fragment.getActivity())).toString());
 	}
 }

@@ -216,6 +216,7 @@ public final class PingFragment extends BaseNetworkFragment {
 		if (pingTask != null && pingTask.isRunning()) {
 			progressBar.setVisibility(View.VISIBLE);
 			refreshButton.setImageResource(R.drawable.content_cancel);
+			refreshButton.setOnClickListener(cancelPingListener);
 		}
 		// The statistics grid shows only when both lists hold data.
 		if (replies.isEmpty() == false && statistics.isEmpty() == false) {

@@ -1,5 +1,6 @@
 package com.dornera.android.eznetscan.plus.ui;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import com.dornera.android.eznetscan.plus.common.SnmpClient;
@@ -8,6 +9,8 @@ import org.snmp4j.smi.VariableBinding;
 
 /*package*/ final class QueryRunnable implements Runnable {
 	final SnmpProcessFragment fragment ;
+	// Each run fills a new list, handed to the fragment's list on the main thread.
+	ArrayList entries ;
 	/*package*/ QueryRunnable ( SnmpProcessFragment fragment_ ) {
 		fragment = fragment_ ;
 	}
@@ -18,6 +21,7 @@ import org.snmp4j.smi.VariableBinding;
 	@Override
 	public final void run() {
 		boolean found = false ;
+		entries = new ArrayList() ;
 		SnmpClient client = new SnmpClient( fragment.version, fragment.targetAddress ) ;
 		OID indexOid = new OID(new int[] { 1, 3, 6, 1, 2, 1, 25, 4, 2, 1, 1 });
 		OID nameOid = new OID(new int[] { 1, 3, 6, 1, 2, 1, 25, 4, 2, 1, 2 });
@@ -34,7 +38,7 @@ import org.snmp4j.smi.VariableBinding;
 			// one where a list is shorter, ends the loop but keeps the rows already added.
 			for ( int index = 0; index < indexList.size(); index++ ) {
 				try {
-					fragment.processes.add ( new ProcessEntry( fragment, ((VariableBinding)nameList.get(index)).getVariable().toString(),
+					entries.add ( new ProcessEntry( fragment, ((VariableBinding)nameList.get(index)).getVariable().toString(),
 									           ((VariableBinding)cpuTimeList.get(index)).getVariable().toString(),
 									           ((VariableBinding)memoryList.get(index)).getVariable().toString()
 								 ) ) ;

@@ -3,7 +3,7 @@ package com.dornera.android.eznetscan.plus.ui;
 import android.view.View;
 
 /**
- * Posted after at least one loop pass. The header appears only if an entry was added; when
+ * Posted after at least one entry was read. The header appears only if an entry was added; when
  * detached, nothing changes, state included.
  */
 final class ServicesQueryDone implements Runnable {
@@ -18,6 +18,7 @@ final class ServicesQueryDone implements Runnable {
 	public void run() {
 		/* This is to check if the fragment is attached to activity */
 		if (queryTask.owner.getActivity() != null) {
+			queryTask.owner.results.addAll(queryTask.entries);
 			queryTask.owner.adapter.notifyDataSetChanged();
 			if (!queryTask.owner.results.isEmpty()) {
 				queryTask.owner.listHeader.setVisibility(View.VISIBLE);

@@ -3,6 +3,7 @@ package com.dornera.android.eznetscan.plus.ui;
 import com.dornera.android.eznetscan.plus.common.LogUtil;
 import com.dornera.android.eznetscan.plus.common.SnmpClient;
 
+import java.util.ArrayList;
 import java.util.Collections;
 
 import org.snmp4j.smi.OID;
@@ -16,6 +17,9 @@ final class ServicesQueryTask implements Runnable {
 
 	final SnmpServicesFragment owner;
 
+	// Each run fills and sorts a new list, handed to the fragment's list on the main thread.
+	ArrayList entries;
+
 	ServicesQueryTask(SnmpServicesFragment owner) {
 		this.owner = owner;
 	}
@@ -23,6 +27,7 @@ final class ServicesQueryTask implements Runnable {
 	@Override
 	public void run() {
 		boolean success = false;
+		entries = new ArrayList();
 		SnmpClient snmpClient = new SnmpClient(owner.version, owner.hostAddress);
 		OID swRunningServiceNumberOID = new OID(
 				"1.3.6.1.4.1.77.1.2.2.0");
@@ -61,14 +66,14 @@ final class ServicesQueryTask implements Runnable {
 					}
 					// The entry text is only the part between the first and second '=' of the
 					// binding string.
-					owner.results
+					entries
 							.add(new ServiceEntry(owner, variableBinding[1]));
 					lastOid = nextOid;
+					success = true;
 				}
-				success = true;
 			}
 			// Entries are sorted by their text with String.compareTo.
-			Collections.sort(owner.results);
+			Collections.sort(entries);
 		}
 
 		// With CANCELLED nothing is posted and the UI stays as it was.

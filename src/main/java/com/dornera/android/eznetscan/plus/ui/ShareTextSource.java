@@ -42,11 +42,11 @@ final class ShareTextSource extends NetworkBase {
 			builder.append("\n")	.append(newLine);
 		}
 
-		String profileId = String.valueOf(network.getId());
+		String profileId = network == null ? null : String.valueOf(network.getId());
 		// The report always lists every device of the profile ordered by IP, ignoring the grid's
 		// sort, filter and search.
 		String sortClause = "ip_long";
-		Cursor cursor = fragment.resolver().query(NetworkHostContract.CONTENT_URI, null, "net_profile_id=? ", new String[] { profileId }, sortClause);
+		Cursor cursor = profileId == null ? null : fragment.resolver().query(NetworkHostContract.CONTENT_URI, null, "net_profile_id=? ", new String[] { profileId }, sortClause);
 		String title = new StringBuilder(String.valueOf(fragment.getString(R.string.email_deviceListForNetwork))).append(" ").append(network == null ? fragment.getString(R.string.email_unknown) : network.getName()).toString();
 		builder.append(fragment.getString(R.string.pattern_eqalsto));
 		builder.append(newLine);
@@ -76,6 +76,9 @@ final class ShareTextSource extends NetworkBase {
 			}
 
 			writer.write(builder.toString());
+		}
+		if (cursor != null) {
+			cursor.close();
 		}
 	}
 

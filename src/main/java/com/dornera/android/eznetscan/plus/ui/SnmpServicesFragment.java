@@ -54,8 +54,8 @@ public final class SnmpServicesFragment extends SnmpConfigFragment {
 			this);
 
 	/**
-	 * Created in onCreate and cleared by startQuery; the adapter, the query thread and the share
-	 * helper all read it through this field.
+	 * Created in onCreate, cleared by startQuery and filled by the done callback; the adapter and
+	 * the share helper read it through this field.
 	 */
 	ArrayList results;
 	String hostAddress;
@@ -206,8 +206,10 @@ public final class SnmpServicesFragment extends SnmpConfigFragment {
 			emptyText.setVisibility(View.VISIBLE);
 			emptyText
 					.setText(R.string.command_result_executing);
-			// The list is emptied before the thread starts, so the new run fills a clean list.
+			// The list is emptied and the adapter told before the thread starts; the done callback
+			// fills it with the new run's entries.
 			results.clear();
+			adapter.notifyDataSetChanged();
 			listHeader
 					.setVisibility(results.size() > 0 ? View.VISIBLE : View.GONE);
 			new Thread(queryRunnable).start();

@@ -20,6 +20,7 @@ final class SoftwareScanSuccessTask implements Runnable {
             // Nothing to update once the fragment is no longer attached
             // to an activity.
         } else {
+            task.fragment.results.addAll(task.entries);
             task.fragment.adapter.notifyDataSetChanged();
             // With no results, the header keeps whatever visibility it already had.
             if (!task.fragment.results.isEmpty())

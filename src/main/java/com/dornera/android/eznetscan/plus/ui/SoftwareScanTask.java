@@ -1,5 +1,6 @@
 package com.dornera.android.eznetscan.plus.ui;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.snmp4j.smi.OID;
@@ -14,6 +15,8 @@ import com.dornera.android.eznetscan.plus.common.SnmpClient;
 final class SoftwareScanTask implements Runnable {
 
     final SnmpSoftwareFragment fragment;
+    // Each run fills a new list, handed to the fragment's list on the main thread.
+    ArrayList entries;
 
     SoftwareScanTask(SnmpSoftwareFragment fragment) {
         this.fragment = fragment;
@@ -22,6 +25,7 @@ final class SoftwareScanTask implements Runnable {
     @Override
     public final void run() {
 		boolean flag=false;
+		entries = new ArrayList();
 		
 		SnmpClient snmpClient = new SnmpClient(fragment.version, fragment.hostAddress);
         OID swInstalledIndexOid = new OID("1.3.6.1.2.1.25.6.3.1.1");
@@ -46,7 +50,7 @@ final class SoftwareScanTask implements Runnable {
 									.toString(),
 							((VariableBinding) dataList.get(i)).getVariable()
 									.toString());
-					fragment.results.add(entry);
+					entries.add(entry);
 					// The flag is true once at least one entry was added. With no entries, the
 					// failure task is posted.
 					flag=true;

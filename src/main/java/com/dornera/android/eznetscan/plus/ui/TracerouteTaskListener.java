@@ -88,9 +88,11 @@ final class TracerouteTaskListener implements TaskListener {
                             || fragment.currentHop > fragment.maxHop
                             || fragment.host.equalsIgnoreCase(hop.address)) {
 
-                        // The not-found text appears once the hop limit is reached. For example,
-                        // with maxHop 29 it appears when currentHop is 29 or more.
-                        if (fragment.currentHop >= fragment.maxHop) {
+                        // The not-found text appears once the hop limit is reached without the
+                        // target. For example, with maxHop 29 it appears when currentHop is 29 or
+                        // more.
+                        if (fragment.currentHop >= fragment.maxHop
+                                && !fragment.host.equalsIgnoreCase(hop.address)) {
                             fragment.showRefreshButton();
                             fragment.emptyLayout
                                     .setVisibility(View.GONE);

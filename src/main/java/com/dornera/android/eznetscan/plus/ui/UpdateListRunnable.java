@@ -12,6 +12,7 @@ import android.view.View;
 		// When getActivity() returns null, nothing is updated, and queryState stays INPROGRESS with the
 		// progress bar still shown.
 		if ( queryRunnable.fragment.getActivity() != null ) {
+			queryRunnable.fragment.processes.addAll( queryRunnable.entries ) ;
 			queryRunnable.fragment.adapter.notifyDataSetChanged() ;
 			if (!queryRunnable.fragment.processes.isEmpty()) {
 				queryRunnable.fragment.listHeader.setVisibility(View.VISIBLE);

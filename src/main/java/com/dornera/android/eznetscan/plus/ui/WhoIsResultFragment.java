@@ -144,10 +144,13 @@ public final class WhoIsResultFragment extends BaseNetworkFragment {
         titleView.setText(R.string.cmd_prompt_title_whois);
         refreshButton.setImageResource(R.drawable.content_refresh);
         refreshButton.setOnClickListener(retryListener);
-        // When the view is rebuilt mid-lookup, the progress bar is shown again. A stored result is
-        // shown only after the task has finished, not after a cancel, which nulls the task.
+        // When the view is rebuilt mid-lookup, the progress bar and cancel button are shown again. A
+        // stored result is shown only after the task has finished, not after a cancel, which nulls
+        // the task.
         if (lookupTask != null && lookupTask.isRunning()) {
             progressBar.setVisibility(View.VISIBLE);
+            refreshButton.setImageResource(R.drawable.content_cancel);
+            refreshButton.setOnClickListener(cancelListener);
         }
         if (result != null && !result.isEmpty()) {
             if (lookupTask != null && !lookupTask.isRunning()) {

@@ -101,6 +101,9 @@ public class DeviceProfileActivityTest {
         final PingFragment ping = (PingFragment) select(activity, 0);
         ping.refreshButton.performClick();
         TestLan.await(() -> ping.replies.size() >= 2, 10);
+        // The retained fragment's view is built again while the ping runs: its button still cancels.
+        activity.getSupportFragmentManager().beginTransaction().detach(ping).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(ping).commitNow();
         ping.refreshButton.performClick();
         TestLan.await(() -> ping.refreshButton.getVisibility() == android.view.View.VISIBLE, 5);
         int replies = ping.replies.size();

@@ -1,6 +1,7 @@
 package com.dornera.android.eznetscan.plus.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Build;
+import android.os.Environment;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.ad;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -28,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -88,6 +92,23 @@ public class ReportShareTest {
         assertReport(shadowOf(screen).getNextStartedActivity(), R.string.email_discoveredDevices,
                 TestLan.FILE_SERVER, "FILESERVER", TestLan.ROUTER, context.getString(R.string.app_name),
                 "Device model: " + Build.MODEL + "\nManufacturer: " + Build.MANUFACTURER + "\nAndroid: ");
+    }
+
+    /** A stored scan whose network is not stored opens empty; its export says so and its e-mail sends nothing. */
+    @Test
+    public void scanResultOfAnUnknownNetworkOpensWithoutDevices() throws Exception {
+        Context context = TestLan.connect();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Intent intent = new Intent(context, ScanResultActivity.class).putExtra("extra_network_ssid", "Elsewhere")
+                .putExtra("extra_network_bssid", "02:00:0a:c9:00:aa");
+        ScanResultActivity screen = Robolectric.buildActivity(ScanResultActivity.class, intent).setup().visible().get();
+        assertEquals(0, ((GridView) screen.findViewById(R.id.discovery_list)).getCount());
+        shadowOf(screen).clickMenuItem(R.id.menu_exportCsv);
+        TestLan.choose(0);
+        DialogFragment message = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("dialog_message");
+        assertEquals(context.getString(R.string.toast_noScannedDataForExport), message.getArguments().getString("arg_msg_dialog_msg"));
+        shadowOf(screen).clickMenuItem(R.id.menu_email);
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test

@@ -35,6 +35,7 @@ import android.widget.SearchView;
 import com.dornera.android.eznetscan.plus.R;
 import com.dornera.android.eznetscan.plus.TestLan;
 import com.dornera.android.eznetscan.plus.WorkerSevice;
+import com.dornera.android.eznetscan.plus.common.AppUtils;
 import com.dornera.android.eznetscan.plus.provider.NetworkHostContract;
 import com.dornera.android.eznetscan.plus.ui.editing.CustomEditActivity;
 import com.dornera.android.eznetscan.plus.ui.graph.MultiGraphActivity;
@@ -222,6 +223,11 @@ public class ScanJobsTest {
         TestLan.await(() -> "1".equals(host(TestLan.ROUTER, "is_monitored")), 5);
         assertEquals("1", host(TestLan.FILE_SERVER, "is_favourite"));
         assertEquals("1", host(TestLan.ROUTER, "is_monitored"));
+        // Sort and filter both changed in the settings are both taken when the screen resumes.
+        AppUtils.setSortMode(app, 4);
+        AppUtils.setFilterOption(app, 1);
+        discovery.pause().resume();
+        assertEquals(1, grid(activity, 1).size());
         shadowOf(activity).clickMenuItem(R.id.menu_filterby);
         TestLan.choose(1); // favourites
         assertEquals(1, grid(activity, 1).size());
@@ -349,8 +355,15 @@ public class ScanJobsTest {
         history.performItemClick(card, 0, history.getAdapter().getItemId(0));
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(ScanResultActivity.class.getName(), open.getComponent().getClassName());
-        ScanResultActivity stored = Robolectric.buildActivity(ScanResultActivity.class, open).setup().visible().get();
+        ActivityController<ScanResultActivity> storedScreen = Robolectric.buildActivity(ScanResultActivity.class, open).setup().visible();
+        ScanResultActivity stored = storedScreen.get();
         assertEquals(4, grid(stored, 4).size());
+        AppUtils.setSortMode(app, 2);
+        AppUtils.setFilterOption(app, 1); // favourites: none here
+        storedScreen.pause().resume();
+        assertEquals(0, grid(stored, 0).size());
+        shadowOf(stored).clickMenuItem(R.id.menu_filterby);
+        TestLan.choose(0);
         shadowOf(stored).clickMenuItem(R.id.menu_sortmode);
         TestLan.choose(4);
         List<String> grid = grid(stored, items -> !items.isEmpty() && items.get(0).contains(TestLan.ROUTER));

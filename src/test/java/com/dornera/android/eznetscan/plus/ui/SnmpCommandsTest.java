@@ -108,6 +108,14 @@ public class SnmpCommandsTest {
         java.util.Collections.sort(sorted);
         assertEquals(sorted, names);
         assertTrue(names.toString(), names.containsAll(Arrays.asList("nmbd", "smbd", "snmpd")));
+
+        // A refresh while the rows show tells the list that they are gone, then refills it.
+        ListView list = (ListView) command.getView().findViewById(R.id.snmpServicesDetails_list);
+        View refresh = command.getView().findViewById(R.id.refresh);
+        refresh.performClick();
+        assertEquals(list.getAdapter().getCount(), list.getCount());
+        TestLan.await(() -> refresh.getVisibility() == View.VISIBLE, 60);
+        assertEquals(rows.size(), list.getAdapter().getCount());
     }
 
     /** The stored configuration's community is used: snmpd ignores a wrong one, and the user gets the error. */

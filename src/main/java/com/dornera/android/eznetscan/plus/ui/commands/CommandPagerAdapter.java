@@ -47,13 +47,12 @@ public final class CommandPagerAdapter extends android.support.v4.app.FragmentPa
 			instantiatedFragments = new ArrayList();
 		}
 
-		// Pads with nulls until position is a valid index. The add below inserts and shifts later
-		// entries up, so for an empty list and position 2 the list ends with 4 entries and the
-		// instance at index 2.
+		// Pads with nulls until position is a valid index, then keeps the instance at index
+		// position, so indices match page positions.
 		while (instantiatedFragments.size() <= position) {
 			instantiatedFragments.add(null);
 		}
-		instantiatedFragments.add(position, instance);
+		instantiatedFragments.set(position, instance);
 		return instance;
 	}
 
@@ -61,8 +60,8 @@ public final class CommandPagerAdapter extends android.support.v4.app.FragmentPa
 	public final void destroyItem(final ViewGroup container, final int position,
 			final Object object) {
 		super.destroyItem(container, position, object);
-		// remove shifts every later entry down by one.
-		instantiatedFragments.remove(position);
+		// The slot is emptied, so later entries keep their positions.
+		instantiatedFragments.set(position, null);
 	}
 
 	public final void addTab(final Class<?> cls, final String command) {

@@ -23,10 +23,9 @@ final class SnmpSaveClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         String community = fragment.communityInput.getText().toString();
         if (!AppUtils.isEmptyString(community)) {
-            // the stored configuration must hold a community and a version between 0 and 2
+            // the typed community and a stored version between 0 and 2
             boolean valid = false;
-            String data1 = fragment.valuesDelta.getAsString("data1");
-            if (!AppUtils.isEmptyString(data1)) {
+            if (!AppUtils.isEmptyString(community)) {
                 int version = Integer.parseInt(fragment.valuesDelta.getAsString("data2"));
                 if (version >= 0 && version <= 2) {
                     valid = true;

@@ -18,6 +18,9 @@ final class SnmpVersionChangedListener implements RadioGroup.OnCheckedChangeList
      */
     @Override
     public final void onCheckedChanged(RadioGroup group, int checkedId) {
+        if (fragment.valuesDelta == null) {
+            return;
+        }
         switch (checkedId) {
         case R.id.radioVersion_one:
             fragment.valuesDelta.put("data2", 0);

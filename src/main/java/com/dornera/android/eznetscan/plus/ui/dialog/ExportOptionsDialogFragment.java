@@ -106,7 +106,11 @@ public final class ExportOptionsDialogFragment extends BaseDialogFragment {
                 throw new UnsupportedOperationException("Not a valid optioin selected");
             }
         } catch (IOException e) {
+            showMessage(getString(R.string.export_failed_message), "", false);
+            dismiss();
         } catch (Exception e) {
+            showMessage(getString(R.string.toast_noScannedDataForExport), "", false);
+            dismiss();
         }
     }
 

@@ -62,14 +62,14 @@ public final class GraphPagerAdapter extends FragmentPagerAdapter {
 		while (instantiatedFragments.size() <= position) {
 			instantiatedFragments.add(null);
 		}
-		instantiatedFragments.add(position, (Fragment) fragment);
+		instantiatedFragments.set(position, (Fragment) fragment);
 		return fragment;
 	}
 
 	@Override
 	public final void destroyItem(ViewGroup container, int position, Object object) {
 		super.destroyItem(container, position, object);
-		instantiatedFragments.remove(position);
+		instantiatedFragments.set(position, null);
 	}
 
 	public final void addFragment(Class fragClass, Bundle fragArgs, String title) {

@@ -167,4 +167,21 @@ public class CommandConfigTabsTest {
         assertEquals(301, shadowOf(tabs).getResultCode());
         assertEquals(" ezuser", stored(hostConfigs, "vnd.android.cursor.item/vnd.dornera.eznetscanplus.config.smb"));
     }
+
+    /** The community typed over an empty one is what the SNMP tab checks and saves. */
+    @Test
+    public void snmpTabSavesTheTypedCommunity() throws Exception {
+        DeviceProfileActivity profile = DeviceProfileActivityTest.open(context, TestLan.FILE_SERVER, TestLan.FILE_SERVER_MAC, "FILESERVER");
+        Uri hostConfigs = ConfigurationsContract.buildHostUri(NetworkHostContract.getHostId(profile.getIntent().getData()));
+        profile.findViewById(R.id.cmd_config).performClick();
+        CommandConfigTabs tabs = start(shadowOf(profile).getNextStartedActivityForResult().intent);
+        ((android.widget.TabHost) tabs.findViewById(android.R.id.tabhost)).setCurrentTab(3);
+        ShadowLooper.idleMainLooper();
+        SnmpCommandFragment snmp = (SnmpCommandFragment) tabs.getSupportFragmentManager().findFragmentByTag(CommandTab.TAB_SNMP.toString());
+        snmp.valuesDelta.put("data1", "");
+        snmp.communityInput.setText("private");
+        snmp.getView().findViewById(R.id.btnSnmpCommandSave).performClick();
+        assertEquals(301, shadowOf(tabs).getResultCode());
+        assertEquals("private 1", stored(hostConfigs, "vnd.android.cursor.item/vnd.dornera.eznetscanplus.config.snmp"));
+    }
 }
