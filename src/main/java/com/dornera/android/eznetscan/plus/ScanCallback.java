@@ -180,6 +180,8 @@ final class ScanCallback implements TaskListener {
                 // commit writes synchronously on this thread.
                 edit.commit();
             }
+        } else if (cursor != null) {
+            cursor.close();
         }
         // State is reset before the broadcast so receivers see the service idle and can start a
         // new scan.

@@ -181,48 +181,58 @@ public final class AppUtils {
 		}
 		file = new File(folder, fileName);
 		FileWriter fw = new FileWriter(file);
-		fw.append(context.getString(R.string.label_ipaddress));
-		fw.append(',');
-		fw.append(context.getString(R.string.email_hostName));
-		fw.append(',');
-		fw.append(context.getString(R.string.wifiinfo_macAddress));
-		fw.append(',');
-		fw.append(context.getString(R.string.email_vendorName));
-		fw.append(',');
-		fw.append(context.getString(R.string.email_state));
-		fw.append('\n');
-		if (cursor != null && cursor.getCount() > 0) {
-			// Iterates from the cursor's current position, so a freshly queried cursor yields
-			// every row.
-			while (cursor.moveToNext()) {
-				fw.append(cursor.getString(cursor
-						.getColumnIndex("ip")));
-				fw.append(',');
-				fw.append(cursor.getString(cursor
-						.getColumnIndex("nbt_name")));
-				fw.append(',');
-				fw.append(cursor.getString(cursor
-						.getColumnIndex("mac")));
-				fw.append(',');
-				fw.append(cursor.getString(cursor
-						.getColumnIndex("nic_vendor_name")));
-				fw.append(',');
-				// A status of 1 is written as reachable; any other value is written as
-				// unreachable.
-				if (cursor.getInt(cursor
-						.getColumnIndex("status")) == 1) {
-					fw.append((context
-							.getString(R.string.email_reachable)));
-				} else {
-					fw.append((context
-							.getString(R.string.email_unreachable)));
+		try {
+			fw.append(context.getString(R.string.label_ipaddress));
+			fw.append(',');
+			fw.append(context.getString(R.string.email_hostName));
+			fw.append(',');
+			fw.append(context.getString(R.string.wifiinfo_macAddress));
+			fw.append(',');
+			fw.append(context.getString(R.string.email_vendorName));
+			fw.append(',');
+			fw.append(context.getString(R.string.email_state));
+			fw.append('\n');
+			if (cursor != null && cursor.getCount() > 0) {
+				// Iterates from the cursor's current position, so a freshly queried cursor yields
+				// every row.
+				while (cursor.moveToNext()) {
+					fw.append(cursor.getString(cursor
+							.getColumnIndex("ip")));
+					fw.append(',');
+					fw.append(csvField(cursor.getString(cursor
+							.getColumnIndex("nbt_name"))));
+					fw.append(',');
+					fw.append(cursor.getString(cursor
+							.getColumnIndex("mac")));
+					fw.append(',');
+					fw.append(csvField(cursor.getString(cursor
+							.getColumnIndex("nic_vendor_name"))));
+					fw.append(',');
+					// A status of 1 is written as reachable; any other value is written as
+					// unreachable.
+					if (cursor.getInt(cursor
+							.getColumnIndex("status")) == 1) {
+						fw.append((context
+								.getString(R.string.email_reachable)));
+					} else {
+						fw.append((context
+								.getString(R.string.email_unreachable)));
+					}
+					fw.append('\n');
 				}
-				fw.append('\n');
 			}
+			fw.flush();
+		} finally {
+			fw.close();
 		}
-		fw.flush();
-		fw.close();
 		return file.isFile() ? true : false;
+	}
+
+	/**
+	 * A field holding a comma, a quote or a line break is quoted, with its quotes doubled.
+	 */
+	private static String csvField(String field) {
+		return field != null && field.matches("(?s).*[,\"\r\n].*") ? '"' + field.replace("\"", "\"\"") + '"' : field;
 	}
 
 	/**
@@ -273,6 +283,10 @@ public final class AppUtils {
 		}
 		WifiManager wm = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 		List<WifiConfiguration> confList = wm.getConfiguredNetworks();
+		// Null while Wi-Fi is disabled.
+		if (confList == null) {
+			return "";
+		}
 		StringBuilder temp = null;
 		for (WifiConfiguration conf : confList) {
 			String connectedSSID = conf.SSID.replaceAll("\"", "");
@@ -322,46 +336,49 @@ public final class AppUtils {
 		}
 		file = new File(folder, fileName);// txt file name
 		FileWriter fw = new FileWriter(file);
-		fw.append('\n');
-		fw.append(context.getString(R.string.pattern_eqalsto));
-		fw.append('\n');
-		fw.append(context.getString(R.string.email_deviceListForNetwork) + " " + folderName);
-		fw.append('\n');
-		fw.append(context.getString(R.string.pattern_eqalsto));
-		fw.append('\n');
-		int index = 0;
-		if (cursor != null && cursor.getCount() > 0) {
-			while (cursor.moveToNext()) {
-				index++;
-					fw.append(context.getString(R.string.email_no) + " " + index + "\n");
-					fw.append(context.getString(R.string.label_ipaddress) + context.getString(R.string.symbol_colon) + " "
-							+ cursor.getString(cursor.getColumnIndex("ip")));
-					fw.append('\n');
-					fw.append(context.getString(R.string.email_hostName)
-							+ context.getString(R.string.symbol_colon) + " "
-							+ cursor.getString(cursor.getColumnIndex("nbt_name")));
-					fw.append('\n');
-					fw.append(context.getString(R.string.wifiinfo_macAddress) + context.getString(R.string.symbol_colon) + " "
-							+ cursor.getString(cursor.getColumnIndex("mac")));
-					fw.append('\n');
-					fw.append(context.getString(R.string.email_vendorName) + context.getString(R.string.symbol_colon) + " "
-							+ cursor.getString(cursor.getColumnIndex("nic_vendor_name")));
-					fw.append('\n');
-					if (cursor.getInt(cursor.getColumnIndex("status")) == 1) {
-						fw.append(context.getString(R.string.email_state) + " "
-								+ context.getString(R.string.email_reachable));
-					} else {
-						fw.append(context.getString(R.string.email_state)
-								+ " "
-								+ (context
-										.getString(R.string.email_unreachable)));
-					}
-					fw.append('\n');
-					fw.append('\n');
+		try {
+			fw.append('\n');
+			fw.append(context.getString(R.string.pattern_eqalsto));
+			fw.append('\n');
+			fw.append(context.getString(R.string.email_deviceListForNetwork) + " " + folderName);
+			fw.append('\n');
+			fw.append(context.getString(R.string.pattern_eqalsto));
+			fw.append('\n');
+			int index = 0;
+			if (cursor != null && cursor.getCount() > 0) {
+				while (cursor.moveToNext()) {
+					index++;
+						fw.append(context.getString(R.string.email_no) + " " + index + "\n");
+						fw.append(context.getString(R.string.label_ipaddress) + context.getString(R.string.symbol_colon) + " "
+								+ cursor.getString(cursor.getColumnIndex("ip")));
+						fw.append('\n');
+						fw.append(context.getString(R.string.email_hostName)
+								+ context.getString(R.string.symbol_colon) + " "
+								+ cursor.getString(cursor.getColumnIndex("nbt_name")));
+						fw.append('\n');
+						fw.append(context.getString(R.string.wifiinfo_macAddress) + context.getString(R.string.symbol_colon) + " "
+								+ cursor.getString(cursor.getColumnIndex("mac")));
+						fw.append('\n');
+						fw.append(context.getString(R.string.email_vendorName) + context.getString(R.string.symbol_colon) + " "
+								+ cursor.getString(cursor.getColumnIndex("nic_vendor_name")));
+						fw.append('\n');
+						if (cursor.getInt(cursor.getColumnIndex("status")) == 1) {
+							fw.append(context.getString(R.string.email_state) + " "
+									+ context.getString(R.string.email_reachable));
+						} else {
+							fw.append(context.getString(R.string.email_state)
+									+ " "
+									+ (context
+											.getString(R.string.email_unreachable)));
+						}
+						fw.append('\n');
+						fw.append('\n');
+				}
 			}
+			fw.flush();
+		} finally {
+			fw.close();
 		}
-		fw.flush();
-		fw.close();
 		return file.isFile() ? true : false;
 	}
 
@@ -384,6 +401,10 @@ public final class AppUtils {
          }
          WifiManager wm = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
          List<WifiConfiguration> confList = wm.getConfiguredNetworks();
+         // Null while Wi-Fi is disabled.
+         if (confList == null) {
+             return "";
+         }
          StringBuilder temp = null;
          for (WifiConfiguration conf : confList) {
              String connectedSSID = conf.SSID.replaceAll("\"", "");

@@ -34,6 +34,13 @@ public final class OuiVendorLookup {
             ouiTable.load(is);
         } catch (Resources.NotFoundException e) {
         } catch (IOException e) {
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                }
+            }
         }
     }
 

@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import com.dornera.android.eznetscan.plus.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 /**
@@ -25,11 +26,20 @@ public final class ServiceDirectory {
             throw new NullPointerException("Context can not be null");
         }
         services = new Properties();
+        InputStream is = null;
         try {
-            services.load(context.getResources().openRawResource(R.raw.tcp_services));
+            is = context.getResources().openRawResource(R.raw.tcp_services);
+            services.load(is);
         } catch (Resources.NotFoundException e) {
         } catch (IOException e) {
-        }        
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                }
+            }
+        }
     }
     
     public final static ServiceDirectory create(Context context) {

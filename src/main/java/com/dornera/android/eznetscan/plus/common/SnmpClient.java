@@ -87,6 +87,7 @@ public class SnmpClient {
         // Blocks for up to the 3000 ms timeout; run it off the main thread, where Android rejects
         // network I/O.
         Variable obj = null;
+        Snmp snmp = null;
         try {
             
             // Any transport other than "UDP", in any letter case, selects TCP.
@@ -113,7 +114,7 @@ public class SnmpClient {
             
             // A new transport and session are built on every call; between calls the instance
             // keeps only configuration.
-            Snmp snmp = new Snmp(transportMapping);
+            snmp = new Snmp(transportMapping);
             snmp.listen();
             
             // request the data
@@ -122,17 +123,17 @@ public class SnmpClient {
             // get the PDU response and the VBs
             PDU responsePdu = responseEvent.getResponse();
             // On timeout the response is null, so this throws; the catch below turns that into a
-            // null result.
+            // null result, and the finally block closes the session.
             Vector<? extends VariableBinding> vbs = responsePdu.getVariableBindings();
             
             // get the OID response
             obj = vbs.size() > 0 ? vbs.get(0).getVariable() : null;
 
-            // close connection            
-            snmp.close();  
-            
         } catch (Exception e) {
             logger.warn(e.getMessage());
+        } finally {
+            // close connection
+            close(snmp);
         }
         
         return obj;
@@ -146,6 +147,7 @@ public class SnmpClient {
         
         // Create Return List
         List list = new ArrayList();
+        Snmp snmp = null;
         
         try {
             
@@ -177,7 +179,7 @@ public class SnmpClient {
             pdu.setMaxRepetitions(10);
             pdu.setNonRepeaters(0);            
                     
-            Snmp snmp = new Snmp(transportMapping);
+            snmp = new Snmp(transportMapping);
             snmp.listen();
 
             // request the data
@@ -200,14 +202,14 @@ public class SnmpClient {
                     }
                 }
             }
-            
-            // close connection            
-            snmp.close();
 
         } catch (Exception e) {
             // Any failure, including a timeout, returns whatever was collected, usually an empty
             // list.
             logger.warn(e.getMessage());
+        } finally {
+            // close connection
+            close(snmp);
         }
         
         return list;
@@ -242,6 +244,7 @@ public class SnmpClient {
         target.setVersion(this.version);   
         target.setTimeout(this.timeout);             
         
+        Snmp snmp = null;
         try {
             
             TransportMapping transportMapping;
@@ -251,7 +254,7 @@ public class SnmpClient {
                 transportMapping = new DefaultTcpTransportMapping();
             }
 
-            Snmp snmp = new Snmp(transportMapping);
+            snmp = new Snmp(transportMapping);
             // Must listen before sending, or responses are never received.
             transportMapping.listen();
             
@@ -301,11 +304,12 @@ public class SnmpClient {
                 // The reply's binding becomes the request, so the next GETNEXT starts after it.
                 request.set(0, vb);
             }
-            snmp.close();
         } catch (IOException ex) {
             // Only IOException is caught here; the bindings gathered before the failure are still
             // returned.
             ex.printStackTrace();            
+        } finally {
+            close(snmp);
         }
 
         // Return list 
@@ -320,6 +324,7 @@ public class SnmpClient {
     public final VariableBinding getBinding(OID oid, String community) {
                
         VariableBinding vb = null;
+        Snmp snmp = null;
         try {            
             
             AbstractTransportMapping transportMapping = transport.equalsIgnoreCase("UDP") ? 
@@ -346,7 +351,7 @@ public class SnmpClient {
             pdu.setNonRepeaters(0);
             
             // Create a SNMP connection
-            Snmp snmp = new Snmp(transportMapping);
+            snmp = new Snmp(transportMapping);
             snmp.listen();
 
             // request the data
@@ -362,13 +367,26 @@ public class SnmpClient {
                 vb = vbs.size() > 0 ? vbs.get(0) : null;
             }
 
-            // close connection            
-            snmp.close();  
-            
         } catch (IOException e) {
             // Only IOException is caught; a null return also covers an empty or missing reply.
             e.printStackTrace();
+        } finally {
+            // close connection
+            close(snmp);
         }
         return vb;
+    }
+
+    /**
+     * Closes a session and its transport, if one was opened; a failure to close is only logged.
+     */
+    private void close(Snmp snmp) {
+        if (snmp != null) {
+            try {
+                snmp.close();
+            } catch (IOException e) {
+                logger.warn(e.getMessage());
+            }
+        }
     }
 }

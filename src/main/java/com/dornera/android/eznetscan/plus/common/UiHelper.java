@@ -12,6 +12,8 @@ import android.widget.Toast;
 
 import com.dornera.android.eznetscan.plus.R;
 
+import java.util.Locale;
+
 public class UiHelper {
 	
 	/**
@@ -167,7 +169,7 @@ public class UiHelper {
 		// The string must name a DeviceType constant, in any case: "router" becomes ROUTER. An
 		// unknown name makes valueOf throw IllegalArgumentException, and null throws
 		// NullPointerException.
-		DeviceType deviceType = DeviceType.valueOf(type.toUpperCase());
+		DeviceType deviceType = DeviceType.valueOf(type.toUpperCase(Locale.US));
 		switch (deviceType) {
 			case DEFAULT: 
 				deviceImageId = R.drawable.ic_device_default;

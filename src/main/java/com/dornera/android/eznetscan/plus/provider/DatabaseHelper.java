@@ -152,7 +152,9 @@ final class DatabaseHelper extends SQLiteOpenHelper {
                     "data5 TEXT, " +
                     "data6 TEXT " + ")");
         } catch (SQLiteException ex) {
-
+            // Rethrown so the open fails and creation is retried, instead of a version-2 file
+            // with tables missing.
+            throw ex;
         }
     }
 

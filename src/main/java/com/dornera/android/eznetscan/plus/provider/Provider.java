@@ -132,7 +132,7 @@ public class Provider extends ContentProvider {
     public int delete(Uri uri, String selection, String[] selectionArgs) {
         LogUtil.verbose(TAG, "delete(uri=" + uri + ")");
         int retVal = 0;
-        if (uri == Authority.CONTENT_URI) {
+        if (Authority.CONTENT_URI.equals(uri)) {
             // The helper is closed before the file is removed. The fresh helper recreates the
             // tables through onCreate on the next database access.
             dbHelper.close();
@@ -173,6 +173,7 @@ public class Provider extends ContentProvider {
 
                 case CONFIGURATIONS_NETWORK_DIR:
                 case CONFIGURATIONS_HOST_DIR:
+                case CONFIGURATIONS_TOOLS_DIR:
                 case 403:
                 case 404:
                     return "vnd.android.cursor.dir/vnd.dornera.eznetscanplus.configs";
@@ -181,8 +182,8 @@ public class Provider extends ContentProvider {
                     return "vnd.android.cursor.dir/vnd.dornera.eznetscanplus.data";
             }
         }
-        // A null or unmatched URI yields null instead of an exception. So do the tools code and
-        // the Configurations root, since neither is listed.
+        // A null or unmatched URI yields null instead of an exception. So does the Configurations
+        // root, since it is not listed.
         return null;
     }
 

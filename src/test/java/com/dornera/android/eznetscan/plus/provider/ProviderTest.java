@@ -49,6 +49,10 @@ public class ProviderTest {
         c = resolver.query(NetworkHostContract.CONTENT_URI, new String[] { "ip", "net_profile_id", "status" }, null,
                 null, null);
         assertEquals("10.201.0.2 " + office + "/1", rows(c));
+
+        // The root URI, as a caller parses it, wipes the database.
+        assertEquals(1, resolver.delete(Uri.parse("content://" + Authority.AUTHORITY), null, null));
+        assertEquals("", rows(resolver.query(NetworkHostContract.CONTENT_URI, new String[] { "ip" }, null, null, null)));
     }
 
     @Test

@@ -45,6 +45,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 
@@ -139,6 +140,7 @@ public class ScanJobsTest {
 
     @Test
     public void scanListsPhoneAndTestHosts() throws Exception {
+        Locale.setDefault(new Locale("tr", "TR")); // the phone's own icon name, Android_Mobile, has an i
         DiscoveryActivity activity = scanFromHome();
         List<String> grid = grid(activity, 4);
         assertEquals(grid.toString(), 4, grid.size());
@@ -318,6 +320,7 @@ public class ScanJobsTest {
         List<String> lines = Files.readAllLines(csv.toPath(), StandardCharsets.UTF_8);
         assertEquals(lines.toString(), 5, lines.size());
         assertTrue(lines.get(2), lines.get(2).startsWith(TestLan.FILE_SERVER + ",FILESERVER,00:1a:11:20:00:02,"));
+        assertTrue(lines.get(3), lines.get(3).contains(",00:0c:29:30:00:03,\"VMware, Inc.\","));
 
         shadowOf(activity).clickMenuItem(R.id.menu_exportCsv);
         TestLan.choose(1); // plain text, then open it

@@ -126,5 +126,18 @@ public class SnmpCommandsTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(command.getString(R.string.snmp_errorDialog_message), shadowOf(dialog).getMessage().toString());
         assertTrue(TestLan.visibleTexts(command.getView()).contains("No results found."));
+        TestLan.await(SnmpCommandsTest::noListener, 5);
+    }
+
+    /** The timed-out bulk request of the hardware details closes its session too. */
+    @Test
+    public void wrongCommunityHardwareLeavesNoListener() throws Exception {
+        run(4, R.id.snmpHWDetails_list, "wrong");
+        TestLan.await(SnmpCommandsTest::noListener, 5);
+    }
+
+    /** Whether no SNMP session still listens: each request's transport runs one such thread. */
+    private static boolean noListener() {
+        return Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("DefaultUDPTransportMapping"));
     }
 }

@@ -15,31 +15,31 @@ public class ConfigEntry
     }
 
     /**
-     * Whatever the mime type, the result is a plain ConfigEntry over the same values. A null or
-     * unknown mime type matches no branch. Null values throw.
+     * A known mime type gives its subclass over the values; a null or unknown mime type gives a
+     * plain ConfigEntry. Null values throw.
      */
     public static ConfigEntry forValues(final ContentValues values)
     {
     	final String mimeType = values.getAsString("mimetype");
     	if("vnd.android.cursor.item/vnd.dornera.eznetscanplus.config.snmp".equals(mimeType))
     	{
-    		new SnmpConfig(values);
+    		return new SnmpConfig(values);
     	}
     	else if("vnd.android.cursor.item/vnd.dornera.eznetscanplus.config.smb".equals(mimeType))
     	{
-    		new SmbConfig(values);
+    		return new SmbConfig(values);
     	}
     	else if("vnd.android.cursor.item/vnd.dornera.eznetscanplus.config.ping".equals(mimeType))
     	{
-    		new PingConfig(values);
+    		return new PingConfig(values);
     	}
     	else if("vnd.android.cursor.item/vnd.dornera.eznetscanplus.config.tcp_scan".equals(mimeType))
     	{
-    		new TcpScanConfig(values);
+    		return new TcpScanConfig(values);
     	}
     	else if("vnd.android.cursor.item/vnd.dornera.eznetscanplus.config.trace_rt".equals(mimeType))
     	{
-    		new TraceRouteConfig(values);
+    		return new TraceRouteConfig(values);
     	}
     	return new ConfigEntry(values);
     }
