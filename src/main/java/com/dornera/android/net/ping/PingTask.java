@@ -314,6 +314,8 @@ public final class PingTask extends MessengerTask
         catch (IOException ioe) {}
         finally {
         	AppUtils.closeQuietly(reader);
+        	if (process != null)
+        	    process.destroy();
         }
         
         return pingResult;

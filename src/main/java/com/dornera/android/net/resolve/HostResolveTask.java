@@ -81,6 +81,7 @@ public final class HostResolveTask extends AsyncTask<Object, Void, Object>
                     }
                 }
                 else {
+                    this.address = InetAddress.getByName(address2);
                     haveAddress = true;
                 }
             }

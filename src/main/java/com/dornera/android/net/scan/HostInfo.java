@@ -24,6 +24,7 @@ public final class HostInfo {
         this.mac = mac;
         this.online = true;
         this.name = name;
+        this.netbiosFound = netbiosFound;
         this.workgroup = workgroup;
         this.osName = null;
     }

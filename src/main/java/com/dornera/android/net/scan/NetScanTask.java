@@ -77,7 +77,7 @@ public final class NetScanTask extends MessengerTask {
                 total = (int) (endIp - beginIp) + 1;
                 if (total > 0) {
                     /* Host Probe */
-                    for (long i = beginIp; i < endIp; ++i) {
+                    for (long i = beginIp; i <= endIp; ++i) {
                         tasks.add(completionService.submit(
                                 new HostProbe(NetScanTask.this, IpAddressValidator.longToIp(i))));
                     }

@@ -167,6 +167,7 @@ public final class TracerouteTask extends MessengerTask
                // Host is not reachable; keep reading until the output ends.
             }
          }
+         process.destroy();
          
          // address is still null when no responder line was seen; the hop is then published
          // without a hostname.
@@ -179,9 +180,9 @@ public final class TracerouteTask extends MessengerTask
          }
          // Published for every TTL, including ones with no reply, so listeners see each step.
          publishProgress(hop);
-         // Plain text comparison: true only when the configured host is the same IPv4 text as the
-         // reply source.
-         if (options.getHost().equalsIgnoreCase(hop.address))
+         // True only when the reply source is the configured host's address; a host name is
+         // resolved first.
+         if (InetAddress.getByName(options.getHost()).getHostAddress().equals(hop.address))
             return true;
       }
       catch (UnknownHostException e)

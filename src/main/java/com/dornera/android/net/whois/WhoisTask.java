@@ -59,7 +59,6 @@ public final class WhoisTask extends MessengerTask
          // WhoisClient has already set port 43, so this opens whois.internic.net:43.
          whois.connect(WhoisClient.DEFAULT_HOST);
          result = whois.query(query);
-         whois.disconnect();
       }
       catch (IOException e)
       {
@@ -68,6 +67,10 @@ public final class WhoisTask extends MessengerTask
       catch(Exception e)
       {
          
+      }
+      finally
+      {
+         whois.disconnect();
       }
       // null means the query failed for any reason; otherwise the raw server text.
       return result;

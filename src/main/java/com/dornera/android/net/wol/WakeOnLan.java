@@ -66,7 +66,14 @@ public final class WakeOnLan
             // Sent to UDP port 9 on the broadcast address so the target needs no IP configured.
             DatagramPacket packet = new DatagramPacket(macBytes, macBytes.length, address, 9);
             DatagramSocket socket = new DatagramSocket();
-            socket.send(packet);
+            try
+            {
+               socket.send(packet);
+            }
+            finally
+            {
+               socket.close();
+            }
             // true only means the datagram was handed to the socket, not that the target woke.
             success = true;
          }

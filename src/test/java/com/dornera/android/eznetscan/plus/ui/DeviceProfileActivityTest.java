@@ -138,6 +138,13 @@ public class DeviceProfileActivityTest {
         assertTrue(log, log.substring((int) before).contains(mac.toUpperCase()));
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         assertTrue(TestLan.visibleTexts(wol.getView()).contains("Status: Magic packet sent"));
+
+        // Each send closes its socket
+        int open = new java.io.File("/proc/self/fd").list().length;
+        for (int i = 0; i < 5; i++) {
+            com.dornera.android.net.wol.WakeOnLan.wake(mac);
+        }
+        assertTrue(new java.io.File("/proc/self/fd").list().length < open + 3);
     }
 
     @Test

@@ -17,6 +17,9 @@ import android.widget.GridView;
 
 import com.dornera.android.eznetscan.plus.R;
 import com.dornera.android.eznetscan.plus.TestLan;
+import com.dornera.android.net.task.TaskListener;
+import com.dornera.android.net.traceroute.OptionsBuilder;
+import com.dornera.android.net.traceroute.TracerouteTask;
 
 import java.util.List;
 
@@ -95,6 +98,15 @@ public class QuickToolsFragmentTest {
 
         runTool(2, "nosuchhost");
         assertTrue(dialogTexts().toString(), dialogTexts().contains("Unable to resolve host nosuchhost"));
+
+        // Address mode with text that is no address reports the error as well
+        ShadowDialog.getLatestDialog().dismiss();
+        com.dornera.android.net.resolve.HostResolveTask task =
+                new com.dornera.android.net.resolve.HostResolveTask(home, "nosuchhost", true);
+        task.setListener(tools);
+        task.execute();
+        TestLan.await(() -> ShadowDialog.getLatestDialog().isShowing()
+                && dialogTexts().contains("Unable to resolve host nosuchhost"), 10);
     }
 
     @Test
@@ -134,6 +146,15 @@ public class QuickToolsFragmentTest {
                 && trace.progressBar.getVisibility() != View.VISIBLE, 15);
         assertEquals(TestLan.ROUTER, ((com.dornera.android.net.traceroute.Hop) trace.results.get(0)).address);
         assertFalse(result.isFinishing());
+
+        // A step to a host name ends the trace once the reply comes from that name's address
+        final Object[] reached = new Object[1];
+        new TracerouteTask(new OptionsBuilder("localhost").setTtl(1).build(), new TaskListener() {
+            public void onStart() {}
+            public void onProgress(Object value) {}
+            public void onFinish(Object value) { reached[0] = value; }
+        }).execute();
+        assertEquals(Boolean.TRUE, TestLan.await(() -> reached[0], 10));
 
         // The settings button opens the traceroute tab of the tool settings
         result.findViewById(R.id.cmd_config).performClick();

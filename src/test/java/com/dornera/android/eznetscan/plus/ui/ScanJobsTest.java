@@ -59,6 +59,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -152,6 +153,9 @@ public class ScanJobsTest {
         assertEquals("Windows 6.1", host(TestLan.FILE_SERVER, "os_name"));
         assertTrue(TestLan.visibleTexts(activity.findViewById(R.id.content)).contains("4/4"));
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("dialog_progress"));
+        // The range's last address is probed as well
+        assertTrue(ShadowLog.getLogsForTag("#ez+.NetScan").stream()
+                .anyMatch(log -> log.msg.equals("HostReachable 10.201.0.255")));
     }
 
     @Test
