@@ -10,7 +10,7 @@ import com.dornera.android.eznetscan.plus.common.LogUtil;
 import jcifs.smb.SmbException;
 
 /**
- * Receives exceptions posted by DownloadTask. For SMB errors it always aborts the current copy and
+ * Receives exceptions posted by DownloadTask. For every error it aborts the current copy and
  * stops the service.
  */
 final class DownloadHandler extends Handler {
@@ -28,10 +28,10 @@ final class DownloadHandler extends Handler {
 			if (msg.obj != null)
 				e = (Exception) msg.obj;
 			if (e != null && DownloadService.activity != null) {
-				// The cast means any non-SMB exception lands in the ClassCastException branch,
-				// skipping the abort and stopSelf below. Only this one NT status marks the service
-				// cancelled.
-				if (-1073741772 == ((SmbException) e).getNtStatus()) {
+				// Only this one NT status of an SMB exception marks the service cancelled; every
+				// exception goes on to the abort and stopSelf below.
+				if (e instanceof SmbException
+						&& -1073741772 == ((SmbException) e).getNtStatus()) {
 					service.cancelled = true;
 					DownloadService.showNotification(DownloadService.activity
 							.getString(R.string.notification_msg_failToDownload),

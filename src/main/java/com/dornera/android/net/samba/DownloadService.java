@@ -209,8 +209,7 @@ public class DownloadService extends Service {
 
 	@Override
 	public void onDestroy() {
- 		// Only clears the flag; the worker thread is not stopped here.
- 		running = false;
+ 		// The worker clears the running flag itself when it ends; it is not stopped here.
  	}
 
 	/** Status of Download thread */

@@ -46,24 +46,23 @@ final class DownloadTask implements Runnable {
 				if (DownloadService.retryCount > 4) {
 					DownloadService.retryCount = 1;
 					DownloadService.queueSize--;
-					if (DownloadService.queueSize < 0)
-						return;
+					DownloadService.downloadQueue[DownloadService.queueSize] = null;
+					if (DownloadService.queueSize <= 0)
+						break;
 				}
-				int filenamePosition = DownloadService.downloadQueue[DownloadService.queueSize-1]
-						.lastIndexOf("/") + 1;
-				String filename = DownloadService.downloadQueue[DownloadService.queueSize-1]
-						.substring(filenamePosition);
+				// Read once, so the name and the source are of the same entry.
+				String entry = DownloadService.downloadQueue[DownloadService.queueSize-1];
+				int filenamePosition = entry.lastIndexOf("/") + 1;
+				String filename = entry.substring(filenamePosition);
 				DownloadService.currentFileName = filename;
 				DownloadService.showNotification(
 						"File download is started for file - "
 								+ filename, "", new Intent());
 				if (DownloadService.credentials != null) {
-					instSrcSmbFile = new SmbFile(
-							DownloadService.downloadQueue[DownloadService.queueSize-1],
+					instSrcSmbFile = new SmbFile(entry,
 							DownloadService.credentials);
 				} else {
-					instSrcSmbFile = new SmbFile(
-							DownloadService.downloadQueue[DownloadService.queueSize-1]);
+					instSrcSmbFile = new SmbFile(entry);
 				}
 
 				// sdcard storage
@@ -93,6 +92,7 @@ final class DownloadTask implements Runnable {
 				byte data[] = new byte[bufferSize];
 				int bytesRead = 0;
 				int totalDownloadedLen = 0;
+				boolean aborted = false;
 
 				// loop through the buffers
 				while ((bytesRead = obSourSmbFileStream.read(data)) > 0) {
@@ -128,10 +128,10 @@ final class DownloadTask implements Runnable {
 								+ ") download - " + (int) progressPercent
 								+ "%");
 					}
-					// The flag is cleared when consumed so the next file is not aborted. The
-					// partial file then goes through the same completion steps below.
+					// The flag is cleared when consumed so the next file is not aborted.
 					if (DownloadService.downloadAborted) {
 						DownloadService.downloadAborted = false;
+						aborted = true;
 						break;
 					}
 				}
@@ -139,10 +139,16 @@ final class DownloadTask implements Runnable {
 				long timeToDownload = endTime - startTime;
 				obSourSmbFileStream.close();
 				fos.close();
+				// An aborted copy is a failed attempt: the file stays queued and is not reported.
+				if (aborted) {
+					continue;
+				}
 				// Pops the tail entry. removeFromQueue then drops only entries whose text equals
 				// the canonical path exactly.
 				DownloadService.queueSize--;
 				DownloadService.downloadQueue = DownloadService.removeFromQueue(	DownloadService.downloadQueue, instSrcSmbFile.getCanonicalPath());
+				// Reset only after a completed file, so a failing one is dropped after four attempts.
+				DownloadService.retryCount = 0;
 				if (DownloadService.activity != null) {
 					DownloadService
 							.showNotification(
@@ -216,13 +222,24 @@ final class DownloadTask implements Runnable {
 				msg.obj = excep;
 				service.handler.sendMessage(msg);
 			} finally {
-				// stopSelf is requested after every pass, success or failure, even while entries
-				// remain.
-				service.stopSelf();
+				// Both streams are closed after every pass, success or failure; closing a closed
+				// one again does nothing.
+				try {
+					if (obSourSmbFileStream != null)
+						obSourSmbFileStream.close();
+				} catch (IOException e) {
+				}
+				try {
+					if (fos != null)
+						fos.close();
+				} catch (IOException e) {
+				}
 			}
-			// Reset after each pass, whether or not the pass failed.
-			DownloadService.retryCount=0;
 		}
+		// The worker clears its running status and stops the service only when the queue is done
+		// or the loop is ended, so no second worker starts while this one runs.
+		DownloadService.running = false;
+		service.stopSelf();
 	}
 
 	private static boolean isInsideFolder(File folder, File target) throws IOException {

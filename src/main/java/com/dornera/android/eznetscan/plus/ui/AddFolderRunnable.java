@@ -8,6 +8,8 @@ final class AddFolderRunnable implements Runnable {
 	private final String detail;
 	private final String name;
 	private final String path;
+	// Made on the listing thread that posts it.
+	private final Thread worker = Thread.currentThread();
 	private SambaResultFragment browser;
 
 	AddFolderRunnable(SambaResultFragment sambaResultFragment, String path,
@@ -20,6 +22,10 @@ final class AddFolderRunnable implements Runnable {
 
 	@Override
 	public final void run() {
+		// An entry of a listing that a newer one has replaced is dropped.
+		if (this.worker != this.browser.worker) {
+			return;
+		}
 		this.browser.fileItems.add(new SmbFileItem(this.browser, this.path,
 				this.name, this.detail, R.drawable.folder, FileType.DIR, false));
 	}

@@ -23,7 +23,7 @@ final class LoadSmbRunnable implements Runnable {
 	public final void run() {
 		this.browser.lastUpdateTime = System.currentTimeMillis();
 		Config.setProperty("jcifs.encoding", "Cp1252");
-		Config.setProperty("jcifs.smb.lmCompatibility", "0");
+		Config.setProperty("jcifs.smb.lmCompatibility", "3");
 		Config.setProperty("jcifs.netbios.hostname", "AndroidPhone");
 		if (!this.browser.currentUrl.startsWith("smb:/")) {
 			if (this.browser.currentUrl.startsWith("/")) {
@@ -52,10 +52,13 @@ final class LoadSmbRunnable implements Runnable {
 			// STATUS_ACCESS_DENIED
 			if (-1073741790 == e.getNtStatus()) {
 				this.browser.accessDenied = true;
-				if (this.browser.activity != null) {
-					this.browser.activity
-							.runOnUiThread(this.browser.errorRunnable);
-				}
+			} else {
+				// Any other refusal, e.g. STATUS_LOGON_FAILURE, is a wrong user name or password.
+				this.browser.listingFailed = true;
+			}
+			if (this.browser.activity != null) {
+				this.browser.activity
+						.runOnUiThread(this.browser.errorRunnable);
 			}
 		} catch (MalformedURLException malformedUrlException) {
 			if (SambaResultFragment.isLoggingEnabled()) {
@@ -69,11 +72,11 @@ final class LoadSmbRunnable implements Runnable {
 			if (SambaResultFragment.isLoggingEnabled()) {
 				LogUtil.error(SambaResultFragment.TAG,
 						smbException.getLocalizedMessage());
-				// STATUS_NO_LOGON_SERVERS
-				if (-1073741730 == smbException.getNtStatus()) {
-					this.browser.listingInProgress = false;
-					this.browser.unavailable = true;
-				}
+			}
+			// STATUS_NO_LOGON_SERVERS
+			if (-1073741730 == smbException.getNtStatus()) {
+				this.browser.listingInProgress = false;
+				this.browser.unavailable = true;
 			}
 			if (this.browser.activity != null) {
 				this.browser.activity.runOnUiThread(this.browser.errorRunnable);

@@ -23,13 +23,13 @@ final class RenameSmbTask extends AsyncTask<String, Integer, Boolean> {
 	private Boolean renameRemote(String... sArr) {
 		Boolean flag = true;
 		try {
-			this.browser.renameSmbFile(sArr[0], sArr[1]);
+			flag = this.browser.renameSmbFile(sArr[0], sArr[1]);
 		} catch (SmbAuthException e) {
 			// STATUS_ACCESS_DENIED
 			if (-1073741790 == e.getNtStatus()) {
 				LogUtil.error(SambaResultFragment.TAG, e.getLocalizedMessage());
-				flag = false;
 			}
+			flag = false;
 		} catch (Exception exception) {
 			LogUtil.error(SambaResultFragment.TAG,
 					exception.getLocalizedMessage());

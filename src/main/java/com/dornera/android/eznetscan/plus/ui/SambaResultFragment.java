@@ -129,7 +129,7 @@ public final class SambaResultFragment extends BaseNetworkFragment implements Ad
 
 	private Dialog invalidCredentialsDialog;
 
-	private Thread worker;		
+	Thread worker;		
 
 	
 	private Runnable itemAddedRunnable = new AdapterRefreshRunnable(this);
@@ -174,7 +174,7 @@ public final class SambaResultFragment extends BaseNetworkFragment implements Ad
 		}
 		text.setText(extension.equals("") ? ((SmbFileItem) fileItems
 				.get(selectedIndex)).name : ((SmbFileItem) fileItems
-				.get(selectedIndex)).name.replace(extension, ""));
+				.get(selectedIndex)).name.substring(0, index));
 		// Selecting all the text lets typing replace the old name at once.
 		text.selectAll();
 
@@ -465,7 +465,7 @@ public final class SambaResultFragment extends BaseNetworkFragment implements Ad
 						type = FileType.GENERIC_FILE_TYPE;
 					}
 					String name = entryPath.substring(entryPath.lastIndexOf('/') + 1);
-					activity.runOnUiThread(new AddEntryRunnable(this, entryPath, name, size, type));
+					activity.runOnUiThread(new AddEntryRunnable(this, entryPath, name, size, type, fileSize));
 				}
                 // Posted after the entry's own add runnable. The UI thread runs them in posting
                 // order, so the adapter refresh always sees the new entry.
@@ -475,6 +475,15 @@ public final class SambaResultFragment extends BaseNetworkFragment implements Ad
             // posted and the error runnable reports the failure instead.
             activity.runOnUiThread(listingDoneRunnable);
 		} catch (SmbAuthException e) {
+			// NT status STATUS_ACCESS_DENIED; any other refusal is a wrong user name or password.
+			if (e.getNtStatus() == 0xC0000022) {
+				accessDenied = true;
+			} else {
+				listingFailed = true;
+			}
+			if (activity != null) {
+				activity.runOnUiThread(errorRunnable);
+			}
 		} catch (final SmbException e) {
 			if (activity != null) {
 				activity.runOnUiThread(errorRunnable);
@@ -584,7 +593,7 @@ public final class SambaResultFragment extends BaseNetworkFragment implements Ad
 		if (networkInfo != null) {
 			if (item.getTitle().equals(getString(R.string.label_download))) {
 				if (android.support.v4.app.ad.a()) {
-					if (android.support.v4.app.ad.a(fileSize)) {
+					if (android.support.v4.app.ad.a(((SmbFileItem) fileItems.get(selectedIndex)).length)) {
 						DownloadService.setCredentials(sambaClient.getCredentials());
 						DownloadService.enqueueDownload(activity, ((SmbFileItem) fileItems.get(selectedIndex)).path);
 					} else {
@@ -661,23 +670,26 @@ public final class SambaResultFragment extends BaseNetworkFragment implements Ad
 	}	
 
 	/**
-	 * If authentication fails, no rename is attempted and nothing is thrown. SMB errors from the
-	 * rename itself reach the caller.
+	 * If authentication fails, no rename is attempted, nothing is thrown and the result is false.
+	 * SMB errors from the rename itself reach the caller.
 	 */
-	void renameSmbFile(String smbPath, String newPath) throws MalformedURLException, SmbException {
+	boolean renameSmbFile(String smbPath, String newPath) throws MalformedURLException, SmbException {
 		if (authenticate()) {
 			sambaClient.renameRemoteFile(smbPath, newPath);
+			return true;
 		}
+		return false;
 	}
 
 	/**
-	 * Any exception from authentication or the delete becomes a false result.
+	 * A failed authentication, or any exception from it or the delete, becomes a false result.
 	 */
 	boolean deleteSmbFile(String smbPath) {
 		try {
-			if (authenticate()) {
-				sambaClient.deleteRemoteFile(smbPath);
+			if (!authenticate()) {
+				return false;
 			}
+			sambaClient.deleteRemoteFile(smbPath);
 		} catch (Exception e) {
 			return false;
 		}

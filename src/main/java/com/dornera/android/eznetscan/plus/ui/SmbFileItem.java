@@ -8,6 +8,7 @@ final class SmbFileItem {
 	String name;
 	FileType type;
 	String size;
+	long length;
 	boolean isFile;
 	int iconRes;
 	boolean arrowHidden;

@@ -2,6 +2,7 @@ package com.dornera.android.eznetscan.plus.ui;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Message;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -22,8 +25,13 @@ import com.dornera.android.eznetscan.plus.common.AppUtils;
 import com.dornera.android.net.samba.DownloadService;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.RandomAccessFile;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
+
+import jcifs.smb.NtlmPasswordAuthentication;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,6 +42,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The Samba command of the test host's device profile against the test LAN's Samba (host .2):
@@ -50,7 +59,7 @@ public class SambaJobsTest {
 
     @After
     public void removeScratchFiles() {
-        for (String name : new String[] { "scratch-old.txt", "scratch-new.txt", "scratch-del.txt" }) {
+        for (String name : new String[] { "scratch-old.txt", "scratch-new.txt", "scratch-del.txt", "scratch/a.txt", "scratch/b.txt", "scratch" }) {
             new File(PUBLIC, name).delete();
         }
     }
@@ -67,6 +76,23 @@ public class SambaJobsTest {
     @Test
     public void userLogonListsUserShare() throws Exception {
         browse("ezuser", "ezpass", false, "users", "plans.txt");
+        // The logon answers a challenge with LMv2/NTLMv2, not with the weak LM response.
+        byte[] challenge = new byte[8];
+        assertFalse(Arrays.equals(NtlmPasswordAuthentication.getPreNTLMResponse("ezpass", challenge),
+                samba.sambaClient.getCredentials().getAnsiHash(challenge)));
+    }
+
+    @Test
+    public void refreshAfterCancelListsTheFolderOnce() throws Exception {
+        browse(null, null, true, "public", "docs");
+        list.performItemClick(null, position("docs"), 0);
+        samba.worker.join(20000);
+        View refresh = samba.getView().findViewById(R.id.refresh);
+        refresh.performClick();
+        refresh.performClick();
+        samba.worker.join(20000);
+        TestLan.await(() -> texts().contains("notes.txt"), 20);
+        assertEquals(1, samba.fileItems.size());
     }
 
     @Test
@@ -84,14 +110,62 @@ public class SambaJobsTest {
         pick("readme.txt", R.string.label_download);
         Intent started = shadowOf(activity.getApplication()).getNextStartedService();
         Robolectric.buildService(DownloadService.class, started).create();
-        final NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
-        final String done = activity.getString(R.string.notification_title_fileDownload);
-        TestLan.await(() -> {
-            Notification shown = shadowOf(notifications).getNotification(4001);
-            return shown != null && done.equals(String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TITLE)));
-        }, 20);
+        awaitDownloaded();
         assertArrayEquals(Files.readAllBytes(new File(PUBLIC, "readme.txt").toPath()),
                 Files.readAllBytes(new File(AppUtils.getAppDirectory() + "Samba/readme.txt").toPath()));
+    }
+
+    @Test
+    public void downloadAfterAFailedOneIsWhole() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Files.write(new File(PUBLIC, "scratch-old.txt").toPath(), new byte[20000]);
+        browse(null, null, true, "public", "scratch-old.txt");
+        pick("scratch-old.txt", R.string.label_download);
+        // An earlier download's target file could not be written.
+        DownloadService failed = Robolectric.buildService(DownloadService.class).get();
+        Message message = new Message();
+        message.obj = new IOException("target");
+        failed.handler.handleMessage(message);
+        assertTrue(shadowOf(failed).isStoppedBySelf());
+        Robolectric.buildService(DownloadService.class, shadowOf(activity.getApplication()).getNextStartedService()).create();
+        awaitDownloaded();
+        assertEquals(20000, new File(AppUtils.getAppDirectory() + "Samba/scratch-old.txt").length());
+    }
+
+    @Test
+    public void downloadSkipsAFileThatKeepsFailingAndGoesOn() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Files.write(new File(PUBLIC, "scratch-old.txt").toPath(), "old".getBytes());
+        // A folder of that name in the download folder: the file can never be written.
+        assertTrue(new File(AppUtils.getAppDirectory() + "Samba/scratch-old.txt").mkdirs());
+        browse(null, null, true, "public", "scratch-old.txt");
+        pick("readme.txt", R.string.label_download);
+        pick("scratch-old.txt", R.string.label_download);
+        Robolectric.buildService(DownloadService.class, shadowOf(activity.getApplication()).getNextStartedService()).create();
+        awaitDownloaded();
+        assertTrue(new File(AppUtils.getAppDirectory() + "Samba/readme.txt").isFile());
+    }
+
+    @Test
+    public void downloadChecksFreeSpaceForThePickedFile() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File folder = new File(PUBLIC, "scratch");
+        folder.mkdir();
+        Files.write(new File(folder, "a.txt").toPath(), "a".getBytes());
+        Files.write(new File(folder, "b.txt").toPath(), "b".getBytes());
+        browse(null, null, true, "public", "scratch");
+        list.performItemClick(null, position("scratch"), 0);
+        View progress = samba.getView().findViewById(R.id.smb_progress);
+        TestLan.await(() -> samba.fileItems.size() == 2 && progress.getVisibility() == View.GONE, 20);
+        // The first listed file grows past any free space (sparse) and the folder is listed again.
+        String first = ((SmbFileItem) samba.fileItems.get(0)).name;
+        try (RandomAccessFile file = new RandomAccessFile(new File(folder, first), "rw")) {
+            file.setLength(1L << 40);
+        }
+        samba.getView().findViewById(R.id.refresh).performClick();
+        TestLan.await(() -> samba.fileItems.size() == 2 && progress.getVisibility() == View.GONE, 20);
+        pick(first, R.string.label_download);
+        assertTrue(samba.getFragmentManager().findFragmentByTag("dialog_message") != null);
     }
 
     @Test
@@ -109,6 +183,37 @@ public class SambaJobsTest {
         pick("scratch-del.txt", R.string.label_delete);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestLan.await(() -> !new File(PUBLIC, "scratch-del.txt").exists() && !texts().contains("scratch-del.txt"), 20);
+    }
+
+    @Test
+    public void deleteAndRenameWithARefusedLogonReportFailure() throws Exception {
+        Files.write(new File(PUBLIC, "scratch-del.txt").toPath(), "del".getBytes());
+        browse(null, null, true, "public", "scratch-del.txt");
+        // The profile now holds a user with a wrong password.
+        samba.profile.getValues().put("data2", "ezuser");
+        samba.profile.getValues().put("data3", "wrong");
+        samba.profile.getValues().put("data4", "0");
+        pick("scratch-del.txt", R.string.label_delete);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestLan.await(() -> ShadowToast.getTextOfLatestToast() != null, 20);
+        assertEquals(activity.getString(R.string.toast_unableToDelete), ShadowToast.getTextOfLatestToast());
+        pick("scratch-del.txt", R.string.label_rename);
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.input)).setText("scratch-new");
+        rename.findViewById(R.id.ok_button).performClick();
+        TestLan.await(() -> !samba.progressDialog.isShowing(), 20);
+        assertEquals(activity.getString(R.string.toast_unableToDelete), ShadowToast.getTextOfLatestToast());
+        assertTrue(new File(PUBLIC, "scratch-del.txt").exists());
+    }
+
+    /** Waits for the download service's notice that a file is done. */
+    private void awaitDownloaded() throws Exception {
+        final NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        final String done = activity.getString(R.string.notification_title_fileDownload);
+        TestLan.await(() -> {
+            Notification shown = shadowOf(notifications).getNotification(4001);
+            return shown != null && done.equals(String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TITLE)));
+        }, 20);
     }
 
     /** Opens the Samba command, waits for the share list, opens the share and waits for one of its files. */
