@@ -162,6 +162,13 @@ public class DeviceProfileActivityTest {
         String body = mail.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(body, body.contains(TestLan.FILE_SERVER_MAC) && body.contains("Test vendor"));
 
+        // The profile of a device that is gone mails the report's title alone.
+        Intent gone = new Intent(activity.getIntent()).setData(NetworkHostContract.buildUri("999"));
+        DeviceProfileActivity empty = Robolectric.buildActivity(DeviceProfileActivity.class, gone).setup().get();
+        shadowOf(empty).clickMenuItem(R.id.cmd_email);
+        body = shadowOf(empty).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(body, body.startsWith("Device Information\n") && !body.contains(TestLan.FILE_SERVER_MAC));
+
         Class<?>[] commands = { PingFragment.class, ServiceScanFragment.class, TracerouteResultFragment.class,
                 WakeOnLanResultFragment.class, HardwareDetailsFragment.class, SnmpSoftwareFragment.class,
                 SnmpProcessFragment.class, SnmpServicesFragment.class, SambaResultFragment.class };
