@@ -224,16 +224,10 @@ final class DownloadTask implements Runnable {
 			} finally {
 				// Both streams are closed after every pass, success or failure; closing a closed
 				// one again does nothing.
-				try {
-					if (obSourSmbFileStream != null)
-						obSourSmbFileStream.close();
-				} catch (IOException e) {
-				}
-				try {
-					if (fos != null)
-						fos.close();
-				} catch (IOException e) {
-				}
+				if (obSourSmbFileStream != null)
+					AppUtils.closeQuietly(obSourSmbFileStream);
+				if (fos != null)
+					AppUtils.closeQuietly(fos);
 			}
 		}
 		// The worker clears its running status and stops the service only when the queue is done

@@ -36,10 +36,7 @@ public final class OuiVendorLookup {
         } catch (IOException e) {
         } finally {
             if (is != null) {
-                try {
-                    is.close();
-                } catch (IOException e) {
-                }
+                AppUtils.closeQuietly(is);
             }
         }
     }

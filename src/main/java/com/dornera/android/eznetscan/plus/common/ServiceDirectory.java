@@ -34,10 +34,7 @@ public final class ServiceDirectory {
         } catch (IOException e) {
         } finally {
             if (is != null) {
-                try {
-                    is.close();
-                } catch (IOException e) {
-                }
+                AppUtils.closeQuietly(is);
             }
         }
     }

@@ -49,17 +49,7 @@ final class LoadSmbRunnable implements Runnable {
 				}
 			}
 		} catch (SmbAuthException e) {
-			// STATUS_ACCESS_DENIED
-			if (-1073741790 == e.getNtStatus()) {
-				this.browser.accessDenied = true;
-			} else {
-				// Any other refusal, e.g. STATUS_LOGON_FAILURE, is a wrong user name or password.
-				this.browser.listingFailed = true;
-			}
-			if (this.browser.activity != null) {
-				this.browser.activity
-						.runOnUiThread(this.browser.errorRunnable);
-			}
+			this.browser.showLogonRefused(e);
 		} catch (MalformedURLException malformedUrlException) {
 			if (SambaResultFragment.isLoggingEnabled()) {
 				LogUtil.error(SambaResultFragment.TAG,

@@ -203,25 +203,7 @@ public final class SambaResultFragment extends BaseNetworkFragment implements Ad
 			}
 			return true;
 		} catch (final SmbAuthException e) {
-			int ntStatus = e.getNtStatus();
-			// NT status STATUS_ACCESS_DENIED
-			if (ntStatus == 0xC0000022) {
-				// Read again in onActivityCreated(), so the access-denied dialog is shown again if
-				// that runs later.
-				accessDenied = true;
-				// Once onDestroyView() has cleared activity, nothing is posted and the method falls
-				// through to return false.
-				if (activity != null) {
-					activity.runOnUiThread(errorRunnable);
-					return false;
-				}
-			} else {
-				// Any other refusal, e.g. STATUS_LOGON_FAILURE, is a wrong user name or password.
-				listingFailed = true;
-				if (activity != null) {
-					activity.runOnUiThread(errorRunnable);
-				}
-			}
+			showLogonRefused(e);
 		} catch (final SmbException e) {
 			if (activity != null) {
 				activity.runOnUiThread(errorRunnable);
@@ -231,6 +213,25 @@ public final class SambaResultFragment extends BaseNetworkFragment implements Ad
 			return false;
 		}
 		return false;
+	}
+
+	/**
+	 * Marks a refused logon and posts the error runnable, which shows the matching dialog.
+	 */
+	final void showLogonRefused(SmbAuthException e) {
+		// NT status STATUS_ACCESS_DENIED
+		if (e.getNtStatus() == 0xC0000022) {
+			// Read again in onActivityCreated(), so the access-denied dialog is shown again if
+			// that runs later.
+			accessDenied = true;
+		} else {
+			// Any other refusal, e.g. STATUS_LOGON_FAILURE, is a wrong user name or password.
+			listingFailed = true;
+		}
+		// Once onDestroyView() has cleared activity, nothing is posted.
+		if (activity != null) {
+			activity.runOnUiThread(errorRunnable);
+		}
 	}
 
 	final void loadDirectory() {
@@ -475,15 +476,7 @@ public final class SambaResultFragment extends BaseNetworkFragment implements Ad
             // posted and the error runnable reports the failure instead.
             activity.runOnUiThread(listingDoneRunnable);
 		} catch (SmbAuthException e) {
-			// NT status STATUS_ACCESS_DENIED; any other refusal is a wrong user name or password.
-			if (e.getNtStatus() == 0xC0000022) {
-				accessDenied = true;
-			} else {
-				listingFailed = true;
-			}
-			if (activity != null) {
-				activity.runOnUiThread(errorRunnable);
-			}
+			showLogonRefused(e);
 		} catch (final SmbException e) {
 			if (activity != null) {
 				activity.runOnUiThread(errorRunnable);

@@ -23,13 +23,11 @@ final class SnmpSaveClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         String community = fragment.communityInput.getText().toString();
         if (!AppUtils.isEmptyString(community)) {
-            // the typed community and a stored version between 0 and 2
+            // the typed community is checked above; the stored version must be between 0 and 2
             boolean valid = false;
-            if (!AppUtils.isEmptyString(community)) {
-                int version = Integer.parseInt(fragment.valuesDelta.getAsString("data2"));
-                if (version >= 0 && version <= 2) {
-                    valid = true;
-                }
+            int storedVersion = Integer.parseInt(fragment.valuesDelta.getAsString("data2"));
+            if (storedVersion >= 0 && storedVersion <= 2) {
+                valid = true;
             }
 
             if (valid) {

@@ -58,6 +58,16 @@ public class CommandConfigTabsTest {
         return tabs;
     }
 
+    /** The profile's settings button opens the command settings of its device. */
+    private static CommandConfigTabs openSettings(DeviceProfileActivity profile) {
+        profile.findViewById(R.id.cmd_config).performClick();
+        return start(shadowOf(profile).getNextStartedActivityForResult().intent);
+    }
+
+    private static Uri hostConfigs(DeviceProfileActivity profile) {
+        return ConfigurationsContract.buildHostUri(NetworkHostContract.getHostId(profile.getIntent().getData()));
+    }
+
     /** The stored configurations of a provider directory, by MIME type: data1 and data2. */
     private String stored(Uri uri, String mimeType) {
         Cursor cursor = context.getContentResolver().query(uri, null, "mimetype=?", new String[] { mimeType }, null);
@@ -77,10 +87,9 @@ public class CommandConfigTabsTest {
     @Test
     public void devicePingCountIsResetCancelledSavedAndUsedByPing() throws Exception {
         DeviceProfileActivity profile = DeviceProfileActivityTest.open(context, TestLan.ROUTER, "00:0C:29:30:00:03", null);
-        Uri hostConfigs = ConfigurationsContract.buildHostUri(NetworkHostContract.getHostId(profile.getIntent().getData()));
+        Uri hostConfigs = hostConfigs(profile);
 
-        profile.findViewById(R.id.cmd_config).performClick();
-        CommandConfigTabs tabs = start(shadowOf(profile).getNextStartedActivityForResult().intent);
+        CommandConfigTabs tabs = openSettings(profile);
         Fragment ping = tabs.getSupportFragmentManager().findFragmentByTag(CommandTab.TAB_PING.toString());
         TextView count = (TextView) ping.getView().findViewById(R.id.tvCountParameterValue);
         assertEquals("4", count.getText().toString());
@@ -143,9 +152,8 @@ public class CommandConfigTabsTest {
     @Test
     public void sambaTabNeedsAUserUnlessAnonymousAndSavesTheCredentials() throws Exception {
         DeviceProfileActivity profile = DeviceProfileActivityTest.open(context, TestLan.FILE_SERVER, TestLan.FILE_SERVER_MAC, "FILESERVER");
-        Uri hostConfigs = ConfigurationsContract.buildHostUri(NetworkHostContract.getHostId(profile.getIntent().getData()));
-        profile.findViewById(R.id.cmd_config).performClick();
-        CommandConfigTabs tabs = start(shadowOf(profile).getNextStartedActivityForResult().intent);
+        Uri hostConfigs = hostConfigs(profile);
+        CommandConfigTabs tabs = openSettings(profile);
         android.widget.TabHost tabHost = (android.widget.TabHost) tabs.findViewById(android.R.id.tabhost);
         for (int tab = 2; tab <= 4; tab++) {
             tabHost.setCurrentTab(tab);
@@ -172,9 +180,8 @@ public class CommandConfigTabsTest {
     @Test
     public void snmpTabSavesTheTypedCommunity() throws Exception {
         DeviceProfileActivity profile = DeviceProfileActivityTest.open(context, TestLan.FILE_SERVER, TestLan.FILE_SERVER_MAC, "FILESERVER");
-        Uri hostConfigs = ConfigurationsContract.buildHostUri(NetworkHostContract.getHostId(profile.getIntent().getData()));
-        profile.findViewById(R.id.cmd_config).performClick();
-        CommandConfigTabs tabs = start(shadowOf(profile).getNextStartedActivityForResult().intent);
+        Uri hostConfigs = hostConfigs(profile);
+        CommandConfigTabs tabs = openSettings(profile);
         ((android.widget.TabHost) tabs.findViewById(android.R.id.tabhost)).setCurrentTab(3);
         ShadowLooper.idleMainLooper();
         SnmpCommandFragment snmp = (SnmpCommandFragment) tabs.getSupportFragmentManager().findFragmentByTag(CommandTab.TAB_SNMP.toString());
