@@ -322,7 +322,7 @@ public final class PingTask extends MessengerTask
     }
     
     @Override
-	protected final Object doInBackground(Object... arg0) {
+	protected final Object doInBackground(Object... params) {
 		return runPing();
 	}
 }

@@ -22,7 +22,7 @@ public final class HostResolveTask extends AsyncTask<Object, Void, Object>
     private ProgressDialog progressDialog;
     private boolean isAddress;
     private String hostName;
-    private String address2;
+    private String hostAddress;
     private HostResolveListener listener;
     
     public HostResolveTask(Context context, String hostAddress, boolean isAddress)
@@ -32,7 +32,7 @@ public final class HostResolveTask extends AsyncTask<Object, Void, Object>
         
         if (isAddress)
         {
-            this.address2 = hostAddress;
+            this.hostAddress = hostAddress;
         }
         else
         {
@@ -58,11 +58,11 @@ public final class HostResolveTask extends AsyncTask<Object, Void, Object>
         
         try {
             if (isAddress) {
-                if (Character.isDigit(this.address2.charAt(0)) && 
-                    IpAddressValidator.isValid(this.address2)) 
+                if (Character.isDigit(this.hostAddress.charAt(0)) && 
+                    IpAddressValidator.isValid(this.hostAddress)) 
                 {
                     byte[] iparr = new byte[4];
-                    String[] ipadr = address2.split("[.]");
+                    String[] ipadr = hostAddress.split("[.]");
                     for (int x=0; x<ipadr.length; x++) {
                         iparr[x] = Integer.valueOf(ipadr[x]).byteValue();
                     }
@@ -81,7 +81,7 @@ public final class HostResolveTask extends AsyncTask<Object, Void, Object>
                     }
                 }
                 else {
-                    this.address = InetAddress.getByName(address2);
+                    this.address = InetAddress.getByName(hostAddress);
                     haveAddress = true;
                 }
             }
@@ -103,14 +103,14 @@ public final class HostResolveTask extends AsyncTask<Object, Void, Object>
     }
     
     @Override
-	protected final Object doInBackground(Object... arg0) {
+	protected final Object doInBackground(Object... params) {
         return resolveHost();
 	}
     
     @Override
 	protected final void onPostExecute(Object result) 
 	{
-        // On success, the resolved text fills whichever of address2 and hostName was not given, so
+        // On success, the resolved text fills whichever of hostAddress and hostName was not given, so
         // onResolved receives both.
         String hostName = (String) result;
         
@@ -119,11 +119,11 @@ public final class HostResolveTask extends AsyncTask<Object, Void, Object>
             if (isAddress)
                 this.hostName = hostName;
             else
-                address2 = hostName;
+                hostAddress = hostName;
             
             // The listener must be set before execute, because it is used here without a null
             // check.
-            this.listener.onResolved(address2, this.hostName);
+            this.listener.onResolved(hostAddress, this.hostName);
         }
         else
         {
@@ -141,7 +141,7 @@ public final class HostResolveTask extends AsyncTask<Object, Void, Object>
 		
 		progressDialog.setMessage(
 		    AppUtils.getFormattedString(context, R.string.progressDialogMessage)
-		    +" "+ (isAddress ? address2 : hostName ));
+		    +" "+ (isAddress ? hostAddress : hostName ));
 		
 		// The dialog stays up until onPostExecute dismisses it.
 		progressDialog.setCanceledOnTouchOutside(false);
