@@ -61,7 +61,7 @@ public class MonitorService extends IntentService {
 			String ssid = info.getSsid();
 			String bssid = info.getBssid();
 			String ownIp = info.getIpAddress();
-			String ownAdd = info.getMacAddress();
+			String ownMac = info.getMacAddress();
 			// mkdir's result is ignored; if it fails, opening the writer below fails too and
 			// logging is skipped.
 			File logpath = new File(getFilesDir().getAbsoluteFile()+File.separator+"log");
@@ -95,20 +95,20 @@ public class MonitorService extends IntentService {
 			
 			// Incremented once for each entry that matched; this value fills both the notification
 			// text and info.
-			int nUnknown = 0;
+			int nKnown = 0;
 			// ip;mac;netbios;vendor;known;timestamp
 			for(MonitorLogEntry entry : entries) {
 				boolean known = false;
 				// The own-device check sits inside this loop, so with an empty host list no entry,
 				// not even this device, becomes known.
 				for(HostInfo ent : list) {
-					if(entry.ip.equals(ownIp) && entry.mac.equals(ownAdd)) {
+					if(entry.ip.equals(ownIp) && entry.mac.equals(ownMac)) {
 						known = true;
 					} else if(entry.ip.equals(ent.ip) && entry.mac.equals(ent.mac)) {
 						known = true;
 					} 
 					if(known) {
-						nUnknown++;
+						nKnown++;
 						break;
 					}
 				}
@@ -150,8 +150,8 @@ public class MonitorService extends IntentService {
 			NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
 			builder.setSmallIcon(R.drawable.ic_actionbar_logo).setAutoCancel(true).setContentIntent(inboxIntent)
 					.setContentTitle(getString(R.string.notification_content_title, ssid))
-					.setContentText(getString(R.string.notification_content_text, nUnknown))
-					.setContentInfo(getString(R.string.notification_content_info, nUnknown)).setPriority(1)
+					.setContentText(getString(R.string.notification_content_text, nKnown))
+					.setContentInfo(getString(R.string.notification_content_info, nKnown)).setPriority(1)
 					.setWhen(System.currentTimeMillis());
 			// post notification
 			notificationManager.notify(2001, builder.build());
