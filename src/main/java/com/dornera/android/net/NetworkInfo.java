@@ -68,7 +68,7 @@ public final class NetworkInfo implements Parcelable {
         network.macAddress = info.getMacAddress();
         network.linkSpeed = info.getLinkSpeed();
         network.rssi = info.getRssi();
-        network.frequency = Build.VERSION.SDK_INT >= 21 ? info.getFrequency() : 0;
+        network.frequency = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? info.getFrequency() : 0;
 
         DhcpInfo dhcp = wm.getDhcpInfo();
         if (dhcp != null) {

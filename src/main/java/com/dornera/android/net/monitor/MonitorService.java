@@ -151,7 +151,7 @@ public class MonitorService extends IntentService {
 			builder.setSmallIcon(R.drawable.ic_actionbar_logo).setAutoCancel(true).setContentIntent(inboxIntent)
 					.setContentTitle(getString(R.string.notification_content_title, ssid))
 					.setContentText(getString(R.string.notification_content_text, nKnown))
-					.setContentInfo(getString(R.string.notification_content_info, nKnown)).setPriority(1)
+					.setContentInfo(getString(R.string.notification_content_info, nKnown)).setPriority(NotificationCompat.PRIORITY_HIGH)
 					.setWhen(System.currentTimeMillis());
 			// post notification
 			notificationManager.notify(2001, builder.build());

@@ -7,6 +7,7 @@ import android.os.Message;
 import com.dornera.android.eznetscan.plus.R;
 import com.dornera.android.eznetscan.plus.common.LogUtil;
 
+import jcifs.smb.NtStatus;
 import jcifs.smb.SmbException;
 
 /**
@@ -31,7 +32,7 @@ final class DownloadHandler extends Handler {
 				// Only this one NT status of an SMB exception marks the service cancelled; every
 				// exception goes on to the abort and stopSelf below.
 				if (e instanceof SmbException
-						&& -1073741772 == ((SmbException) e).getNtStatus()) {
+						&& NtStatus.NT_STATUS_OBJECT_NAME_NOT_FOUND == ((SmbException) e).getNtStatus()) {
 					service.cancelled = true;
 					DownloadService.showNotification(DownloadService.activity
 							.getString(R.string.notification_msg_failToDownload),
