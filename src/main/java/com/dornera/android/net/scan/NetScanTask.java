@@ -37,11 +37,11 @@ public final class NetScanTask extends MessengerTask {
     private final ExecutorService pool = Executors.newFixedThreadPool(100);
 
     public NetScanTask(ScanParams descriptor, TaskListener listener) {
-        this(descriptor, listener, (Messenger) null);
+        this(descriptor, listener, null);
     }
 
     private NetScanTask(ScanParams params, TaskListener listener, Messenger messenger) {
-        super(listener, (Messenger) null);
+        super(listener, null);
         this.params = params;
     }
 

@@ -52,7 +52,7 @@ public final class TracerouteTask extends MessengerTask
     */
    public TracerouteTask(TracerouteOptions options, TaskListener listener)
    {
-      this(listener, (Messenger) null);
+      this(listener, null);
       this.options = options;
    }
 
@@ -140,7 +140,7 @@ public final class TracerouteTask extends MessengerTask
       {
          // The argument array is run without a shell, so each list element reaches ping as exactly
          // one argument.
-         Process process = java.lang.Runtime.getRuntime().exec(cmd.toArray(new String[cmd.size()]));
+         Process process = Runtime.getRuntime().exec(cmd.toArray(new String[cmd.size()]));
          InputStream in = process.getInputStream();
          BufferedReader r = new BufferedReader(new InputStreamReader(in));
          String line;

@@ -65,8 +65,6 @@ public class ProtocolClient extends SocketClient
          reader.close();
       }
 
-      String result = buffer.toString();
-
-      return result;
+      return buffer.toString();
    }
 }

@@ -37,7 +37,7 @@ public final class WhoisTask extends MessengerTask
 
    public WhoisTask(String domain, TaskListener listener)
    {
-      this(listener, (Messenger) null);
+      this(listener, null);
       this.domain = domain;
    }
 
