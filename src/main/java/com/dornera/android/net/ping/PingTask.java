@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import com.dornera.android.eznetscan.plus.R;
 import com.dornera.android.eznetscan.plus.common.AppUtils;
-import com.dornera.android.eznetscan.plus.common.LogUtil;
 import com.dornera.android.net.task.MessengerTask;
 import com.dornera.android.net.task.TaskListener;
 
@@ -24,10 +23,6 @@ import java.util.regex.Pattern;
  */
 public final class PingTask extends MessengerTask
 {
-    static {
-        LogUtil.tagOf("Ping");
-    }
-
     private final PingOptions options;
     
     /**

@@ -55,8 +55,6 @@ public final class NetScanTask extends MessengerTask {
 
         if (params != null) {
 
-            final long start = System.currentTimeMillis();
-
             if (!isCancelled()) {
 
                 // The device's own ip and mac are reported first and counted as found.
@@ -145,8 +143,6 @@ public final class NetScanTask extends MessengerTask {
                             tasks.get(i).cancel(true);
                         }
                     }
-
-                    final long end = System.currentTimeMillis();
 
                     // found includes the device's own entry.
                     result = new ScanResult(total, found);

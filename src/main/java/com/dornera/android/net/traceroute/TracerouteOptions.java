@@ -28,7 +28,6 @@ public final class TracerouteOptions {
    TracerouteOptions(OptionsBuilder builder)
    {
       host = builder.host;
-      int count = builder.count;
       timeout = builder.timeout;
       ttl = builder.ttl;
    }

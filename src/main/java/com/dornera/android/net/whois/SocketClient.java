@@ -8,7 +8,6 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 
-import javax.net.ServerSocketFactory;
 import javax.net.SocketFactory;
 
 /**
@@ -18,11 +17,6 @@ public abstract class SocketClient
 {
 
    private static final SocketFactory DEFAULT_SOCKET_FACTORY = SocketFactory.getDefault();
-
-   /**
-    * ServerSocket factory
-    */
-   private final static ServerSocketFactory DEFAULT_SERVER_SOCKET_FACTORY = ServerSocketFactory.getDefault();
 
    /**
     * Timeout value.
@@ -84,7 +78,6 @@ public abstract class SocketClient
       receiveBufferSize = -1;
       sendBufferSize = -1;
       socketFactory = DEFAULT_SOCKET_FACTORY;
-      ServerSocketFactory serverSocketFactory = DEFAULT_SERVER_SOCKET_FACTORY;
    }
 
    /**

@@ -35,7 +35,6 @@ public final class WakeOnLan
       // A null or empty MAC returns false without sending anything.
       if (macAddress != null && macAddress.length() != 0)
       {
-         new WakeOnLan();
          try
          {
             int i = 0;
