@@ -59,11 +59,11 @@ public final class WakeOnLan
             }
             bos.flush();
             // For a 6-byte MAC the packet is 6 + 16 * 6 = 102 bytes.
-            byte[] macBytes = bos.toByteArray();
+            byte[] packetBytes = bos.toByteArray();
             InetAddress address = IpAddressValidator.getBroadcastAddress();
             
             // Sent to UDP port 9 on the broadcast address so the target needs no IP configured.
-            DatagramPacket packet = new DatagramPacket(macBytes, macBytes.length, address, 9);
+            DatagramPacket packet = new DatagramPacket(packetBytes, packetBytes.length, address, 9);
             DatagramSocket socket = new DatagramSocket();
             try
             {
