@@ -99,7 +99,7 @@ public class TcpPortScanFragment extends CommandFragment {
 	@Override
 	final void bindEntry(ConfigEntry entry) {
 		// Only runs once valuesDelta exists. data1 holds the scan mode and data2 the port range
-		// list, in the form written by SaveClickListener2.
+		// list, in the form written by TcpSaveClickListener.
 		if (valuesDelta != null) {
 			/** Store values for restoration */
 			String query = entry.getValues().getAsString("data1");
@@ -166,8 +166,8 @@ public class TcpPortScanFragment extends CommandFragment {
 		// that group.
 		restoreScanModeSelection();
 		editRangeButton.setOnClickListener(new EditRangeClickListener(this));
-		saveButton.setOnClickListener(new SaveClickListener2(this));
+		saveButton.setOnClickListener(new TcpSaveClickListener(this));
 		resetButton.setOnClickListener(new TcpConfigClickListener(this));
-		cancelButton.setOnClickListener(new CancelClickListener2(this));
+		cancelButton.setOnClickListener(new TcpCancelClickListener(this));
 	}
 }
