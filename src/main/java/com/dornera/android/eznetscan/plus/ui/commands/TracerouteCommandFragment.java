@@ -105,9 +105,9 @@ public class TracerouteCommandFragment extends CommandFragment implements
 		// writes into parameters, and the listeners are already attached.
 		parameters = new TracerouteCommandParameters();
 		updateFieldsFromDelta();
-		saveButton.setOnClickListener(new SaveClickListener(this));
-		resetButton.setOnClickListener(new ResetClickListener(this));
-		cancelButton.setOnClickListener(new CancelClickListener(this));
+		saveButton.setOnClickListener(new TracerouteSaveClickListener(this));
+		resetButton.setOnClickListener(new TracerouteResetClickListener(this));
+		cancelButton.setOnClickListener(new TracerouteCancelClickListener(this));
 	}
 
 	@Override
