@@ -121,6 +121,6 @@ public class SnmpCommandFragment extends CommandFragment {
 
         saveButton.setOnClickListener(new SnmpSaveClickListener(this, inputManager));
         resetButton.setOnClickListener(new SnmpConfigClickListener(this));
-        cancelButton.setOnClickListener(new ShowScanListener(this));
+        cancelButton.setOnClickListener(new SnmpCancelClickListener(this));
     }
 }
