@@ -42,7 +42,7 @@ final class EditRangeClickListener implements View.OnClickListener {
 		// Both buttons get listeners that do nothing, and AlertDialog closes itself when either
 		// button is pressed.
 		builder.setPositiveButton(R.string.button_ok, new NoOpDialogListener(owner));
-		builder.setNegativeButton(R.string.button_cancel, new NoOpClickListener(owner));
+		builder.setNegativeButton(R.string.button_cancel, new NoOpDialogListener(owner));
 		builder.create();
 		builder.show();
 	}
