@@ -1,12 +1,12 @@
 package com.dornera.android.eznetscan.plus.ui.commands;
 
 /**
- * Holds a command tag and its display title. Both fields start out null.
+ * Holds a command fragment's class name and its page title. Both fields start out null.
  */
 final class CommandDescriptor {
 
-    String command;
     String title;
+    String className;
 
     private CommandDescriptor(CommandPagerAdapter adapter) {
     }

@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * Pager adapter whose pages are fragments created from class names. Page titles come from the
- * command string.
+ * title string.
  */
 @SuppressWarnings("deprecation")
 public final class CommandPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
@@ -36,8 +36,7 @@ public final class CommandPagerAdapter extends android.support.v4.app.FragmentPa
 	@Override
 	public final Fragment getItem(final int position) {
 		CommandDescriptor commandDescriptor = (CommandDescriptor) items.get((position));
-		// The field named title holds the fragment class name; the visible page title is command.
-		return Fragment.instantiate(activity, commandDescriptor.title);
+		return Fragment.instantiate(activity, commandDescriptor.className);
 	}
 
 	@Override
@@ -64,11 +63,11 @@ public final class CommandPagerAdapter extends android.support.v4.app.FragmentPa
 		instantiatedFragments.set(position, null);
 	}
 
-	public final void addTab(final Class<?> cls, final String command) {
+	public final void addTab(final Class<?> cls, final String title) {
 		final CommandDescriptor commandDescriptor = new CommandDescriptor(this, (byte) 0);
 
-		commandDescriptor.title = cls.getName();
-		commandDescriptor.command = command;
+		commandDescriptor.className = cls.getName();
+		commandDescriptor.title = title;
 
 		// Appends, so the new tab's page position equals the previous count.
 		int pos = this.items.size();
@@ -84,6 +83,6 @@ public final class CommandPagerAdapter extends android.support.v4.app.FragmentPa
 	@Override
 	public final CharSequence getPageTitle(final int position) {
 		CommandDescriptor commandDescriptor = (CommandDescriptor) items.get((position));
-		return commandDescriptor.command;
+		return commandDescriptor.title;
 	}
 } /* CommandPagerAdapter class Ends */
