@@ -102,12 +102,12 @@ public class PingCommandFragment extends CommandFragment
         ttlSeekBar.setMax(255);
 
         if (isNetworkType()) {
-            String domainName = getSsid();
+            String ssid = getSsid();
             hostLabel.setText(R.string.label_network_address);
-            ipAddressInput.setText(domainName == null ? "" : domainName);
+            ipAddressInput.setText(ssid == null ? "" : ssid);
         } else if (isHostType() || isToolType()) {
-            String ip_Address = getIpAddress();
-            ipAddressInput.setText(ip_Address == null ? "" : ip_Address);
+            String ipAddress = getIpAddress();
+            ipAddressInput.setText(ipAddress == null ? "" : ipAddress);
             hostLabel.setText(R.string.label_host_address);
         }
 

@@ -138,7 +138,7 @@ public class SambaCommandFragment extends CommandFragment {
         // A non-empty hostIp extra makes the address field non-editable. Otherwise the field is
         // made editable again.
         if (extras != null) {
-            String userName = extras.getString("domain");
+            String domain = extras.getString("domain");
             if (!AppUtils
                     .isEmptyString(extras.getString("hostIp"))) {
                 ipAddressInput
@@ -153,21 +153,21 @@ public class SambaCommandFragment extends CommandFragment {
             }
 
             // "Not Found" marks a domain that could not be resolved
-            if (!AppUtils.isEmptyString(userName)) {
-                domainInput.setText(userName
+            if (!AppUtils.isEmptyString(domain)) {
+                domainInput.setText(domain
                         .equalsIgnoreCase("Not Found") ? ""
-                                : userName);
+                                : domain);
             }
         }
 
         // For network, host and tool types, this overwrites any hostIp text set above.
         if (isNetworkType()) {
-            String domainName = getSsid();
+            String ssid = getSsid();
             hostLabel.setText(R.string.label_network_address);
-            ipAddressInput.setText(domainName == null ? "" : domainName);
+            ipAddressInput.setText(ssid == null ? "" : ssid);
         } else if (isHostType() || isToolType()) {
-            String ip_Address = getIpAddress();
-            ipAddressInput.setText(ip_Address == null ? "" : ip_Address);
+            String ipAddress = getIpAddress();
+            ipAddressInput.setText(ipAddress == null ? "" : ipAddress);
             hostLabel.setText(R.string.label_host_address);
         }
         InputMethodManager imm = (InputMethodManager) getActivity()

@@ -92,7 +92,7 @@ public class TcpPortScanFragment extends CommandFragment {
 	}
 
 	/**
-	 * Copies the query and result values of the given entry and restores the scan mode selection.
+	 * Copies the scan mode and port ranges of the given entry and restores the scan mode selection.
 	 * 
 	 * @param entry the config entry containing data to be updated
 	 */
@@ -102,10 +102,10 @@ public class TcpPortScanFragment extends CommandFragment {
 		// list, in the form written by TcpSaveClickListener.
 		if (valuesDelta != null) {
 			/** Store values for restoration */
-			String query = entry.getValues().getAsString("data1");
-			String result = entry.getValues().getAsString("data2");
-			valuesDelta.put("data1", query);
-			valuesDelta.put("data2", result);
+			String scanMode = entry.getValues().getAsString("data1");
+			String portRanges = entry.getValues().getAsString("data2");
+			valuesDelta.put("data1", scanMode);
+			valuesDelta.put("data2", portRanges);
 			// Runs after the copy so that the radio selection follows the entry's data1.
 			restoreScanModeSelection();
 		}

@@ -111,7 +111,7 @@ public class TracerouteCommandFragment extends CommandFragment implements
 	}
 
 	@Override
-	public void onProgressChanged(final SeekBar seekBar, final int value, final boolean arg2) {
+	public void onProgressChanged(final SeekBar seekBar, final int value, final boolean fromTouch) {
 		int id = seekBar.getId();
 		// Progress 0 maps to 1, so progress 29 means 30 hops.
 		int progressValue = value + 1;
