@@ -56,7 +56,7 @@ public abstract class CommandFragment extends BaseFragment {
         // With no listener, the save counts as failed.
         boolean saveSuccessful = this.saveResultListener != null ? this.saveResultListener.isSaveSuccessful() : false;
         if (!saveSuccessful) {
-            Toast.makeText(getActivity(), "Failed to save.", 0).show();
+            Toast.makeText(getActivity(), "Failed to save.", Toast.LENGTH_SHORT).show();
         }
         finishWithResult(saveSuccessful ? 301 : 302);
     }

@@ -1,5 +1,6 @@
 package com.dornera.android.eznetscan.plus.ui.commands;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -171,7 +172,7 @@ public class SambaCommandFragment extends CommandFragment {
             hostLabel.setText(R.string.label_host_address);
         }
         InputMethodManager imm = (InputMethodManager) getActivity()
-                .getSystemService("input_method");
+                .getSystemService(Context.INPUT_METHOD_SERVICE);
 
         anonymous = (valuesDelta != null) ? valuesDelta.getAsString("data4")
                 .equalsIgnoreCase("1") : false;

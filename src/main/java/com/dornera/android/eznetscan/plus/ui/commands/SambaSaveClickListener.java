@@ -32,13 +32,12 @@ final class SambaSaveClickListener implements View.OnClickListener {
             if (userId.length() == 0) {
                 fragment.userIdInput.setError(fragment.getString(R.string.error_msg_userNameRequired));
                 fragment.userIdInput.requestFocus();
-                // A flag of 1 is InputMethodManager.SHOW_IMPLICIT.
-                inputMethodManager.showSoftInput(fragment.userIdInput, 1);
+                inputMethodManager.showSoftInput(fragment.userIdInput, InputMethodManager.SHOW_IMPLICIT);
 
             } else if (password.length() == 0) {
                 fragment.passwordInput.setError(fragment.getString(R.string.error_msg_passwordRequired));
                 fragment.passwordInput.requestFocus();
-                inputMethodManager.showSoftInput(fragment.passwordInput, 1);
+                inputMethodManager.showSoftInput(fragment.passwordInput, InputMethodManager.SHOW_IMPLICIT);
 
             } else {
                 valid = true;

@@ -1,5 +1,6 @@
 package com.dornera.android.eznetscan.plus.ui.commands;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
@@ -111,7 +112,7 @@ public class SnmpCommandFragment extends CommandFragment {
         versionGroup.setOnCheckedChangeListener(new SnmpVersionChangedListener(this));
 
         InputMethodManager inputManager = (InputMethodManager) getActivity()
-                .getSystemService("input_method");
+                .getSystemService(Context.INPUT_METHOD_SERVICE);
 
         // LinkMovementMethod below is what makes the appended link respond to taps.
         noteView.setText(Html.fromHtml(

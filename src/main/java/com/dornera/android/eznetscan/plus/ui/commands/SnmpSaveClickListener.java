@@ -47,7 +47,7 @@ final class SnmpSaveClickListener implements View.OnClickListener {
         } else {
             fragment.communityInput.requestFocus();
             fragment.communityInput.setError(fragment.getString(R.string.error_msg_communityNameRequired));
-            inputMethodManager.showSoftInput(fragment.communityInput, 1);
+            inputMethodManager.showSoftInput(fragment.communityInput, InputMethodManager.SHOW_IMPLICIT);
         }
     }
 }
