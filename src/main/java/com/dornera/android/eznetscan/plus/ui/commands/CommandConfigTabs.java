@@ -89,7 +89,7 @@ public class CommandConfigTabs extends AbstractBaseActivity implements
 		}
 		params.alpha = 1.0f;
 		params.dimAmount = 0.5f;
-		getWindow().setAttributes((android.view.WindowManager.LayoutParams) params);
+		getWindow().setAttributes(params);
 
 		Intent intent = getIntent();
 		// getExtras() must return a Bundle here, or this throws. The key is spelled as it stands,
@@ -97,7 +97,7 @@ public class CommandConfigTabs extends AbstractBaseActivity implements
 		launchedBy = intent.getExtras().getInt("lauchedBy");
 
 		/** Obtain network profile for which config to be applied */
-		configsDelta = (ConfigurationsDelta) getIntent().getParcelableExtra(
+		configsDelta = getIntent().getParcelableExtra(
 				"extra_configs_delta");
 
 		/**
@@ -233,7 +233,7 @@ public class CommandConfigTabs extends AbstractBaseActivity implements
 			 */
 			FragmentManager frFragmentManager = getSupportFragmentManager();
 			// The list can hold null slots, hence the null check in the loop.
-			List<Fragment> fragmentList = (List<Fragment>) frFragmentManager.getFragments();
+			List<Fragment> fragmentList = frFragmentManager.getFragments();
 
 			// for each fragment if it is added restore it
 			for (Fragment fragment : fragmentList) {
@@ -270,8 +270,8 @@ public class CommandConfigTabs extends AbstractBaseActivity implements
 					.getInt("savedstate_selected_tab");
 		} else if (getIntent() != null) {
 			// A missing extra yields 0, which selects the first tab.
-			selectedTab = (int) getIntent().getIntExtra(
-					CommandType.COMMAND_ACTION.getCommand(), (byte) 0);
+			selectedTab = getIntent().getIntExtra(
+					CommandType.COMMAND_ACTION.getCommand(), 0);
 		}
 
 		/**

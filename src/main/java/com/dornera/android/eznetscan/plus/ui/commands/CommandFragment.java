@@ -54,7 +54,7 @@ public abstract class CommandFragment extends BaseFragment {
 
     protected final void saveAndFinish() {
         // With no listener, the save counts as failed.
-        boolean saveSuccessful = this.saveResultListener != null ? this.saveResultListener.isSaveSuccessful() : false;
+        boolean saveSuccessful = this.saveResultListener != null && this.saveResultListener.isSaveSuccessful();
         if (!saveSuccessful) {
             Toast.makeText(getActivity(), "Failed to save.", Toast.LENGTH_SHORT).show();
         }

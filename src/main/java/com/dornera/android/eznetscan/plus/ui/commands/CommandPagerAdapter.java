@@ -35,7 +35,7 @@ public final class CommandPagerAdapter extends android.support.v4.app.FragmentPa
 
 	@Override
 	public final Fragment getItem(final int position) {
-		CommandDescriptor commandDescriptor = (CommandDescriptor) items.get((position));
+		CommandDescriptor commandDescriptor = (CommandDescriptor) items.get(position);
 		return Fragment.instantiate(activity, commandDescriptor.className);
 	}
 
@@ -82,7 +82,7 @@ public final class CommandPagerAdapter extends android.support.v4.app.FragmentPa
 
 	@Override
 	public final CharSequence getPageTitle(final int position) {
-		CommandDescriptor commandDescriptor = (CommandDescriptor) items.get((position));
+		CommandDescriptor commandDescriptor = (CommandDescriptor) items.get(position);
 		return commandDescriptor.title;
 	}
 } /* CommandPagerAdapter class Ends */

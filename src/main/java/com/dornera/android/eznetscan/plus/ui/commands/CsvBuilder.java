@@ -16,7 +16,7 @@ public final class CsvBuilder {
 	 * gives "a,b,".
 	 */
 	public final void append(final String value) {
-		if (value != null && (false == value.isEmpty())) {
+		if (value != null && !value.isEmpty()) {
 			builder.append(value);
 			builder.append(",");
 		}

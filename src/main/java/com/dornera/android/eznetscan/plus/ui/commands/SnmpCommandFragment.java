@@ -92,7 +92,7 @@ public class SnmpCommandFragment extends CommandFragment {
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        boolean empty = valuesDelta == null ? true : false;
+        boolean empty = valuesDelta == null;
         if (!empty) {
             communityInput.setText(valuesDelta.getAsString("data1"));
             selectVersion(Integer.parseInt(valuesDelta.getAsString("data2")));
