@@ -80,7 +80,7 @@ public final class ExportOptionsDialogFragment extends BaseDialogFragment {
      */
     final void exportData(int which) {
         String[] values = getResources().getStringArray(R.array.exportValues);
-        int itemPosition = Integer.parseInt(values[which]);
+        int exportFormat = Integer.parseInt(values[which]);
 
         NetworkProfile profile = ad.a(getActivity(), bssid, ssid);
 
@@ -89,7 +89,7 @@ public final class ExportOptionsDialogFragment extends BaseDialogFragment {
             Cursor cursor = getActivity().getContentResolver()
                 .query(NetworkHostContract.CONTENT_URI, null, "net_profile_id=? ",
                     new String[]{String.valueOf(profile.getId())}, "ip_long");
-            switch (itemPosition) {
+            switch (exportFormat) {
             case 0:
                 // The name carries the export time, e.g. Scanned_Data_ + formatted date + .csv.
                 // showExportResult reads this field again to build the path.

@@ -24,11 +24,11 @@ final class ScanProgressDialog extends Dialog {
     ScanCancelDialogFragment owner;
     
     // constructors
-    public ScanProgressDialog(final ScanCancelDialogFragment f,
+    public ScanProgressDialog(final ScanCancelDialogFragment fragment,
             final Context context, 
             final String ssid) {
         super(context, R.style.CustomProgressDialog);
-        owner = f;
+        owner = fragment;
         // The content view must be set before the findViewById calls below, or they find no views.
         setContentView(R.layout.scan_progress_dialog);
         

@@ -11,8 +11,8 @@ final class SortOptionClickListener implements DialogInterface.OnClickListener {
     private final String[] values;
     private final Context context;
 
-    SortOptionClickListener(final SortOptionDialogFragment dialog, final String[] values, final Context context) {
-        this.fragment = dialog;
+    SortOptionClickListener(final SortOptionDialogFragment fragment, final String[] values, final Context context) {
+        this.fragment = fragment;
         this.values = values;
         this.context = context;
     }

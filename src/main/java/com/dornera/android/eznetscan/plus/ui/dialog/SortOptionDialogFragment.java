@@ -29,12 +29,12 @@ public final class SortOptionDialogFragment extends BaseDialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         FragmentActivity context = getActivity();
         String[] values = getResources().getStringArray(R.array.sortModeValues);
-        int filterOption = AppUtils.getSortMode(context);
+        int sortMode = AppUtils.getSortMode(context);
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(getString(R.string.dialog_title_sort_option));
         // The saved sort mode is used as the checked position, so each sortModeValues entry must
         // equal its own index for the checked item to match.
-        builder.setSingleChoiceItems(R.array.sortModeOptions, filterOption, new SortOptionClickListener(this,
+        builder.setSingleChoiceItems(R.array.sortModeOptions, sortMode, new SortOptionClickListener(this,
                 values, context));
         return builder.create();
     }
