@@ -46,15 +46,15 @@ public class CommandConfigActivity extends AbstractBaseActivity implements
 
 		WindowManager.LayoutParams params = getWindow().getAttributes();
 
-		Resources resRes = getResources();
+		Resources resources = getResources();
 
 		float height = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-				resRes.getInteger(R.integer.command_config_dialog_height),
-				resRes.getDisplayMetrics());
+				resources.getInteger(R.integer.command_config_dialog_height),
+				resources.getDisplayMetrics());
 
 		float width = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-				resRes.getInteger(R.integer.command_config_dialog_width),
-				resRes.getDisplayMetrics());
+				resources.getInteger(R.integer.command_config_dialog_width),
+				resources.getDisplayMetrics());
 
 		// The mask keeps only the size bits of screenLayout, so the result compares directly
 		// against the SCREENLAYOUT_SIZE_* constants.

@@ -66,15 +66,15 @@ public class CommandConfigTabs extends AbstractBaseActivity implements
 
 		WindowManager.LayoutParams params = getWindow().getAttributes();
 
-		Resources resRes = getResources();
+		Resources resources = getResources();
 
 		float height = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-				resRes.getInteger(R.integer.command_config_dialog_height),
-				resRes.getDisplayMetrics());
+				resources.getInteger(R.integer.command_config_dialog_height),
+				resources.getDisplayMetrics());
 
 		float width = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-				resRes.getInteger(R.integer.command_config_dialog_width),
-				resRes.getDisplayMetrics());
+				resources.getInteger(R.integer.command_config_dialog_width),
+				resources.getDisplayMetrics());
 
 		int currentScreenSize = (getResources().getConfiguration().screenLayout &
 		                   		Configuration.SCREENLAYOUT_SIZE_MASK) ;
@@ -231,9 +231,9 @@ public class CommandConfigTabs extends AbstractBaseActivity implements
 			 * Restore fragment state first. Get the list of currently
 			 * instantiated fragments
 			 */
-			FragmentManager frFragmentManager = getSupportFragmentManager();
+			FragmentManager fragmentManager = getSupportFragmentManager();
 			// The list can hold null slots, hence the null check in the loop.
-			List<Fragment> fragmentList = frFragmentManager.getFragments();
+			List<Fragment> fragmentList = fragmentManager.getFragments();
 
 			// for each fragment if it is added restore it
 			for (Fragment fragment : fragmentList) {
