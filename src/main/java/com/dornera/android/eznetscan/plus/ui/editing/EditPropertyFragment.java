@@ -155,7 +155,7 @@ public final class EditPropertyFragment extends EditableFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
-                                         android.os.Bundle savedInstanceState) {
+                                         Bundle savedInstanceState) {
         // Without a container nothing is inflated and rootView stays null.
         if (container == null) {
             return null;

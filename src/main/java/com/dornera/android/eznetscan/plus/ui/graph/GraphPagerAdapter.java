@@ -62,7 +62,7 @@ public final class GraphPagerAdapter extends FragmentPagerAdapter {
 		while (instantiatedFragments.size() <= position) {
 			instantiatedFragments.add(null);
 		}
-		instantiatedFragments.set(position, (Fragment) fragment);
+		instantiatedFragments.set(position, fragment);
 		return fragment;
 	}
 
