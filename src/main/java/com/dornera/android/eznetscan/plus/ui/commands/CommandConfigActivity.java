@@ -46,15 +46,15 @@ public class CommandConfigActivity extends AbstractBaseActivity implements
 
 		WindowManager.LayoutParams params = getWindow().getAttributes();
 
-		Resources resRes = getResources();
+		Resources resources = getResources();
 
 		float height = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-				resRes.getInteger(R.integer.command_config_dialog_height),
-				resRes.getDisplayMetrics());
+				resources.getInteger(R.integer.command_config_dialog_height),
+				resources.getDisplayMetrics());
 
 		float width = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-				resRes.getInteger(R.integer.command_config_dialog_width),
-				resRes.getDisplayMetrics());
+				resources.getInteger(R.integer.command_config_dialog_width),
+				resources.getDisplayMetrics());
 
 		// The mask keeps only the size bits of screenLayout, so the result compares directly
 		// against the SCREENLAYOUT_SIZE_* constants.
@@ -74,7 +74,7 @@ public class CommandConfigActivity extends AbstractBaseActivity implements
 		}
 		params.alpha = 1.0f;
 		params.dimAmount = 0.5f;
-		getWindow().setAttributes((android.view.WindowManager.LayoutParams) params);
+		getWindow().setAttributes(params);
 
 		tabStrip = (PagerSlidingTabStrip) findViewById(R.id.tabs);
 		pager = (ViewPager) findViewById(R.id.pager);

@@ -54,9 +54,9 @@ public abstract class CommandFragment extends BaseFragment {
 
     protected final void saveAndFinish() {
         // With no listener, the save counts as failed.
-        boolean saveSuccessful = this.saveResultListener != null ? this.saveResultListener.isSaveSuccessful() : false;
+        boolean saveSuccessful = this.saveResultListener != null && this.saveResultListener.isSaveSuccessful();
         if (!saveSuccessful) {
-            Toast.makeText(getActivity(), "Failed to save.", 0).show();
+            Toast.makeText(getActivity(), "Failed to save.", Toast.LENGTH_SHORT).show();
         }
         finishWithResult(saveSuccessful ? 301 : 302);
     }

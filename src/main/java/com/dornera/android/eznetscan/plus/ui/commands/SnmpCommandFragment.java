@@ -1,5 +1,6 @@
 package com.dornera.android.eznetscan.plus.ui.commands;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
@@ -91,18 +92,18 @@ public class SnmpCommandFragment extends CommandFragment {
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        boolean empty = valuesDelta == null ? true : false;
+        boolean empty = valuesDelta == null;
         if (!empty) {
             communityInput.setText(valuesDelta.getAsString("data1"));
             selectVersion(Integer.parseInt(valuesDelta.getAsString("data2")));
         }
         if (isNetworkType()) {
-            String domainName = getSsid();
+            String ssid = getSsid();
             hostLabel.setText(R.string.label_network_address);
-            ipAddressInput.setText(domainName == null ? "" : domainName);
+            ipAddressInput.setText(ssid == null ? "" : ssid);
         } else if (isHostType() || isToolType()) {
-            String ip_Address = getIpAddress();
-            ipAddressInput.setText(ip_Address == null ? "" : ip_Address);
+            String ipAddress = getIpAddress();
+            ipAddressInput.setText(ipAddress == null ? "" : ipAddress);
             hostLabel.setText(R.string.label_host_address);
         }
 
@@ -111,7 +112,7 @@ public class SnmpCommandFragment extends CommandFragment {
         versionGroup.setOnCheckedChangeListener(new SnmpVersionChangedListener(this));
 
         InputMethodManager inputManager = (InputMethodManager) getActivity()
-                .getSystemService("input_method");
+                .getSystemService(Context.INPUT_METHOD_SERVICE);
 
         // LinkMovementMethod below is what makes the appended link respond to taps.
         noteView.setText(Html.fromHtml(
@@ -121,6 +122,6 @@ public class SnmpCommandFragment extends CommandFragment {
 
         saveButton.setOnClickListener(new SnmpSaveClickListener(this, inputManager));
         resetButton.setOnClickListener(new SnmpConfigClickListener(this));
-        cancelButton.setOnClickListener(new ShowScanListener(this));
+        cancelButton.setOnClickListener(new SnmpCancelClickListener(this));
     }
 }

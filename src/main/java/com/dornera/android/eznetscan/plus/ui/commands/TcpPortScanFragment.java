@@ -92,20 +92,20 @@ public class TcpPortScanFragment extends CommandFragment {
 	}
 
 	/**
-	 * Copies the query and result values of the given entry and restores the scan mode selection.
+	 * Copies the scan mode and port ranges of the given entry and restores the scan mode selection.
 	 * 
 	 * @param entry the config entry containing data to be updated
 	 */
 	@Override
 	final void bindEntry(ConfigEntry entry) {
 		// Only runs once valuesDelta exists. data1 holds the scan mode and data2 the port range
-		// list, in the form written by SaveClickListener2.
+		// list, in the form written by TcpSaveClickListener.
 		if (valuesDelta != null) {
 			/** Store values for restoration */
-			String query = entry.getValues().getAsString("data1");
-			String result = entry.getValues().getAsString("data2");
-			valuesDelta.put("data1", query);
-			valuesDelta.put("data2", result);
+			String scanMode = entry.getValues().getAsString("data1");
+			String portRanges = entry.getValues().getAsString("data2");
+			valuesDelta.put("data1", scanMode);
+			valuesDelta.put("data2", portRanges);
 			// Runs after the copy so that the radio selection follows the entry's data1.
 			restoreScanModeSelection();
 		}
@@ -166,8 +166,8 @@ public class TcpPortScanFragment extends CommandFragment {
 		// that group.
 		restoreScanModeSelection();
 		editRangeButton.setOnClickListener(new EditRangeClickListener(this));
-		saveButton.setOnClickListener(new SaveClickListener2(this));
+		saveButton.setOnClickListener(new TcpSaveClickListener(this));
 		resetButton.setOnClickListener(new TcpConfigClickListener(this));
-		cancelButton.setOnClickListener(new CancelClickListener2(this));
+		cancelButton.setOnClickListener(new TcpCancelClickListener(this));
 	}
 }

@@ -105,13 +105,13 @@ public class TracerouteCommandFragment extends CommandFragment implements
 		// writes into parameters, and the listeners are already attached.
 		parameters = new TracerouteCommandParameters();
 		updateFieldsFromDelta();
-		saveButton.setOnClickListener(new SaveClickListener(this));
-		resetButton.setOnClickListener(new ResetClickListener(this));
-		cancelButton.setOnClickListener(new CancelClickListener(this));
+		saveButton.setOnClickListener(new TracerouteSaveClickListener(this));
+		resetButton.setOnClickListener(new TracerouteResetClickListener(this));
+		cancelButton.setOnClickListener(new TracerouteCancelClickListener(this));
 	}
 
 	@Override
-	public void onProgressChanged(final SeekBar seekBar, final int value, final boolean arg2) {
+	public void onProgressChanged(final SeekBar seekBar, final int value, final boolean fromTouch) {
 		int id = seekBar.getId();
 		// Progress 0 maps to 1, so progress 29 means 30 hops.
 		int progressValue = value + 1;
