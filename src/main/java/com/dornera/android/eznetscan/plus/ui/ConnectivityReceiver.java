@@ -8,14 +8,14 @@ import com.dornera.android.net.NetworkInfo;
 
 final class ConnectivityReceiver extends LocalBroadcastReceiver
 {
-	DiscoveryFragment2 fragment;
+	DiscoveryScanFragment fragment;
 
-	private ConnectivityReceiver(DiscoveryFragment2 Fragment)
+	private ConnectivityReceiver(DiscoveryScanFragment Fragment)
 	{
 		fragment = Fragment;
 	}
 
-	ConnectivityReceiver(DiscoveryFragment2 Fragment, byte unused)
+	ConnectivityReceiver(DiscoveryScanFragment Fragment, byte unused)
 	{
 		this(Fragment);
 	}

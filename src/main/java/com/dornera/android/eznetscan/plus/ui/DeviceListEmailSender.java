@@ -15,9 +15,9 @@ import com.dornera.lib.report.core.api.ReportWriter;
  */
 final class DeviceListEmailSender extends NetworkBase {
 
-	private DiscoveryFragment2 fragment;
+	private DiscoveryScanFragment fragment;
 
-	DeviceListEmailSender(DiscoveryFragment2 fragment) {
+	DeviceListEmailSender(DiscoveryScanFragment fragment) {
 		super();
 		this.fragment = fragment;
 	}

@@ -54,7 +54,7 @@ public class DiscoveryActivity extends AbstractBaseActivity {
             }
 
             // Create fragment
-            DiscoveryFragment2 df = new DiscoveryFragment2();
+            DiscoveryScanFragment df = new DiscoveryScanFragment();
             // Provide ssid and bssid as argument
             Bundle fragArg = df.getArguments();
             fragArg.putBoolean("arg_show_history", this.showHistory);

@@ -7,10 +7,10 @@ import android.os.IBinder;
 import com.dornera.android.eznetscan.plus.ExecutorServiceStub;
 
 final class DiscoveryServiceConnection implements ServiceConnection {
-	private DiscoveryFragment2 fragment;
+	private DiscoveryScanFragment fragment;
 
-	DiscoveryServiceConnection(DiscoveryFragment2 discoveryFragment2) {
-		this.fragment = discoveryFragment2;
+	DiscoveryServiceConnection(DiscoveryScanFragment discoveryScanFragment) {
+		this.fragment = discoveryScanFragment;
 	}
 	   
     @Override

@@ -9,9 +9,9 @@ import com.dornera.android.eznetscan.plus.common.AppUtils;
  */
 final class NotificationRunnable implements Runnable {
 
-	private DiscoveryFragment2 fragment;
+	private DiscoveryScanFragment fragment;
 
-	NotificationRunnable(DiscoveryFragment2 fragment) {
+	NotificationRunnable(DiscoveryScanFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -8,9 +8,9 @@ import android.view.View;
  */
 final class OptionsClickListener implements View.OnClickListener {
 
-	private DiscoveryFragment2 fragment;
+	private DiscoveryScanFragment fragment;
 
-	OptionsClickListener(DiscoveryFragment2 fragment) {
+	OptionsClickListener(DiscoveryScanFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -10,9 +10,9 @@ import com.dornera.android.eznetscan.plus.ui.widget.popup.PopupFactory;
  */
 final class PopupToggleListener implements View.OnClickListener {
 
-	private DiscoveryFragment2 fragment;
+	private DiscoveryScanFragment fragment;
 
-	PopupToggleListener(DiscoveryFragment2 fragment) {
+	PopupToggleListener(DiscoveryScanFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -11,9 +11,9 @@ import com.dornera.android.eznetscan.plus.R;
  */
 final class ResultsActionListener implements View.OnClickListener {
 
-	private DiscoveryFragment2 fragment;
+	private DiscoveryScanFragment fragment;
 
-	ResultsActionListener(DiscoveryFragment2 fragment) {
+	ResultsActionListener(DiscoveryScanFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -9,9 +9,9 @@ import android.os.Handler;
  */
 final class ResultsObserver extends ContentObserver {
 
-	private DiscoveryFragment2 fragment;
+	private DiscoveryScanFragment fragment;
 
-	ResultsObserver(DiscoveryFragment2 fragment, Handler handler) {
+	ResultsObserver(DiscoveryScanFragment fragment, Handler handler) {
 		super(handler);
 		this.fragment = fragment;
 	}

@@ -11,9 +11,9 @@ import com.dornera.android.eznetscan.plus.R;
  */
 final class ScanStartListener implements View.OnClickListener {
 
-	private DiscoveryFragment2 fragment;
+	private DiscoveryScanFragment fragment;
 
-	ScanStartListener(DiscoveryFragment2 fragment) {
+	ScanStartListener(DiscoveryScanFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -6,14 +6,14 @@ import android.content.Intent;
 
 /**
  * Broadcast receiver for the scan started and scan finished broadcasts. Holds a
- * reference to the owning {@link DiscoveryFragment2} so it can update its flags
+ * reference to the owning {@link DiscoveryScanFragment} so it can update its flags
  * and refresh it.
  */
 final class ScanStateReceiver extends BroadcastReceiver {
 
-	private DiscoveryFragment2 fragment;
+	private DiscoveryScanFragment fragment;
 
-	ScanStateReceiver(DiscoveryFragment2 fragment) {
+	ScanStateReceiver(DiscoveryScanFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -7,9 +7,9 @@ import android.view.View;
  */
 final class ScanToggleListener implements View.OnClickListener {
 
-	private DiscoveryFragment2 fragment;
+	private DiscoveryScanFragment fragment;
 
-	ScanToggleListener(DiscoveryFragment2 fragment) {
+	ScanToggleListener(DiscoveryScanFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -215,7 +215,7 @@ public class ScanJobsTest {
 
         // The network icon shows the network's details.
         activity.findViewById(R.id.network_icon).performClick();
-        DiscoveryFragment2 fragment = (DiscoveryFragment2) activity.getSupportFragmentManager().findFragmentByTag("frag_discovery");
+        DiscoveryScanFragment fragment = (DiscoveryScanFragment) activity.getSupportFragmentManager().findFragmentByTag("frag_discovery");
         assertTrue(fragment.sharedWidget.isShowing());
         assertTrue(TestLan.visibleTexts(fragment.sharedWidget.getContentView()).toString(),
                 TestLan.visibleTexts(fragment.sharedWidget.getContentView()).contains(TestLan.BSSID));

@@ -56,7 +56,7 @@ import com.dornera.lib.report.core.api.ReportListener;
 
 import java.lang.reflect.Field;
 
-public final class DiscoveryFragment2 extends DeviceGridFragment implements android.support.v4.app.LoaderManager.LoaderCallbacks
+public final class DiscoveryScanFragment extends DeviceGridFragment implements android.support.v4.app.LoaderManager.LoaderCallbacks
 , AdapterView.OnItemClickListener, PopupMenu.OnMenuItemClickListener, SearchView.OnQueryTextListener, ReportListener
 , FilterChangeListener, CancelProgressListener, SortChangeListener {
 
