@@ -124,7 +124,7 @@ final class DeviceCursorAdapter extends CursorAdapter {
 		monitorView.setChecked(cursor.getInt(11) == 1);
 
 		// Listeners are created anew on every bind, so each one refers to the current row's views.
-		deviceIconView.setOnClickListener(new DeviceIconClickListener2(this));
+		deviceIconView.setOnClickListener(new DeviceIconClickListener(this));
 		markFavouriteView.setOnClickListener(new FavouriteToggleListener(this, markFavouriteView));
 		monitorView.setOnClickListener(new MonitorToggleListener(this, monitorView));
 		editView.setOnClickListener(new ItemToggleClickListener(this));

@@ -462,8 +462,8 @@ public class DeviceProfileActivity extends AbstractBaseActivity
         this.customNameText = (TextView) this.findViewById(R.id.device_customName);
 
         this.deviceIcon.setOnClickListener(new DeviceProfileClickListener(this));
-        this.editButton.setOnClickListener(new DeviceProfileClickListener2(this));
-        this.configButton.setOnClickListener(new DeviceProfileClickListener3(this));
+        this.editButton.setOnClickListener(new DeviceEditClickListener(this));
+        this.configButton.setOnClickListener(new CommandConfigClickListener(this));
 
         // Without a device, the header views keep their layout defaults.
         if (this.device != null) {

@@ -29,7 +29,7 @@ import com.dornera.android.eznetscan.plus.common.LogUtil;
 			dlgBuilder.setIcon ( android.R.drawable.ic_dialog_alert ) ;
 			dlgBuilder.setTitle ( queryRunnable.fragment.getString ( R.string.dialog_title_error ) ) ;
 			dlgBuilder.setMessage ( R.string.snmp_errorDialog_message ) ;
-			dlgBuilder.setPositiveButton ( queryRunnable.fragment.getString ( R.string.button_ok ), new DialogDismissListener3( this ) ) ;
+			dlgBuilder.setPositiveButton ( queryRunnable.fragment.getString ( R.string.button_ok ), new QueryErrorOkListener( this ) ) ;
 			dlgBuilder.show() ;
 			// Resetting the state and bringing back the refresh button lets the user start another
 			// query.

@@ -308,8 +308,8 @@ public final class SambaResultFragment extends BaseNetworkFragment implements Ad
 				this));
 		accessDeniedDialog = builder.create();
 		accessDeniedDialog
-				.setOnShowListener(new DialogShowListener2(this));
-		accessDeniedDialog.setOnDismissListener(new DialogDismissListener2(this));
+				.setOnShowListener(new AccessDeniedShowListener(this));
+		accessDeniedDialog.setOnDismissListener(new AccessDeniedDismissListener(this));
 		accessDeniedDialog.show();
 	}
 

@@ -38,7 +38,7 @@ public final class WhoIsResultFragment extends BaseNetworkFragment {
 
     private View.OnClickListener retryListener = new RetryClickListener(this);
 
-    View.OnClickListener cancelListener = new CancelClickListener2(this);
+    View.OnClickListener cancelListener = new WhoIsCancelClickListener(this);
 
     private TaskListener callback = new WhoIsCallback(this);
 

@@ -2,11 +2,11 @@ package com.dornera.android.eznetscan.plus.ui;
 
 import android.content.DialogInterface;
 
-final class DialogDismissListener2 implements DialogInterface.OnDismissListener {
+final class AccessDeniedDismissListener implements DialogInterface.OnDismissListener {
 
 	private SambaResultFragment browser;
 
-	DialogDismissListener2(SambaResultFragment sambaResultFragment) {
+	AccessDeniedDismissListener(SambaResultFragment sambaResultFragment) {
 		this.browser = sambaResultFragment;
 	}
 

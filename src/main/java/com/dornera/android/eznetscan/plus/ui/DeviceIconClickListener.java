@@ -2,11 +2,11 @@ package com.dornera.android.eznetscan.plus.ui;
 
 import android.view.View;
 
-final class DeviceIconClickListener2 implements View.OnClickListener {
+final class DeviceIconClickListener implements View.OnClickListener {
 
 	private DeviceCursorAdapter adapter;
 
-	DeviceIconClickListener2(DeviceCursorAdapter adapter) {
+	DeviceIconClickListener(DeviceCursorAdapter adapter) {
 		this.adapter = adapter;
 	}
 

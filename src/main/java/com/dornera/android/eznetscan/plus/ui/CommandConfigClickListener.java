@@ -2,10 +2,10 @@ package com.dornera.android.eznetscan.plus.ui;
 
 import android.view.View;
 
-final class DeviceProfileClickListener3 implements View.OnClickListener {
+final class CommandConfigClickListener implements View.OnClickListener {
 	private DeviceProfileActivity activity;
 	
-	DeviceProfileClickListener3(DeviceProfileActivity activity) {
+	CommandConfigClickListener(DeviceProfileActivity activity) {
 		this.activity = activity;
 	}
 	

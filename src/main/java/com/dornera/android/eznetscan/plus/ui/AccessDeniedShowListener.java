@@ -2,11 +2,11 @@ package com.dornera.android.eznetscan.plus.ui;
 
 import android.content.DialogInterface;
 
-final class DialogShowListener2 implements DialogInterface.OnShowListener {
+final class AccessDeniedShowListener implements DialogInterface.OnShowListener {
 
 	private SambaResultFragment browser;
 
-	DialogShowListener2(SambaResultFragment sambaResultFragment) {
+	AccessDeniedShowListener(SambaResultFragment sambaResultFragment) {
 		this.browser = sambaResultFragment;
 	}
 

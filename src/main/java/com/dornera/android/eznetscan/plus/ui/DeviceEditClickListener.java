@@ -2,11 +2,11 @@ package com.dornera.android.eznetscan.plus.ui;
 
 import android.view.View;
 
-final class DeviceProfileClickListener2 implements View.OnClickListener {
+final class DeviceEditClickListener implements View.OnClickListener {
 
 	private DeviceProfileActivity activity;
 
-	DeviceProfileClickListener2(DeviceProfileActivity deviceProfileActivity) {
+	DeviceEditClickListener(DeviceProfileActivity deviceProfileActivity) {
 		this.activity = deviceProfileActivity;
 	}
 
