@@ -105,7 +105,7 @@ final class DeviceCursorAdapter extends CursorAdapter {
 
 		macAddress = cursor.getString(4);
 
-		macAddressView.setText(fragment.showHiddenDevices
+		macAddressView.setText(fragment.privacyMode
 				? AppUtils.maskMacAddress(macAddress) : macAddress);
 
 		vendorNameView.setText(cursor.getString(5));

@@ -9,7 +9,7 @@ abstract class DeviceGridFragment extends BaseFragment
 	/**
 	 * True when MAC addresses are shown masked (privacy mode).
 	 */
-	boolean showHiddenDevices;
+	boolean privacyMode;
 
 	abstract void openEditor(long deviceId, boolean iconEdit);
 

@@ -86,9 +86,9 @@ final class DeviceListEmailSender extends NetworkBase {
 				++deviceCount;
 				String deviceMac = null;
 
-				// When showHiddenDevices is set, the MAC is masked; otherwise it is written as
+				// When privacyMode is set, the MAC is masked; otherwise it is written as
 				// stored. The adapter follows the same rule.
-				if (fragment.showHiddenDevices) {
+				if (fragment.privacyMode) {
 					deviceMac = AppUtils.maskMacAddress(cursor.getString(cursor.getColumnIndex("mac")));
 				} else {
 					deviceMac = cursor.getString(cursor.getColumnIndex("mac"));

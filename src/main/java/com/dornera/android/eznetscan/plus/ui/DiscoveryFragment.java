@@ -162,7 +162,7 @@ public final class DiscoveryFragment extends DeviceGridFragment implements andro
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.activity_discovery, null);
-        this.showHiddenDevices = AppUtils.isPrivacyModeEnabled(getActivity());
+        this.privacyMode = AppUtils.isPrivacyModeEnabled(getActivity());
 		this.deviceGrid = (GridView) rootView.findViewById(R.id.discovery_list);
 		this.emptyText = (TextView) rootView.findViewById(R.id.empty_grid_text);
 		this.emptyButton = (Button) rootView.findViewById(R.id.empty_grid_btn);
@@ -375,8 +375,8 @@ public final class DiscoveryFragment extends DeviceGridFragment implements andro
 			show = true;
 		}
 		boolean maskMacAddresses = AppUtils.isPrivacyModeEnabled(this.getActivity());
-		if (this.showHiddenDevices != maskMacAddresses) {
-			this.showHiddenDevices = maskMacAddresses;
+		if (this.privacyMode != maskMacAddresses) {
+			this.privacyMode = maskMacAddresses;
 			show = true;
 		}
 		if (show) {

@@ -137,9 +137,9 @@ public final class DiscoveryScanFragment extends DeviceGridFragment implements a
 			changed = true;
 		}
 
-		boolean hiddenDevicesEnabled = AppUtils.isPrivacyModeEnabled(getActivity());
-		if (showHiddenDevices != hiddenDevicesEnabled) {
-			showHiddenDevices = hiddenDevicesEnabled;
+		boolean privacyModeEnabled = AppUtils.isPrivacyModeEnabled(getActivity());
+		if (privacyMode != privacyModeEnabled) {
+			privacyMode = privacyModeEnabled;
 			changed = true;
 		}
 		if (changed) {
@@ -471,7 +471,7 @@ public final class DiscoveryScanFragment extends DeviceGridFragment implements a
         
 		// Seeding these from preferences lets the first applyPreferences in onResume() see no
 		// change and skip a reload.
-		showHiddenDevices = AppUtils.isPrivacyModeEnabled(getActivity());
+		privacyMode = AppUtils.isPrivacyModeEnabled(getActivity());
 
 		sortOrder = sortOrderFor(AppUtils.getSortMode(getActivity()));
 		filterSelection = filterSelectionFor(AppUtils.getFilterOption(getActivity()));

@@ -61,7 +61,7 @@ final class ShareTextSource extends NetworkBase {
 			while (cursor.moveToNext()) {
 				index++;
 				// MACs are masked when privacy mode was on at the fragment's last check.
-				String mac = fragment.showHiddenDevices
+				String mac = fragment.privacyMode
 						? AppUtils.maskMacAddress(cursor.getString(cursor.getColumnIndex("mac"))) : cursor
 								.getString(cursor.getColumnIndex("mac"));
 
