@@ -91,7 +91,7 @@ public final class DiscoveryScanFragment extends DeviceGridFragment implements a
 	private int lastNetworkSize;
 	
 	boolean progressPending;
-	boolean pendingFilterDialog;
+	boolean pendingProgressDialog;
 	private ServiceConnection serviceConnection = new DiscoveryServiceConnection(this);
 	private BroadcastReceiver scanStateReceiver = new ScanStateReceiver(this);
 	boolean refreshing;
@@ -202,9 +202,9 @@ public final class DiscoveryScanFragment extends DeviceGridFragment implements a
 	}
 	
 	/**
-	 * The query fields sortOrder, filterSelection and searchFilter are read only in a_ when a
-	 * loader is built. Callers that change them pass forceReload true so an existing loader takes
-	 * the rebuild path.
+	 * The query fields sortOrder, filterSelection and searchFilter are read only in onCreateLoader
+	 * when a loader is built. Callers that change them pass forceReload true so an existing loader
+	 * takes the rebuild path.
 	 */
 	private void ensureLoader(int loaderId, boolean forceReload) {
 		android.support.v4.content.Loader loader = getLoaderManager().getLoader(loaderId);
@@ -270,29 +270,29 @@ public final class DiscoveryScanFragment extends DeviceGridFragment implements a
 		switch (filterOption) {
 		case 0:
 			selection = "";
-			setTitle2(R.string.title_devices);
+			setActivityTitle(R.string.title_devices);
 			setEmptyState(getString(R.string.scan_result_empty), false);
 			break;
 		case 1:
 			selection = " AND is_favourite=1";
-			setTitle2(R.string.activity_title_favourites);
+			setActivityTitle(R.string.activity_title_favourites);
 			setEmptyState(getString(R.string.scan_result_favourite_empty), true);
 			break;
 		case 2:
 			selection = " AND status=1";
-			setTitle2(R.string.activity_title_connected);
+			setActivityTitle(R.string.activity_title_connected);
 			setEmptyState(getString(R.string.scan_result_connected_empty), true);
 			break;
 		case 3:
 			selection = " AND is_monitored= 1";
-			setTitle2(R.string.activity_title_monitored);
+			setActivityTitle(R.string.activity_title_monitored);
 			setEmptyState(getString(R.string.scan_result_monitored_empty), true);
 			break;
 		}
 		return selection;
 	}
 	
-	private void setTitle2(int titleId) {
+	private void setActivityTitle(int titleId) {
 		getActivity().setTitle(titleId);
 	}
 	
@@ -300,7 +300,7 @@ public final class DiscoveryScanFragment extends DeviceGridFragment implements a
 		ScanCancelDialogFragment dialog = ScanCancelDialogFragment.newInstance();
 		dialog.getArguments().putString("extra_ssid", ssid);
 		dialog.setTargetFragment(this, 0);
-		// The tag "dialog_progress" is what dismissProgressDialog2 looks up.
+		// The tag "dialog_progress" is what dismissProgressDialog looks up.
 		dialog.show(getFragmentManager(), "dialog_progress");
 	}
 	
@@ -314,7 +314,7 @@ public final class DiscoveryScanFragment extends DeviceGridFragment implements a
 	/**
 	 * Does nothing if no dialog has that tag or it is some other fragment type.
 	 */
-	final void dismissProgressDialog2 () {
+	final void dismissProgressDialog () {
 
 		Fragment df = getFragmentManager().findFragmentByTag("dialog_progress");
 		if (null != df) {
@@ -346,7 +346,7 @@ public final class DiscoveryScanFragment extends DeviceGridFragment implements a
 		// Without a network the alert replaces the progress dialog. refreshing is left for the
 		// caller to reset.
 		if (networkInfo == null) {
-			dismissProgressDialog2();
+			dismissProgressDialog();
 			showMessageDialog(
 					getString(R.string.no_network_dialog_message),
 					getString(R.string.no_network_dialog_title), true);
@@ -372,7 +372,7 @@ public final class DiscoveryScanFragment extends DeviceGridFragment implements a
 			// The progress dialog shown by the caller is closed when no scan began: no service, a
 			// scan already running, or a remote failure.
 			if (!started) {
-				dismissProgressDialog2();
+				dismissProgressDialog();
 			}
 			// Cleared whether or not the scan started, so the refresh menu works again.
 			refreshing = false;
@@ -744,7 +744,8 @@ public final class DiscoveryScanFragment extends DeviceGridFragment implements a
 		super.onActivityCreated(savedInstanceState);
 
 		lastNetworkSize = AppUtils.getCidr(getActivity());
-		// This must precede ensureLoader, because a_ builds nothing without networkProfile.
+		// This must precede ensureLoader, because onCreateLoader builds nothing without
+		// networkProfile.
 		updateProfileDisplay();
 		ensureLoader(PROFILE_LOADER_ID, false);
 		
@@ -771,9 +772,9 @@ public final class DiscoveryScanFragment extends DeviceGridFragment implements a
 		super.onSaveInstanceState(outState);
 	}
 
-	final void reloadLoaders(boolean listAdapter) {
-		ensureLoader(PROFILE_LOADER_ID, listAdapter);
-		ensureLoader(SUMMARY_LOADER_ID, listAdapter);
+	final void reloadLoaders(boolean forceReload) {
+		ensureLoader(PROFILE_LOADER_ID, forceReload);
+		ensureLoader(SUMMARY_LOADER_ID, forceReload);
 	}
 	
 	@Override
@@ -881,14 +882,14 @@ public final class DiscoveryScanFragment extends DeviceGridFragment implements a
 		// A dismiss requested while the fragment was not resumed is carried out here.
 		if (progressPending) {
 			progressPending = false;
-			dismissProgressDialog2();
+			dismissProgressDialog();
 		}
 		boolean scanning = isScanning();
 		// The progress dialog is reopened only for a running scan. While auto-start is still
 		// pending, onActivityCreated() has already shown it.
-		if (scanning && pendingFilterDialog) {
+		if (scanning && pendingProgressDialog) {
 			if (!autoStart) {
-				pendingFilterDialog = false;
+				pendingProgressDialog = false;
 				showProgressDialog();
 			}
 		}

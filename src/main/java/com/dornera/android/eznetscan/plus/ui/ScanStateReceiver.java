@@ -28,16 +28,16 @@ final class ScanStateReceiver extends BroadcastReceiver {
 			return;
 		}
 
-		// The started event sets pendingFilterDialog only while the fragment is not resumed; a
+		// The started event sets pendingProgressDialog only while the fragment is not resumed; a
 		// broadcast arriving while resumed clears it.
 		if ("com.dornera.android.eznetscan.plus.scan_started".equals(intentAction)) {
-			fragment.pendingFilterDialog = !fragment.resumed;
+			fragment.pendingProgressDialog = !fragment.resumed;
 		} else if ("com.dornera.android.eznetscan.plus.scan_finished".equals(intentAction)) {
 			// The progress dialog is dismissed only while resumed; otherwise progressPending
 			// records it. postRefresh runs in both cases.
 			fragment.progressPending = !fragment.resumed;
 			if (fragment.resumed) {
-				fragment.dismissProgressDialog2();
+				fragment.dismissProgressDialog();
 			}
 			fragment.postRefresh();
 		}
