@@ -57,8 +57,8 @@ public final class DiscoveryFragment extends DeviceGridFragment implements andro
 	 */
 	private String searchClause = "";
 	/**
-	 * Set from stored preferences in c before loader 1 first starts. It goes straight after
-	 * "net_profile_id=? ", so any non-empty value begins with " AND".
+	 * Set from stored preferences in onActivityCreated before loader 1 first starts. It goes
+	 * straight after "net_profile_id=? ", so any non-empty value begins with " AND".
 	 */
 	private String filterClause;
 	private String sortClause;
@@ -140,8 +140,8 @@ public final class DiscoveryFragment extends DeviceGridFragment implements andro
 	}
 
 	/**
-	 * The update runs through scanObserver with token -1, so it must be created in c before any
-	 * device action reaches here.
+	 * The update runs through scanObserver with token -1, so it must be created in
+	 * onActivityCreated before any device action reaches here.
 	 */
 	private void updateDevice(long deviceProfileId, ContentValues contentValues) {
 		final Uri uri = ContentUris.withAppendedId(NetworkHostContract.CONTENT_URI, deviceProfileId);
@@ -244,7 +244,7 @@ public final class DiscoveryFragment extends DeviceGridFragment implements andro
 		super.onCreate(savedInstanceState);
 		this.networkName = this.getSsid();
 		this.bssid = this.getArguments().getString("arg_bssid");
-		// Reopens the dialogs that d recorded as showing when state was saved.
+		// Reopens the dialogs that onSaveInstanceState recorded as showing when state was saved.
 		if (savedInstanceState != null) {
 			if (savedInstanceState.getBoolean("was_showing_sortby_dialog")) {
 				showSortDialog();
@@ -389,8 +389,8 @@ public final class DiscoveryFragment extends DeviceGridFragment implements andro
 	@Override
 	public final void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		// Both clauses must be set before loader 1 starts, because a_ concatenates them into its
-		// selection.
+		// Both clauses must be set before loader 1 starts, because onCreateLoader concatenates them
+		// into its selection.
 		this.sortClause = sortOrderFor(AppUtils.getSortMode(getActivity()));
 		this.filterClause = filterClauseFor(AppUtils.getFilterOption(getActivity()));
 		loadNetwork();
