@@ -14,8 +14,8 @@ final class FilterChoiceListener implements DialogInterface.OnClickListener {
 	private final Context context;
 	private final String[] options;
 
-	FilterChoiceListener(DiscoveryFragment ds1, String[] entryValues, Context activity) {
-		fragment = ds1;
+	FilterChoiceListener(DiscoveryFragment discoveryFragment, String[] entryValues, Context activity) {
+		fragment = discoveryFragment;
 		this.options = entryValues;
 		this.context = activity;
 	}

@@ -8,8 +8,8 @@ import android.view.View;
 final class FilterClickListener implements View.OnClickListener {
 	private DiscoveryFragment fragment;
 	
-	FilterClickListener(DiscoveryFragment ds1) {
-		fragment = ds1;
+	FilterClickListener(DiscoveryFragment discoveryFragment) {
+		fragment = discoveryFragment;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ import com.dornera.android.eznetscan.plus.common.AppUtils;
 final class GraphClickListener implements View.OnClickListener {
 	private DiscoveryFragment fragment;
 	
-	GraphClickListener(DiscoveryFragment ds1) {
-		fragment = ds1;		
+	GraphClickListener(DiscoveryFragment discoveryFragment) {
+		fragment = discoveryFragment;		
 	}
 
 	@Override
