@@ -37,10 +37,10 @@ final class DeleteSmbTask extends AsyncTask<String, Integer, Boolean> {
 			this.browser.loadDirectory();
 			Toast.makeText(this.browser.activity.getApplicationContext(),
 					this.browser.getString(R.string.toast_deletedSuccessfully),
-					0).show();
+					Toast.LENGTH_SHORT).show();
 		} else {
 			Toast.makeText(this.browser.activity.getApplicationContext(),
-					this.browser.getString(R.string.toast_unableToDelete), 0)
+					this.browser.getString(R.string.toast_unableToDelete), Toast.LENGTH_SHORT)
 					.show();
 		}
 	}

@@ -64,7 +64,7 @@ final class LoadSmbRunnable implements Runnable {
 						smbException.getLocalizedMessage());
 			}
 			// STATUS_NO_LOGON_SERVERS
-			if (-1073741730 == smbException.getNtStatus()) {
+			if (SmbException.NT_STATUS_NO_LOGON_SERVERS == smbException.getNtStatus()) {
 				this.browser.listingInProgress = false;
 				this.browser.unavailable = true;
 			}
