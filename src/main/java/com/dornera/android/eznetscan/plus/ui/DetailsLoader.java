@@ -26,7 +26,7 @@ final class DetailsLoader implements Runnable {
 	@Override
 	public final void run() {
 
-		boolean isError = false;
+		boolean hasData = false;
 		ArrayList rows = new ArrayList();
 		// Rows 0 to 2 match the OIDs requested below by position; only the name row starts
 		// visible.
@@ -76,7 +76,7 @@ final class DetailsLoader implements Runnable {
 			}
 			// True here means some data arrived, so the rows are applied instead of the error
 			// display.
-			isError = true;
+			hasData = true;
 		}
 
 		// get the storage indexes.
@@ -211,11 +211,11 @@ final class DetailsLoader implements Runnable {
 				// The row is kept even when the icon lookup failed.
 				rows.add(row);
 			}
-			isError = true;
+			hasData = true;
 		}
 		// Nothing is posted once the fetch is cancelled.
 		if (fragment.state != FetchState.CANCELLED) {
-			if (isError) {
+			if (hasData) {
 				fragment.handler.post(new ApplyResultsRunnable(this, rows));
 			}
 			else {

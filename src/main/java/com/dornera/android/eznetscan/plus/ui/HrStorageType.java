@@ -28,8 +28,8 @@ import java.util.TreeMap;
 	private static final Map codeMap = new TreeMap() ;
 
 	static {
-		for ( HrStorageType digreeMisc : EnumSet.allOf ( HrStorageType.class ) ) {
-			codeMap.put ( digreeMisc.code, digreeMisc ) ;
+		for ( HrStorageType storageType : EnumSet.allOf ( HrStorageType.class ) ) {
+			codeMap.put ( storageType.code, storageType ) ;
 		}
 	}
 
