@@ -50,7 +50,7 @@ public class DeviceProfileActivity extends AbstractBaseActivity
     Uri deviceUri;
     private String domainName;
     IpLookup device;
-    NetworkProfile2 deviceInfo;
+    NetworkProfile2 networkProfile;
     private ShowHideMasterLayout masterLayout;
     private ImageView deviceIcon, editButton, configButton;
     private TextView ipText, nameText, customNameText;
@@ -89,9 +89,9 @@ public class DeviceProfileActivity extends AbstractBaseActivity
         }
         intent.putExtra("extra_configs_delta", delta);
         intent.putExtra("arg_ip", activity.device != null ? activity.device.getIpAddress() : null);
-        // deviceInfo is dereferenced unconditionally, so it must have been set in onCreate.
-        intent.putExtra("extra_network_ssid", activity.deviceInfo.getSsid());
-        intent.putExtra("extra_network_bssid", activity.deviceInfo.getBssid());
+        // networkProfile is dereferenced unconditionally, so it must have been set in onCreate.
+        intent.putExtra("extra_network_ssid", activity.networkProfile.getSsid());
+        intent.putExtra("extra_network_bssid", activity.networkProfile.getBssid());
         // Request code 102 is matched in onActivityResult, which reloads the device on result 301.
         activity.startActivityForResult(intent, 102);
     }
@@ -207,7 +207,7 @@ public class DeviceProfileActivity extends AbstractBaseActivity
             // Check if we have a valid fragment created
             if (fragment != null) {
                 // Fire information
-                fragment.bind(device, this.deviceInfo);
+                fragment.bind(device, this.networkProfile);
             }
 
             // Add the newly created fragment to transaction
@@ -292,7 +292,7 @@ public class DeviceProfileActivity extends AbstractBaseActivity
                         // The list can hold null entries. Only BaseNetworkFragment instances
                         // receive the reloaded device.
                         if (f != null && f.isAdded() && (f instanceof BaseNetworkFragment))
-                            ((BaseNetworkFragment) f).bind(device, this.deviceInfo);
+                            ((BaseNetworkFragment) f).bind(device, this.networkProfile);
                     }
 
                     break;
@@ -411,7 +411,7 @@ public class DeviceProfileActivity extends AbstractBaseActivity
         }
 
         // Load from provider
-        this.deviceInfo = android.support.v4.app.ad
+        this.networkProfile = android.support.v4.app.ad
                 .a(this, intent.getStringExtra("extra_network_ssid"),
                         intent.getStringExtra("extra_network_bssid"), true);
 
