@@ -72,7 +72,7 @@ public final class DiscoveryScanFragment extends DeviceGridFragment implements a
 	String ssid;
 	private TextView emptyGridText;
 	private Button emptyGridButton;
-	PopupFactory sharedWidget;
+	PopupFactory popup;
 	private ImageView networkIconView;
 	private ImageView refreshButton;
 	private ImageView graphButton;

@@ -20,14 +20,14 @@ final class PopupToggleListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// The widget is created once and then reused, so later changes to networkProfile do not
 		// reach an existing widget.
-		if (fragment.sharedWidget == null) {
-			fragment.sharedWidget = PopupFactory.create(fragment.getActivity(), fragment.networkProfile);
+		if (fragment.popup == null) {
+			fragment.popup = PopupFactory.create(fragment.getActivity(), fragment.networkProfile);
 		}
 		// Each tap flips visibility; the drop-down opens below the tapped view.
-		if (fragment.sharedWidget.isShowing()) {
-			fragment.sharedWidget.dismiss();
+		if (fragment.popup.isShowing()) {
+			fragment.popup.dismiss();
 		} else {
-			fragment.sharedWidget.showAsDropDown(v);
+			fragment.popup.showAsDropDown(v);
 		}
 	}
 }

@@ -216,9 +216,9 @@ public class ScanJobsTest {
         // The network icon shows the network's details.
         activity.findViewById(R.id.network_icon).performClick();
         DiscoveryScanFragment fragment = (DiscoveryScanFragment) activity.getSupportFragmentManager().findFragmentByTag("frag_discovery");
-        assertTrue(fragment.sharedWidget.isShowing());
-        assertTrue(TestLan.visibleTexts(fragment.sharedWidget.getContentView()).toString(),
-                TestLan.visibleTexts(fragment.sharedWidget.getContentView()).contains(TestLan.BSSID));
+        assertTrue(fragment.popup.isShowing());
+        assertTrue(TestLan.visibleTexts(fragment.popup.getContentView()).toString(),
+                TestLan.visibleTexts(fragment.popup.getContentView()).contains(TestLan.BSSID));
     }
 
     @Test
