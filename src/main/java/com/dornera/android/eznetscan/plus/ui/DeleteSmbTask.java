@@ -17,23 +17,23 @@ final class DeleteSmbTask extends AsyncTask<String, Integer, Boolean> {
 		this(sambaResultFragment);
 	}
 
-	private Boolean deleteRemote(String... sArr) {
+	private Boolean deleteRemote(String... paths) {
 		boolean deleted = false;
 		try {
-			deleted = this.browser.deleteSmbFile(sArr[0]);
+			deleted = this.browser.deleteSmbFile(paths[0]);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		return deleted;
 	}
 
-	protected final Boolean doInBackground(String... objArr) {
-		return deleteRemote(objArr);
+	protected final Boolean doInBackground(String... paths) {
+		return deleteRemote(paths);
 	}
 
-	protected final void onPostExecute(Boolean bool) {
+	protected final void onPostExecute(Boolean deleted) {
 		this.browser.progressDialog.dismiss();
-		if (bool) {
+		if (deleted) {
 			this.browser.loadDirectory();
 			Toast.makeText(this.browser.activity.getApplicationContext(),
 					this.browser.getString(R.string.toast_deletedSuccessfully),
@@ -53,6 +53,6 @@ final class DeleteSmbTask extends AsyncTask<String, Integer, Boolean> {
 		this.browser.progressDialog.show();
 	}
 
-	protected final void onProgressUpdate(Integer... numArr) {
+	protected final void onProgressUpdate(Integer... values) {
 	}
 }
