@@ -29,8 +29,7 @@ final class HistoryCursorAdapter extends CursorAdapter
 	@Override
 	public final View newView(Context context, Cursor cursor, ViewGroup parent)
 	{
-		View newView = fragment.getActivity().getLayoutInflater().inflate(R.layout.adapter_view_history_grid, parent, false);
-		return newView;
+		return fragment.getActivity().getLayoutInflater().inflate(R.layout.adapter_view_history_grid, parent, false);
 	}
 
 	@Override

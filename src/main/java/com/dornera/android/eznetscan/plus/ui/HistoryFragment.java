@@ -176,12 +176,12 @@ public final class HistoryFragment extends BaseFragment implements
 	final void showDeleteDialog(int position)
 	{
 		// Column indexes 0, 1 and 3 must match the order of NetworkColumns.PROJECTION.
-		final Cursor Cursor = ((Cursor)adapter.getItem(position));
+		final Cursor cursor = ((Cursor)adapter.getItem(position));
 
 		// Deleting the current network is not allowed
 		if (networkInfo != null)
 		{
-			String bssid = Cursor.getString(1);
+			String bssid = cursor.getString(1);
 			// A row with a null BSSID never matches, so it always goes on to the confirmation
 			// dialog.
 			if (bssid != null && bssid.equals(networkInfo.getBssid()))
@@ -194,13 +194,13 @@ public final class HistoryFragment extends BaseFragment implements
 				return;
 			}		
 		}
-		final long profileId = Cursor.getLong(0);
+		final long profileId = cursor.getLong(0);
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		AlertDialog alertDialog =
 			builder.setTitle(R.string.label_delete)
 				.setMessage(
-					AppUtils.getFormattedString(getActivity(), R.string.history_scanned_network_delete_dialog_message, Cursor.getString(3)))
+					AppUtils.getFormattedString(getActivity(), R.string.history_scanned_network_delete_dialog_message, cursor.getString(3)))
 				.setPositiveButton(R.string.button_ok, new DeleteProfileClickListener(this, profileId))
 				.setNegativeButton(R.string.button_cancel, null).create();
 
