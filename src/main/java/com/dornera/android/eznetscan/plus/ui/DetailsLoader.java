@@ -59,13 +59,13 @@ final class DetailsLoader implements Runnable {
 					if (index == 1) {
 						// A value such as 5:12:34.56 splits into hours 5, minutes 12 and seconds
 						// 34, the fraction cut off.
-						String str = ((VariableBinding) bindingsEntry.get(index)).getVariable().toString();
-						String[] parts = str.split(":");
-						int i = (int) Float.parseFloat(parts[2]);
+						String uptime = ((VariableBinding) bindingsEntry.get(index)).getVariable().toString();
+						String[] parts = uptime.split(":");
+						int seconds = (int) Float.parseFloat(parts[2]);
 						((DetailRow) rows.get(index)).value = (parts[0] + " "
 								+ fragment.getString(R.string.label_hours) + " "
 								+ parts[1] + " " + fragment.getString(R.string.label_miniutes)
-								+ " " + i + " " + fragment.getString(R.string.label_seconds));
+								+ " " + seconds + " " + fragment.getString(R.string.label_seconds));
 					}
 					else {
 						((DetailRow) rows.get(index)).value = ((VariableBinding) bindingsEntry.get(index)).getVariable().toString();
@@ -146,12 +146,12 @@ final class DetailsLoader implements Runnable {
 
 				try {
 					/* Storage Type */
-					String str2 = ((VariableBinding) bindingStorageTypes.get(i)).getVariable().toString();
+					String typeOid = ((VariableBinding) bindingStorageTypes.get(i)).getVariable().toString();
 					// The number after the last dot is passed to fromCode; a value ending in .4
 					// gives code 4. IndexOutOfBounds is caught first, so a missing entry stops the
 					// loop while a non-numeric tail falls back to undefined.
-					int j = Integer.parseInt(str2.substring(1 + str2.lastIndexOf(".")));
-					row.storageType = HrStorageType.fromCode(j);
+					int typeCode = Integer.parseInt(typeOid.substring(1 + typeOid.lastIndexOf(".")));
+					row.storageType = HrStorageType.fromCode(typeCode);
 
 				} catch (IndexOutOfBoundsException indexOutOfBoundsException) {
 					break;
@@ -164,44 +164,44 @@ final class DetailsLoader implements Runnable {
 				try {
 					// Undefined and other keep the generic icon. An unmapped type throws, is
 					// logged, and leaves iconResId at 0.
-					int k = R.drawable.ic_storage_other;
+					int iconResId = R.drawable.ic_storage_other;
 					switch (HardwareDetailsFragment.getStorageTypeOrdinals()[row.storageType.ordinal()]) {
 					case 1:
 					case 2:
 						break;
 					case 3:
-						k = R.drawable.ic_storage_ram;
+						iconResId = R.drawable.ic_storage_ram;
 						break;
 					case 4:
-						k = R.drawable.ic_storage_virtual_memory;
+						iconResId = R.drawable.ic_storage_virtual_memory;
 						break;
 					case 5:
-						k = R.drawable.ic_storage_fixeddisk;
+						iconResId = R.drawable.ic_storage_fixeddisk;
 						break;
 					case 6:
-						k = R.drawable.ic_storage_removable;
+						iconResId = R.drawable.ic_storage_removable;
 						break;
 					case 7:
-						k = R.drawable.ic_storage_floppy;
+						iconResId = R.drawable.ic_storage_floppy;
 						break;
 					case 8:
-						k = R.drawable.ic_storage_cd;
+						iconResId = R.drawable.ic_storage_cd;
 						break;
 					case 9:
-						k = R.drawable.ic_storage_ramdrive;
+						iconResId = R.drawable.ic_storage_ramdrive;
 						break;
 					case 10:
-						k = R.drawable.ic_storage_flash;
+						iconResId = R.drawable.ic_storage_flash;
 						break;
 					case 11:
-						k = R.drawable.ic_storage_network;
+						iconResId = R.drawable.ic_storage_network;
 						break;
 					default:
 						throw new RuntimeException("Invalid storage type: " + row.storageType.toString());
 					}
 
 					// set the icon resource id
-					row.iconResId = k;
+					row.iconResId = iconResId;
 					
 
 				} catch (RuntimeException e) {
