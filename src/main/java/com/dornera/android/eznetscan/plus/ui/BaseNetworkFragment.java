@@ -95,11 +95,11 @@ public abstract class BaseNetworkFragment extends BaseFragment implements
 		ConfigEntry profile = null;
 		if (network != null)
 		{
-			android.support.v4.a.a networks =
+			android.support.v4.a.a configs =
 				network.getConfigs();
-			if (networks != null)
+			if (configs != null)
 			{
-				profile = networks.a(bssid);
+				profile = configs.a(bssid);
 			}
 			if (profile == null)
 			{
