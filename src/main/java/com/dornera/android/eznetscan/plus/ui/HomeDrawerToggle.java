@@ -12,11 +12,11 @@ final class HomeDrawerToggle extends ActionBarDrawerToggle
 	private HomeActivity activity;
 	
 	
-	HomeDrawerToggle(HomeActivity activity, Activity l, DrawerLayout dl,
-			int ldrawerImageRes, int lopenDrawerContentDescRes,int lcloseDrawerContentDescRes)
+	HomeDrawerToggle(HomeActivity activity, Activity hostActivity, DrawerLayout drawerLayout,
+			int drawerImageRes, int openDrawerContentDescRes,int closeDrawerContentDescRes)
 	{
 		// The drawer icon and open/close descriptions always come from these fixed resources.
-		super(l, dl, R.drawable.ic_drawer, R.string.drawer_open, R.string.drawer_close);
+		super(hostActivity, drawerLayout, R.drawable.ic_drawer, R.string.drawer_open, R.string.drawer_close);
 							
 		this.activity = activity;
 	}
