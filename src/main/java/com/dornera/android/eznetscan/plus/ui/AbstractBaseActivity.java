@@ -94,10 +94,7 @@ public abstract class AbstractBaseActivity extends FragmentActivity implements
         intent.setAction("com.dornera.android.eznetscan.plus.action.connectivity_state_changed").putExtra("state",
                 state);
 
-        Context context = this;
-        if (context != null) {
-            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
-        }
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     /**
