@@ -31,8 +31,8 @@ import com.dornera.android.eznetscan.plus.R;
 	}
 
 	@Override
-	public final Object getItem ( int Position_ )  {
-		return fragment.detailItems.get( Position_ ) ;
+	public final Object getItem ( int position_ )  {
+		return fragment.detailItems.get( position_ ) ;
 	}
 
 	@Override

@@ -44,7 +44,7 @@ final class HistoryCursorAdapter extends CursorAdapter
 		TextView bssidTextView = (TextView) view.findViewById(R.id.bssid_history);
 		TextView gatewayTextView = (TextView) view.findViewById(R.id.gateway_history);
 		TextView subnetTextView = (TextView) view.findViewById(R.id.subnet_history);
-		ezImageView networSignalImageView = (ezImageView) view.findViewById(R.id.history_icon);
+		ezImageView networkSignalImageView = (ezImageView) view.findViewById(R.id.history_icon);
 		ezImageView networkDeleteImageButton = (ezImageView) view.findViewById(R.id.delete_profile);
 		ezImageView deviceExportImageButton = (ezImageView) view.findViewById(R.id.export_profile);
 		ezImageView deviceShareImageButton = (ezImageView) view.findViewById(R.id.share_profile);
@@ -61,16 +61,16 @@ final class HistoryCursorAdapter extends CursorAdapter
 			String bssid = cursor.getString(1);
 			if (bssid != null && bssid.equals(fragment.networkInfo.getBssid()))
 			{
-				networSignalImageView.setImageResource(R.drawable.signal_small_4);
+				networkSignalImageView.setImageResource(R.drawable.signal_small_4);
 			}
 			else
 			{
-				networSignalImageView.setImageResource(R.drawable.ic_wifi);
+				networkSignalImageView.setImageResource(R.drawable.ic_wifi);
 			}
 		}
 		else
 		{
-			networSignalImageView.setImageResource(R.drawable.ic_wifi);
+			networkSignalImageView.setImageResource(R.drawable.ic_wifi);
 		}
 
 		bssidTextView.setText(cursor.getString(1));
