@@ -6,14 +6,14 @@ import android.content.Intent;
 
 /**
  * Broadcast receiver for the scan started and scan finished broadcasts. Holds a
- * reference to the owning {@link DiscoveryFragment2} so it can update its flags
+ * reference to the owning {@link DiscoveryScanFragment} so it can update its flags
  * and refresh it.
  */
 final class ScanStateReceiver extends BroadcastReceiver {
 
-	private DiscoveryFragment2 fragment;
+	private DiscoveryScanFragment fragment;
 
-	ScanStateReceiver(DiscoveryFragment2 fragment) {
+	ScanStateReceiver(DiscoveryScanFragment fragment) {
 		this.fragment = fragment;
 	}
 
@@ -28,16 +28,16 @@ final class ScanStateReceiver extends BroadcastReceiver {
 			return;
 		}
 
-		// The started event sets pendingFilterDialog only while the fragment is not resumed; a
+		// The started event sets pendingProgressDialog only while the fragment is not resumed; a
 		// broadcast arriving while resumed clears it.
 		if ("com.dornera.android.eznetscan.plus.scan_started".equals(intentAction)) {
-			fragment.pendingFilterDialog = !fragment.resumed;
+			fragment.pendingProgressDialog = !fragment.resumed;
 		} else if ("com.dornera.android.eznetscan.plus.scan_finished".equals(intentAction)) {
 			// The progress dialog is dismissed only while resumed; otherwise progressPending
 			// records it. postRefresh runs in both cases.
 			fragment.progressPending = !fragment.resumed;
 			if (fragment.resumed) {
-				fragment.dismissProgressDialog2();
+				fragment.dismissProgressDialog();
 			}
 			fragment.postRefresh();
 		}
