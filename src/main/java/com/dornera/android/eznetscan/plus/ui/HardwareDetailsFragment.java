@@ -111,7 +111,7 @@ public final class HardwareDetailsFragment extends SnmpConfigFragment {
 	 */
 	private Runnable refreshRunnable = new DetailsLoader(this);
 
-    private View.OnClickListener refreshClickListener = new RefreshClickListener3(this);
+    private View.OnClickListener refreshClickListener = new HardwareRefreshListener(this);
 
 	private static int[] storageTypeOrdinals;
 

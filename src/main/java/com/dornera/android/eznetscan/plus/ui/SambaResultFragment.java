@@ -146,7 +146,7 @@ public final class SambaResultFragment extends BaseNetworkFragment implements Ad
 
 	private View.OnClickListener refreshClickListener = new NetworkCheckClickListener(this);
 
-	private View.OnClickListener cancelRefreshClickListener = new RefreshClickListener(this);
+	private View.OnClickListener cancelRefreshClickListener = new SambaCancelListener(this);
 
 	/**
 	 * Only interrupts the listing thread; it does not wait for it. UI runnables already posted may

@@ -51,7 +51,7 @@ public final class SnmpProcessFragment extends SnmpConfigFragment {
 	/* package */ String targetAddress ;
 	private int launchFrom ;
 
-	private View.OnClickListener refreshClickListener = new RefreshClickListener4( this ) ;
+	private View.OnClickListener refreshClickListener = new ProcessRefreshListener( this ) ;
 
 	/**
 	 * Does nothing when community is empty. With no networkInfo, launch code 1000 falls back to a

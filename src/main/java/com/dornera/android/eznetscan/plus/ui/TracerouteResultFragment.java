@@ -58,7 +58,7 @@ public final class TracerouteResultFragment extends BaseNetworkFragment {
     private int launchFrom;
     NetworkInfo networkInfo;
 
-    private View.OnClickListener refreshClickListener = new RefreshClickListener5(
+    private View.OnClickListener refreshClickListener = new TracerouteRefreshListener(
             this);
 
     View.OnClickListener cancelClickListener = new CancelClickListener(this);

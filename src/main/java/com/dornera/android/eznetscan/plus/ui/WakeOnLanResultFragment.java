@@ -75,7 +75,7 @@ public final class WakeOnLanResultFragment extends BaseNetworkFragment {
             emptyView = (LinearLayout) view.findViewById(R.id.wol_emptyView1);
             emptyView.setVisibility(View.VISIBLE);
             refreshButton.setImageResource(R.drawable.content_refresh);
-            refreshButton.setOnClickListener(new RefreshClickListener6(this));
+            refreshButton.setOnClickListener(new WakeOnLanRefreshListener(this));
         }
         return view;
     }
@@ -132,7 +132,7 @@ public final class WakeOnLanResultFragment extends BaseNetworkFragment {
 
     /**
      * true shows the sending state and false the sent state. The checked button state is what
-     * blocks RefreshClickListener6 from starting a second send.
+     * blocks WakeOnLanRefreshListener from starting a second send.
      */
     final void setSending(boolean flag) {
         refreshButton.setChecked(flag);
