@@ -54,7 +54,7 @@ public final class DeviceProfileMenuFragment extends ListFragment {
         // Tapping the selected row again does nothing. A new pick redraws the list so only that
         // row is highlighted.
         if (pos != selectedPosition) {
-            MenuItem2 item = (MenuItem2) adapter.getItem(pos);
+            CommandMenuItem item = (CommandMenuItem) adapter.getItem(pos);
             selectedPosition = pos;
             adapter.notifyDataSetChanged();
             listener.onProfileSelected(pos, getResources().getString(item.titleRes));
@@ -70,25 +70,25 @@ public final class DeviceProfileMenuFragment extends ListFragment {
         super.onActivityCreated(savedInstanceState);
         adapter = new MenuAdapter(this, getActivity());
 
-        adapter.add(new MenuItem2(this, R.string.command_ping_stitle,
+        adapter.add(new CommandMenuItem(this, R.string.command_ping_stitle,
                 R.drawable.ic_ping_bg));
 
-        adapter.add(new MenuItem2(this, R.string.command_tcp_scan_stitle,
+        adapter.add(new CommandMenuItem(this, R.string.command_tcp_scan_stitle,
                 R.drawable.ic_tcpscan_bg));
 
-        adapter.add(new MenuItem2(this, R.string.command_traceroute_stitle,
+        adapter.add(new CommandMenuItem(this, R.string.command_traceroute_stitle,
                 R.drawable.ic_traceroute_bg));
-        adapter.add(new MenuItem2(this, R.string.command_wol_stitle,
+        adapter.add(new CommandMenuItem(this, R.string.command_wol_stitle,
                 R.drawable.ic_wake_on_lan_bg));
-        adapter.add(new MenuItem2(this, R.string.command_snmp_hw_stitle,
+        adapter.add(new CommandMenuItem(this, R.string.command_snmp_hw_stitle,
                 R.drawable.ic_snmp_hw_bg));
-        adapter.add(new MenuItem2(this, R.string.command_snmp_sw_stitle,
+        adapter.add(new CommandMenuItem(this, R.string.command_snmp_sw_stitle,
                 R.drawable.ic_snmp_sw_bg));
-        adapter.add(new MenuItem2(this, R.string.command_snmp_process_stitle,
+        adapter.add(new CommandMenuItem(this, R.string.command_snmp_process_stitle,
                 R.drawable.ic_snmp_process_bg));
-        adapter.add(new MenuItem2(this, R.string.command_snmp_service_stitle,
+        adapter.add(new CommandMenuItem(this, R.string.command_snmp_service_stitle,
                 R.drawable.ic_snmp_service_bg));
-        adapter.add(new MenuItem2(this, R.string.command_samba_stitle,
+        adapter.add(new CommandMenuItem(this, R.string.command_samba_stitle,
                 R.drawable.ic_samba_sharing_bg));
 
         setListAdapter(adapter);

@@ -34,15 +34,15 @@ final class MenuAdapter extends ArrayAdapter {
         }
 
         ImageView icon = (ImageView) convertView.findViewById(R.id.row_icon);
-        icon.setImageResource(((MenuItem2) getItem(position)).iconRes);
+        icon.setImageResource(((CommandMenuItem) getItem(position)).iconRes);
 
         TextView title = (TextView) convertView.findViewById(R.id.row_title);
         TextView title_bottom = (TextView) convertView
                 .findViewById(R.id.row_title_bottom);
 
         // Both text views get the same title. The screen checks below decide which one is visible.
-        title.setText(((MenuItem2) getItem(position)).titleRes);
-        title_bottom.setText(((MenuItem2) getItem(position)).titleRes);
+        title.setText(((CommandMenuItem) getItem(position)).titleRes);
+        title_bottom.setText(((CommandMenuItem) getItem(position)).titleRes);
 
         if (fragment.selectedPosition == position) {
             icon.setSelected(true);
