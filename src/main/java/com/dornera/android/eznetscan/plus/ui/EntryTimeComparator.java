@@ -7,7 +7,7 @@ import java.util.Comparator;
  */
 final class EntryTimeComparator implements Comparator {
 
-    EntryTimeComparator(WifiInfoLoader wifiInfoLoader) {
+    EntryTimeComparator(MonitorLogLoader loader) {
         super();
     }
 
