@@ -183,8 +183,8 @@ public final class SambaResultFragment extends BaseNetworkFragment implements Ad
 		okButton.setOnClickListener(new RenameClickListener(this, text));
 		cancelButton.setOnClickListener(new DialogDismissClickListener(this));
 		renameDialog = renameDialogBuilder.create();
-		renameDialog.setOnShowListener(new ShowStateShowListener(this));
-		renameDialog.setOnDismissListener(new ShowStateDismissListener(this));
+		renameDialog.setOnShowListener(new RenameDialogShowListener(this));
+		renameDialog.setOnDismissListener(new RenameDialogDismissListener(this));
 		renameDialog.show();
 	}
 
