@@ -193,7 +193,7 @@ public final class DiscoveryFragment extends DeviceGridFragment implements andro
 
 	@Override
 	public final ReportProvider getReportProvider() {
-		return new ShareTextSource(this, (byte) 0);
+		return new ShareTextSource(this);
 	}
 
 	/**
@@ -398,7 +398,7 @@ public final class DiscoveryFragment extends DeviceGridFragment implements andro
 		// Descendants are included, so per-device URIs under CONTENT_URI also notify the observer.
 		resolver().registerContentObserver(NetworkHostContract.CONTENT_URI, true, contentObserver);
 
-		new Handler(new NoOpHandlerCallback(this, (byte) 0));
+		new Handler(new NoOpHandlerCallback(this));
 		scanObserver = new QueryHandler(this, resolver());
 	}
 	

@@ -23,7 +23,7 @@ final class RenameClickListener implements View.OnClickListener {
 					.getString(R.string.error_msg_enterName));
 			return;
 		}
-		new RenameSmbTask(this.browser, (byte) 0)
+		new RenameSmbTask(this.browser)
 				.execute(new String[] {
 						((SmbFileItem) this.browser.fileItems
 								.get(this.browser.selectedIndex)).path,

@@ -12,12 +12,8 @@ final class RenameSmbTask extends AsyncTask<String, Integer, Boolean> {
 
 	private SambaResultFragment browser;
 
-	private RenameSmbTask(SambaResultFragment sambaResultFragment) {
+	RenameSmbTask(SambaResultFragment sambaResultFragment) {
 		this.browser = sambaResultFragment;
-	}
-
-	RenameSmbTask(SambaResultFragment sambaResultFragment, byte b) {
-		this(sambaResultFragment);
 	}
 
 	private Boolean renameRemote(String... sArr) {

@@ -278,7 +278,7 @@ public final class SambaResultFragment extends BaseNetworkFragment implements Ad
 		// The root breadcrumb is added once, using the starting URL as both its name and its path.
 		if (!rootEntryAdded) {
 			rootEntryAdded = true;
-			SmbFileItem item = new SmbFileItem(this, currentUrl, currentUrl, (byte) 0);
+			SmbFileItem item = new SmbFileItem(this, currentUrl, currentUrl);
 			item.arrowHidden = true;
 			addPendingItem(item);
 			pathView.setVisibility(View.VISIBLE);

@@ -15,8 +15,8 @@ import com.dornera.lib.report.core.api.ReportWriter;
 final class ShareTextSource extends NetworkBase {
 	private DiscoveryFragment fragment;
 
-	private ShareTextSource(DiscoveryFragment ds1) {
-		fragment = ds1;
+	ShareTextSource(DiscoveryFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
@@ -80,12 +80,5 @@ final class ShareTextSource extends NetworkBase {
 		if (cursor != null) {
 			cursor.close();
 		}
-	}
-
-	/**
-	 * The byte argument only tells this constructor apart from the private one.
-	 */
-	ShareTextSource(DiscoveryFragment ds1, byte b){
-		this(ds1);
 	}
 }

@@ -13,15 +13,10 @@ final class SmbFileItem {
 	int iconRes;
 	boolean arrowHidden;
 
-	private SmbFileItem(SambaResultFragment sambaResultFragment, String path,
+	SmbFileItem(SambaResultFragment sambaResultFragment, String path,
 			String name) {
 		this.path = path;
 		this.name = name;
-	}
-
-	SmbFileItem(SambaResultFragment sambaResultFragment, String path,
-			String name, byte b) {
-		this(sambaResultFragment, path, name);
 	}
 
 	public SmbFileItem(SambaResultFragment sambaResultFragment, String path,
