@@ -6,6 +6,7 @@ import com.dornera.android.eznetscan.plus.R;
 import com.dornera.android.eznetscan.plus.common.LogUtil;
 import com.dornera.android.eznetscan.plus.common.UiHelper;
 
+import jcifs.smb.NtStatus;
 import jcifs.smb.SmbAuthException;
 
 final class RenameSmbTask extends AsyncTask<String, Integer, Boolean> {
@@ -16,30 +17,29 @@ final class RenameSmbTask extends AsyncTask<String, Integer, Boolean> {
 		this.browser = sambaResultFragment;
 	}
 
-	private Boolean renameRemote(String... sArr) {
-		Boolean flag = true;
+	private Boolean renameRemote(String... paths) {
+		Boolean renamed = true;
 		try {
-			flag = this.browser.renameSmbFile(sArr[0], sArr[1]);
+			renamed = this.browser.renameSmbFile(paths[0], paths[1]);
 		} catch (SmbAuthException e) {
-			// STATUS_ACCESS_DENIED
-			if (-1073741790 == e.getNtStatus()) {
+			if (NtStatus.NT_STATUS_ACCESS_DENIED == e.getNtStatus()) {
 				LogUtil.error(SambaResultFragment.TAG, e.getLocalizedMessage());
 			}
-			flag = false;
+			renamed = false;
 		} catch (Exception exception) {
 			LogUtil.error(SambaResultFragment.TAG,
 					exception.getLocalizedMessage());
-			flag = false;
+			renamed = false;
 		}
-		return flag;
+		return renamed;
 	}
 
-	protected final Boolean doInBackground(String... objArr) {
-		return renameRemote(objArr);
+	protected final Boolean doInBackground(String... paths) {
+		return renameRemote(paths);
 	}
 
-	protected final void onPostExecute(Boolean bool) {
-		if (bool) {
+	protected final void onPostExecute(Boolean renamed) {
+		if (renamed) {
 			this.browser.loadDirectory();
 			UiHelper.showToast(this.browser.activity.getApplicationContext(),
 					this.browser.getString(R.string.toast_renameSuccessfully));
@@ -57,6 +57,6 @@ final class RenameSmbTask extends AsyncTask<String, Integer, Boolean> {
 		this.browser.progressDialog.show();
 	}
 
-	protected final void onProgressUpdate(Integer... numArr) {
+	protected final void onProgressUpdate(Integer... values) {
 	}
 }

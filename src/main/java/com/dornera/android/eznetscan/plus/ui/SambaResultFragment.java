@@ -31,10 +31,12 @@ import com.dornera.android.eznetscan.plus.ui.widget.HorizontalListView;
 import com.dornera.android.net.NetworkInfo;
 import com.dornera.android.net.ConnectionState;
 import com.dornera.android.net.samba.DownloadService;
+import com.dornera.android.net.samba.SambaClient;
 
 import java.net.MalformedURLException;
 import java.util.ArrayList;
 
+import jcifs.smb.NtStatus;
 import jcifs.smb.SmbAuthException;
 import jcifs.smb.SmbException;
 import jcifs.smb.SmbFile;
@@ -61,7 +63,7 @@ public final class SambaResultFragment extends BaseNetworkFragment implements Ad
 
 	private TextView emptyText;
 
-	com.dornera.android.net.samba.SambaClient sambaClient;
+	SambaClient sambaClient;
 
 	private ProgressBar progressBar;
 
@@ -219,8 +221,7 @@ public final class SambaResultFragment extends BaseNetworkFragment implements Ad
 	 * Marks a refused logon and posts the error runnable, which shows the matching dialog.
 	 */
 	final void showLogonRefused(SmbAuthException e) {
-		// NT status STATUS_ACCESS_DENIED
-		if (e.getNtStatus() == 0xC0000022) {
+		if (e.getNtStatus() == NtStatus.NT_STATUS_ACCESS_DENIED) {
 			// Read again in onActivityCreated(), so the access-denied dialog is shown again if
 			// that runs later.
 			accessDenied = true;
@@ -280,7 +281,7 @@ public final class SambaResultFragment extends BaseNetworkFragment implements Ad
 			rootEntryAdded = true;
 			SmbFileItem item = new SmbFileItem(this, currentUrl, currentUrl);
 			item.arrowHidden = true;
-			addPendingItem(item);
+			addBreadcrumb(item);
 			pathView.setVisibility(View.VISIBLE);
 		}
 	}
@@ -648,7 +649,7 @@ public final class SambaResultFragment extends BaseNetworkFragment implements Ad
 	/**
 	 * pathAdapter must already exist; it is created in onActivityCreated().
 	 */
-	private void addPendingItem(final SmbFileItem item) {
+	private void addBreadcrumb(final SmbFileItem item) {
 		if (history == null) {
 			history = new ArrayList();
 		}
@@ -762,7 +763,7 @@ public final class SambaResultFragment extends BaseNetworkFragment implements Ad
 			}
 			pathNormalized = true;
 		}
-		sambaClient = new com.dornera.android.net.samba.SambaClient();
+		sambaClient = new SambaClient();
 		pathAdapter = new BreadcrumbAdapter(
 				this, activity);
 		pathView.attachAdapter(pathAdapter);
@@ -855,7 +856,7 @@ public final class SambaResultFragment extends BaseNetworkFragment implements Ad
 				// the clicked folder. If loadDirectory returned early for lack of network, neither
 				// is added.
 				if (rootEntryAdded) {
-					addPendingItem(clickedItem);
+					addBreadcrumb(clickedItem);
 				}
 			}
 		} else {
