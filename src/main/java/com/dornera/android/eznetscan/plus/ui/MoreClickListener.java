@@ -7,8 +7,8 @@ import com.dornera.android.eznetscan.plus.ui.widget.popup.PopupFactory;
 final class MoreClickListener implements View.OnClickListener {
 	private DiscoveryFragment fragment;
 	
-	MoreClickListener(DiscoveryFragment ds1) {
-		fragment = ds1;
+	MoreClickListener(DiscoveryFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -10,9 +10,9 @@ import android.os.Handler;
 final class ResultObserver extends ContentObserver {
 	private DiscoveryFragment fragment;
 
-	ResultObserver(DiscoveryFragment ds1, Handler handler) {
+	ResultObserver(DiscoveryFragment fragment, Handler handler) {
 		super(handler);
-		fragment = ds1;
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -53,12 +53,12 @@ final class ServicesQueryTask implements Runnable {
 			OID lastOid = swRunningServiceOID;
 			// At most tableSize requests are sent, even if the agent keeps answering.
 			for (int i = 0; i < tableSize; i++) {
-				VariableBinding isRequestSent = snmpClient.getBinding(lastOid,owner.community);
-				if (isRequestSent != null) {
-					String[] variableBinding = isRequestSent.toString().split(
+				VariableBinding binding = snmpClient.getBinding(lastOid,owner.community);
+				if (binding != null) {
+					String[] parts = binding.toString().split(
 							"=");
-					OID nextOid = isRequestSent.getOid();
-					if (variableBinding.length < 2 || nextOid == null
+					OID nextOid = binding.getOid();
+					if (parts.length < 2 || nextOid == null
 							|| !nextOid.startsWith(swRunningServiceOID)
 							|| nextOid.compareTo(lastOid) <= 0) {
 						// The walk has left the services table or stopped advancing.
@@ -67,7 +67,7 @@ final class ServicesQueryTask implements Runnable {
 					// The entry text is only the part between the first and second '=' of the
 					// binding string.
 					entries
-							.add(new ServiceEntry(owner, variableBinding[1]));
+							.add(new ServiceEntry(owner, parts[1]));
 					lastOid = nextOid;
 					success = true;
 				}

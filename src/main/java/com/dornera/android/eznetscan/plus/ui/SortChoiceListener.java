@@ -14,8 +14,8 @@ final class SortChoiceListener implements DialogInterface.OnClickListener {
 	private final Context context;
 	private final String[] options;
 
-	SortChoiceListener(DiscoveryFragment ds1, String[] entryValues, Context activity) {
-		fragment = ds1;
+	SortChoiceListener(DiscoveryFragment fragment, String[] entryValues, Context activity) {
+		this.fragment = fragment;
 		this.options = entryValues;
 		this.context = activity;
 	}
