@@ -18,6 +18,7 @@ import com.dornera.android.eznetscan.plus.common.AppUtils;
 import com.dornera.android.eznetscan.plus.common.LogUtil;
 import com.dornera.android.net.ConnectionState;
 import com.dornera.android.net.NetworkInfo;
+import com.dornera.android.net.ping.PingOptions;
 import com.dornera.android.net.ping.PingSample;
 import com.dornera.android.net.ping.PingTask;
 import com.dornera.android.net.ping.ResultEntry;
@@ -92,7 +93,7 @@ public final class PingFragment extends BaseNetworkFragment {
 		// Without a profile or its values, count, interval and ttl stay 0. Non-numeric values in
 		// data1 to data3 throw NumberFormatException.
 		PingSettings options = new PingSettings();
-		com.dornera.android.net.ping.PingOptions cmdOptions = new com.dornera.android.net.ping.PingOptions();
+		PingOptions cmdOptions = new PingOptions();
 		if (profile != null) {
 			ContentValues values = profile.getValues();
 			if (values != null) {
@@ -173,7 +174,7 @@ public final class PingFragment extends BaseNetworkFragment {
 		switch (state) {
 			case CONNECTED:
 				final NetworkInfo newNetwork = NetworkInfo.fromContext(getActivity());
-				// Network info is replaced only when none is held or a() differs.
+				// Network info is replaced only when none is held or its id differs.
 				if (networkInfo == null || !networkInfo.getId().equals(newNetwork.getId()))
 					networkInfo = newNetwork;
 				break;

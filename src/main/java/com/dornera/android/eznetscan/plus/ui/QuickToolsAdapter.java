@@ -33,7 +33,7 @@ final class QuickToolsAdapter extends BaseAdapter {
 
   @Override
   public final Object getItem(final int id) {
-    return (QuickTool) owner.tools.get(id);
+    return owner.tools.get(id);
   }
 
   @Override

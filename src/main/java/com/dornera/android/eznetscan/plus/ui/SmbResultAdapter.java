@@ -33,7 +33,7 @@ final class SmbResultAdapter extends BaseAdapter {
 
 	@Override
 	public final long getItemId(int index) {
-		return (long) index;
+		return index;
 	}
 
 	@Override

@@ -187,5 +187,5 @@ public final class SnmpProcessFragment extends SnmpConfigFragment {
 				autoStart = true ;
 			}
 		}
-	} // c
+	}
 }

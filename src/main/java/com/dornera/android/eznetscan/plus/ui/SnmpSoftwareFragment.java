@@ -231,7 +231,7 @@ public final class SnmpSoftwareFragment extends SnmpConfigFragment {
 			emptyLayout.setVisibility(View.GONE);
 			emptyText.setVisibility(View.VISIBLE);
 			emptyText
-					.setText(com.dornera.android.eznetscan.plus.R.string.command_result_executing);
+					.setText(R.string.command_result_executing);
 			results.clear();
 			listHeader
 					.setVisibility(results.size() > 0 ? View.VISIBLE : View.GONE);

@@ -136,7 +136,7 @@ public final class WhoIsResultFragment extends BaseNetworkFragment {
             host = network.getName();
             if (host != null && !host.isEmpty()) {
                 // Drop everything up to and including the first '.'
-                if (host.contains("www.") || host.contains("www.")) {
+                if (host.contains("www.")) {
                     host = host.substring(host.indexOf('.') + 1);
                 }
             }
