@@ -16,12 +16,12 @@ import com.dornera.android.eznetscan.plus.R;
  */
 final class MonitorLogAdapter extends BaseAdapter {
 
-	private MonitorLogActivity fragment;
+	private MonitorLogActivity activity;
 
 	private LayoutInflater inflater;
 
-	public MonitorLogAdapter(MonitorLogActivity f, Context ctx) {
-		fragment = f;
+	public MonitorLogAdapter(MonitorLogActivity activity, Context ctx) {
+		this.activity = activity;
 		inflater = LayoutInflater.from(ctx);
 	}
 
@@ -29,13 +29,13 @@ final class MonitorLogAdapter extends BaseAdapter {
 	 * Casts each element to MonitorLogEntry, so the list must hold only those.
 	 */
 	private MonitorLogEntry getEntry(int index) {
-		return (MonitorLogEntry) fragment.logEntries.get(index);
+		return (MonitorLogEntry) activity.logEntries.get(index);
 	}
 
 	@Override
 	public final int getCount() {
 		// A null list counts as empty, so no rows show before entries exist.
-		return fragment.logEntries == null ? 0 : fragment.logEntries.size();
+		return activity.logEntries == null ? 0 : activity.logEntries.size();
 	}
 
 	@Override

@@ -42,8 +42,8 @@ final class PingCallback implements TaskListener {
 	}
 
 	@Override
-	public final void onFinish(Object aobj) {
-		final PingResult result = (PingResult) aobj;
+	public final void onFinish(Object value) {
+		final PingResult result = (PingResult) value;
 		if (PingFragment.debug) {
 			LogUtil.debug(PingFragment.TAG, "Ping finished");
 		}
@@ -65,8 +65,8 @@ final class PingCallback implements TaskListener {
 	}
 
 	@Override
-	public final void onProgress(Object aobj) {
-		final PingSample sample = (PingSample) aobj;
+	public final void onProgress(Object value) {
+		final PingSample sample = (PingSample) value;
 		if (PingFragment.debug) {
 			LogUtil.debug(PingFragment.TAG, "Ping progress reply from " + sample.source + " squnce "
 					+ sample.sequence + " ttl " + sample.ttl + " rtt " + sample.timeMs + "  ");

@@ -73,8 +73,8 @@ import com.dornera.android.eznetscan.plus.common.LogUtil;
 
 		// Even positions take the first colour and odd positions the second. It is set on every
 		// call because recycled rows keep their old background.
-		int old_index = position_%rowColors.length ;
-		rowView.setBackgroundColor ( rowColors[old_index] ) ;
+		int colorIndex = position_%rowColors.length ;
+		rowView.setBackgroundColor ( rowColors[colorIndex] ) ;
 
 		return rowView;
 	}

@@ -24,7 +24,7 @@ final class SoftwareScanTask implements Runnable {
 
     @Override
     public final void run() {
-		boolean flag=false;
+		boolean found=false;
 		entries = new ArrayList();
 		
 		SnmpClient snmpClient = new SnmpClient(fragment.version, fragment.hostAddress);
@@ -38,7 +38,7 @@ final class SoftwareScanTask implements Runnable {
         if (installedIndexList.size() > 0) 
         {
         	List nameList = snmpClient.walk(swInstalledNameOid, fragment.community);
-			List dataList = snmpClient.walk(swInstalledDateOid, fragment.community);
+			List dateList = snmpClient.walk(swInstalledDateOid, fragment.community);
 			
 			SoftwareEntry entry;
 			// Stops at the first entry that cannot be read.
@@ -48,12 +48,12 @@ final class SoftwareScanTask implements Runnable {
 					entry = new SoftwareEntry(fragment,
 							((VariableBinding) nameList.get(i)).getVariable()
 									.toString(),
-							((VariableBinding) dataList.get(i)).getVariable()
+							((VariableBinding) dateList.get(i)).getVariable()
 									.toString());
 					entries.add(entry);
 					// The flag is true once at least one entry was added. With no entries, the
 					// failure task is posted.
-					flag=true;
+					found=true;
 				}
 			} catch (IndexOutOfBoundsException  e) {
 			} catch (Exception e) {
@@ -62,7 +62,7 @@ final class SoftwareScanTask implements Runnable {
 		// A cancelled scan posts nothing, so the views are left as they are.
 		if (fragment.state != ScanState.CANCELLED) 
 		{
-			if (flag)
+			if (found)
 				fragment.handler.post(new SoftwareScanSuccessTask(this));
 			else
 				fragment.handler.post(new SoftwareScanFailureTask(this));

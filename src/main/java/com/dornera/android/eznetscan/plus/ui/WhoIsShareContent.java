@@ -27,9 +27,9 @@ final class WhoIsShareContent extends NetworkBase {
     }
 
     @Override
-    public final void writeReport(ReportWriter wr) {
+    public final void writeReport(ReportWriter writer) {
         // The heading reads like "<title>:// example.org". A null result is written as empty text.
-        wr.writeSection(fragment.getString(R.string.command_whois_title) + ":// "
+        writer.writeSection(fragment.getString(R.string.command_whois_title) + ":// "
                 + fragment.host,
                 fragment.result != null ? fragment.result : "",
                 '=', 40);

@@ -221,13 +221,13 @@ public final class WifiInfoFragment extends BaseFragment {
         if (this.networkScan != null) {
             this.networkScan.getProperties().put("external_ip", this.externalIp); //$NON-NLS-1$
 
-            NetworkProfile m = new NetworkProfile();
-            m.setExternalIp(this.externalIp);
+            NetworkProfile profile = new NetworkProfile();
+            profile.setExternalIp(this.externalIp);
 
             ContentResolver cr = resolver();
             // Without a resolver only the in-memory properties are updated.
             if (cr != null) {
-                cr.update(NetworkProfileContract.buildUri(String.valueOf(this.networkScan.getId())), m.toContentValues(), null, null);
+                cr.update(NetworkProfileContract.buildUri(String.valueOf(this.networkScan.getId())), profile.toContentValues(), null, null);
             }
         }
     }
