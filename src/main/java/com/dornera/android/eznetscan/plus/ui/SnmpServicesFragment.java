@@ -29,8 +29,7 @@ import java.util.ArrayList;
 public final class SnmpServicesFragment extends SnmpConfigFragment {
 
 	/**
-	 * The class has no opening comment line of its own; these fields are shared with the listener,
-	 * query task and callback classes in this package.
+	 * Shared with the listener, query task and callback classes in this package.
 	 */
 	static final String TAG = LogUtil
 			.tagOf("SnmpRunningServicesDetails");

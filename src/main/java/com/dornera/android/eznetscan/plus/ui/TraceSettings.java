@@ -6,15 +6,15 @@ package com.dornera.android.eznetscan.plus.ui;
 final class TraceSettings {
 
     /**
-     * Stores configuration settings value of firstHop.
-     */
-    public int firstHop;
-
-    /**
      * Stores configuration settings value of maxHops.
      */
-
     public int maxHops;
+
+    /**
+     * Stores configuration settings value of timeout.
+     */
+
+    public int timeout;
 
     /**
      * Ignores the fragment. Both fields start at 0 until startCommand overwrites them from the

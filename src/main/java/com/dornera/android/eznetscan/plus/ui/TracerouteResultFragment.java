@@ -52,7 +52,7 @@ public final class TracerouteResultFragment extends BaseNetworkFragment {
     int currentHop = 1;
 
     /**
-     * Upper bound for currentHop, set in startCommand to firstHop minus 1.
+     * Upper bound for currentHop, set in startCommand to maxHops minus 1.
      */
     int maxHop;
     private int launchFrom;
@@ -246,20 +246,20 @@ public final class TracerouteResultFragment extends BaseNetworkFragment {
             if (values != null) {
                 // When a profile is present, data1 and data2 must hold decimal integers, or
                 // parseInt throws.
-                settings.firstHop = Integer.parseInt(values
-                        .getAsString("data1"));
                 settings.maxHops = Integer.parseInt(values
+                        .getAsString("data1"));
+                settings.timeout = Integer.parseInt(values
                         .getAsString("data2"));
             }
         }
 
-        // For example, firstHop 30 gives maxHop 29. Without a profile, firstHop is 0 and maxHop is
+        // For example, maxHops 30 gives maxHop 29. Without a profile, maxHops is 0 and maxHop is
         // -1.
-        maxHop = settings.firstHop - 1;
+        maxHop = settings.maxHops - 1;
 
         OptionsBuilder builder = new OptionsBuilder(host);
         // Only the TTL changes between runs. Count and timeout come from the two settings.
-        builder.setCount(settings.firstHop).setTimeout(settings.maxHops).setTtl(currentHop);
+        builder.setCount(settings.maxHops).setTimeout(settings.timeout).setTtl(currentHop);
 
         commandTask = new TracerouteTask(builder.build(),
                 new TracerouteTaskListener(this));
