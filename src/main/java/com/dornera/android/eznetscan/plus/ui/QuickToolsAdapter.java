@@ -45,14 +45,14 @@ final class QuickToolsAdapter extends BaseAdapter {
   @Override
   public final View getView(final int position, View convertView,
       final ViewGroup parent) {
-    ViewHolder holder = null;
+    QuickToolViewHolder holder = null;
     // A recycled cell keeps its ViewHolder in the tag, so lookups run only for new cells.
     if (convertView != null) {
-      holder = (ViewHolder) convertView.getTag();
+      holder = (QuickToolViewHolder) convertView.getTag();
     } else {
       convertView =
           inflater.inflate(R.layout.adapter_view_quick_tools, null);
-      holder = new ViewHolder(this);
+      holder = new QuickToolViewHolder(this);
       holder.name = (TextView) convertView.findViewById(R.id.tool_name);
       holder.icon = (ImageView) convertView.findViewById(R.id.tool_icon);
       convertView.setTag(holder);
