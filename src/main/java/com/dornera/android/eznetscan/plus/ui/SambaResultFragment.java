@@ -631,9 +631,9 @@ public final class SambaResultFragment extends BaseNetworkFragment implements Ad
 	 * true swaps refresh for a cancel button and shows progress; false restores them. The null
 	 * check covers calls made before the view exists.
 	 */
-	final void setListingState(boolean result) {
+	final void setListingState(boolean listing) {
 		if (progressBar != null) {
-			if (result) {	
+			if (listing) {	
 				refreshButton.setImageResource(R.drawable.content_cancel);
 				refreshButton.setOnClickListener(cancelRefreshClickListener);
 				progressBar.setVisibility(View.VISIBLE);
@@ -657,10 +657,10 @@ public final class SambaResultFragment extends BaseNetworkFragment implements Ad
 		pathAdapter.notifyDataSetChanged();
 	}
 	
-	void setMessageVisible(int code) {
+	void setMessageVisible(int messageRes) {
 		emptyView.setVisibility(View.GONE);
 		emptyText.setVisibility(View.VISIBLE);
-		emptyText.setText(code);
+		emptyText.setText(messageRes);
 	}	
 
 	/**
