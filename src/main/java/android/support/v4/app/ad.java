@@ -21,6 +21,7 @@ import com.dornera.android.eznetscan.plus.common.LogUtil;
 import com.dornera.android.eznetscan.plus.common.MimeType;
 import com.dornera.android.eznetscan.plus.common.UiHelper;
 import com.dornera.android.eznetscan.plus.model.ConfigEntryWrapper;
+import com.dornera.android.eznetscan.plus.model.Configurations;
 import com.dornera.android.eznetscan.plus.model.NetworkProfile;
 import com.dornera.android.eznetscan.plus.model.NetworkProfile2;
 import com.dornera.android.eznetscan.plus.model.ValuesDelta;
@@ -150,18 +151,18 @@ public final class ad {
     /**
      * The tool configurations, null when none are stored.
      */
-    public static android.support.v4.a.a c(Context context) {
-        android.support.v4.a.a configurations = loadConfigurations(context,
+    public static Configurations c(Context context) {
+        Configurations configurations = loadConfigurations(context,
                 ConfigurationsContract.buildToolsUri(), "tools", "0");
-        return configurations.b().isEmpty() ? null : configurations;
+        return configurations.getEntries().isEmpty() ? null : configurations;
     }
 
-    private static android.support.v4.a.a loadConfigurations(Context context, Uri uri,
+    private static Configurations loadConfigurations(Context context, Uri uri,
             String owner, String refId) {
         ContentValues attributes = new ContentValues();
         attributes.put("for", owner);
         attributes.put("ref_id", refId);
-        android.support.v4.a.a configurations = new android.support.v4.a.a(attributes);
+        Configurations configurations = new Configurations(attributes);
         Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
         if (cursor != null) {
             while (cursor.moveToNext()) {
@@ -169,7 +170,7 @@ public final class ad {
                 for (String column : CONFIG_COLUMNS) {
                     values.put(column, cursor.getString(cursor.getColumnIndex(column)));
                 }
-                configurations.a(new ConfigEntryWrapper(ConfigEntry.forValues(values)));
+                configurations.add(new ConfigEntryWrapper(ConfigEntry.forValues(values)));
             }
             cursor.close();
         }

@@ -27,13 +27,13 @@ public final class ConfigurationsDelta implements Parcelable {
      * Copies the entries of a configuration collection; a null collection gives an empty set
      * without attributes.
      */
-    public static ConfigurationsDelta from(android.support.v4.a.a configurations) {
+    public static ConfigurationsDelta from(Configurations configurations) {
         if (configurations == null) {
             return new ConfigurationsDelta(new ContentValues());
         }
         ConfigurationsDelta delta = new ConfigurationsDelta(
                 new ContentValues(configurations.getAttributes()));
-        for (ConfigEntry entry : configurations.b()) {
+        for (ConfigEntry entry : configurations.getEntries()) {
             delta.addDelta(ValuesDelta.fromContentValues(new ContentValues(entry.getValues())));
         }
         return delta;

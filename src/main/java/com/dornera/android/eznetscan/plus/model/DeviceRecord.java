@@ -15,7 +15,7 @@ public class DeviceRecord implements Cloneable {
 
     private ContentValues values;
 
-    private android.support.v4.a.a configs;
+    private Configurations configs;
 
     public DeviceRecord() {
         this(new ContentValues());
@@ -220,11 +220,11 @@ public class DeviceRecord implements Cloneable {
     /**
      * The device's own configurations.
      */
-    public android.support.v4.a.a getConfigs() {
+    public Configurations getConfigs() {
         return configs;
     }
 
-    public void setConfigs(android.support.v4.a.a configs) {
+    public void setConfigs(Configurations configs) {
         this.configs = configs;
     }
 

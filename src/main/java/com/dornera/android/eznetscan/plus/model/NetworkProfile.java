@@ -15,7 +15,7 @@ public class NetworkProfile {
 
     private final ContentValues values = new ContentValues();
 
-    private android.support.v4.a.a configurations;
+    private Configurations configurations;
 
     private String emptyMessage;
 
@@ -130,11 +130,11 @@ public class NetworkProfile {
     /**
      * The network's configurations, which may hold no entry; null when they were not loaded.
      */
-    public android.support.v4.a.a getConfigurations() {
+    public Configurations getConfigurations() {
         return configurations;
     }
 
-    public void setConfigurations(android.support.v4.a.a configurations) {
+    public void setConfigurations(Configurations configurations) {
         this.configurations = configurations;
     }
 
@@ -142,8 +142,8 @@ public class NetworkProfile {
      * The network's configurations, or null when the network has none stored, so that callers fall
      * back to the defaults.
      */
-    public android.support.v4.a.a getDataEntity() {
-        return configurations != null && !configurations.b().isEmpty() ? configurations : null;
+    public Configurations getDataEntity() {
+        return configurations != null && !configurations.getEntries().isEmpty() ? configurations : null;
     }
 
     public NetworkProfile getProfileStore() {
@@ -154,7 +154,7 @@ public class NetworkProfile {
      * The network's configuration of the given MIME type, null if there is none.
      */
     public ConfigEntry findProfile(String mimeType) {
-        return configurations != null ? configurations.a(mimeType) : null;
+        return configurations != null ? configurations.getByMimeType(mimeType) : null;
     }
 
     private int getInt(String key) {

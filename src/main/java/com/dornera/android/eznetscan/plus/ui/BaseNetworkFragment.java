@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 
+import com.dornera.android.eznetscan.plus.model.Configurations;
 import com.dornera.android.eznetscan.plus.model.NetworkProfile2;
 import com.dornera.android.eznetscan.plus.model.config.ConfigEntry;
 import com.dornera.android.net.ConnectionState;
@@ -95,11 +96,11 @@ public abstract class BaseNetworkFragment extends BaseFragment implements
 		ConfigEntry profile = null;
 		if (network != null)
 		{
-			android.support.v4.a.a networks =
+			Configurations networks =
 				network.getConfigs();
 			if (networks != null)
 			{
-				profile = networks.a(bssid);
+				profile = networks.getByMimeType(bssid);
 			}
 			if (profile == null)
 			{

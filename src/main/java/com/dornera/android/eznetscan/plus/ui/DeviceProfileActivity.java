@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.dornera.android.eznetscan.plus.R;
 import com.dornera.android.eznetscan.plus.model.ConfigEntryWrapper;
+import com.dornera.android.eznetscan.plus.model.Configurations;
 import com.dornera.android.eznetscan.plus.model.ConfigurationsDelta;
 import com.dornera.android.eznetscan.plus.model.NetworkProfile2;
 import com.dornera.android.eznetscan.plus.model.config.ConfigEntry;
@@ -76,7 +77,7 @@ public class DeviceProfileActivity extends AbstractBaseActivity
             intent.putExtra("lauchedBy", 2);
         }
         if (activity.device != null) {
-            android.support.v4.a.a configs = activity.device.getConfigs();
+            Configurations configs = activity.device.getConfigs();
             if (configs != null) {
                 delta = ConfigurationsDelta.from(configs);
             }
@@ -350,7 +351,7 @@ public class DeviceProfileActivity extends AbstractBaseActivity
             values.put("for", "host");
             values.put("ref_id", device.getId());
             // Build new collection
-            android.support.v4.a.a collection = new android.support.v4.a.a(values);
+            Configurations collection = new Configurations(values);
             // Find the configuration
             Cursor configCursor = this.getContentResolver().query(uri, null, null, null, null);
             // Check if we have a valid cursor
@@ -375,7 +376,7 @@ public class DeviceProfileActivity extends AbstractBaseActivity
                     values.put("data6", configCursor.getString(configCursor.getColumnIndex("data6")));
 
                     // Add the entry to configuration wrapper collection
-                    collection.a(new ConfigEntryWrapper(ConfigEntry.forValues(values)));
+                    collection.add(new ConfigEntryWrapper(ConfigEntry.forValues(values)));
                 }
             }
             // Close configuration cursor

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.ContentProviderOperation;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.a.a;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.ad;
 import android.view.LayoutInflater;
@@ -21,6 +20,7 @@ import com.dornera.android.eznetscan.plus.R;
 import com.dornera.android.eznetscan.plus.common.AppUtils;
 import com.dornera.android.eznetscan.plus.common.CommandType;
 import com.dornera.android.eznetscan.plus.common.UiHelper;
+import com.dornera.android.eznetscan.plus.model.Configurations;
 import com.dornera.android.eznetscan.plus.provider.ConfigurationsContract;
 import com.dornera.android.eznetscan.plus.provider.ConfigurationsDataContract;
 import com.dornera.android.net.resolve.HostResolveListener;
@@ -70,7 +70,7 @@ public final class QuickToolsFragment extends BaseFragment implements
    */
   boolean resultDialogShowing;
 
-  a configurations;
+  Configurations configurations;
 
   @Override
   public final View onCreateView(final LayoutInflater inflater,
@@ -180,7 +180,7 @@ public final class QuickToolsFragment extends BaseFragment implements
     }
 
     final FragmentActivity activity = getActivity();
-    final a existing = ad.c(activity);
+    final Configurations existing = ad.c(activity);
 
     // Default tool configurations are seeded only when none exist.
     if (existing == null) {

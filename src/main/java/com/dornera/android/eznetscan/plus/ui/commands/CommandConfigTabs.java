@@ -23,6 +23,7 @@ import com.dornera.android.eznetscan.plus.R;
 import com.dornera.android.eznetscan.plus.common.AppUtils;
 import com.dornera.android.eznetscan.plus.common.CommandType;
 import com.dornera.android.eznetscan.plus.model.ConfigEntryWrapper;
+import com.dornera.android.eznetscan.plus.model.Configurations;
 import com.dornera.android.eznetscan.plus.model.ConfigurationsDelta;
 import com.dornera.android.eznetscan.plus.model.NetworkProfile2;
 import com.dornera.android.eznetscan.plus.model.ValuesDelta;
@@ -42,7 +43,7 @@ public class CommandConfigTabs extends AbstractBaseActivity implements
 
 	private TabHost tabHost;
 	private ConfigurationsDelta configsDelta;
-	private android.support.v4.a.a dataEntity;
+	private Configurations dataEntity;
 	/**
 	 * Holds the tabs in enum declaration order; indexOfTab counts positions in this order.
 	 */
@@ -130,7 +131,7 @@ public class CommandConfigTabs extends AbstractBaseActivity implements
 				// Reached only when no stored profile was found. The defaults go into a fresh
 				// entity, so the copy loop below handles them like stored entries.
 				ContentValues values = null;
-				dataEntity = new android.support.v4.a.a(new ContentValues());
+				dataEntity = new Configurations(new ContentValues());
 				ArrayList<ConfigEntry> configEntries = new ArrayList<ConfigEntry>();
 
 				/** SNMP initial values */
@@ -185,14 +186,14 @@ public class CommandConfigTabs extends AbstractBaseActivity implements
 
 				/** load entries into data entity */
 				for (ConfigEntry entry : configEntries) {
-					dataEntity.a(new ConfigEntryWrapper(entry));
+					dataEntity.add(new ConfigEntryWrapper(entry));
 				}
 			}
 
 			/** load default values in configsDelta object */
 
 			/** Obtain values from DataEntity */
-			ArrayList<ConfigEntry> entries = dataEntity.b();
+			ArrayList<ConfigEntry> entries = dataEntity.getEntries();
 			for (ConfigEntry entry : entries) {
 				ContentValues values = new ContentValues();
 				values.putAll(entry.getValues());

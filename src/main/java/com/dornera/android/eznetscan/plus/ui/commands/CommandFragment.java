@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import com.dornera.android.eznetscan.plus.model.Configurations;
 import com.dornera.android.eznetscan.plus.model.ValuesDelta;
 import com.dornera.android.eznetscan.plus.model.config.ConfigEntry;
 import com.dornera.android.eznetscan.plus.ui.BaseFragment;
@@ -16,7 +17,7 @@ public abstract class CommandFragment extends BaseFragment {
 
     private String configType;
     private String ipAddress;
-    private android.support.v4.a.a resolver;
+    private Configurations resolver;
     private SaveResultListener saveResultListener;
     ValuesDelta valuesDelta;
 
@@ -47,7 +48,7 @@ public abstract class CommandFragment extends BaseFragment {
         }
     }
 
-    public final void setData(ValuesDelta delta, android.support.v4.a.a lookup) {
+    public final void setData(ValuesDelta delta, Configurations lookup) {
         this.valuesDelta = delta;
         this.resolver = lookup;
     }
@@ -89,7 +90,7 @@ public abstract class CommandFragment extends BaseFragment {
      */
     protected final void loadEntry(String data) {
         ConfigEntry entry;
-        if (this.resolver != null && (entry = this.resolver.a(data)) != null) {
+        if (this.resolver != null && (entry = this.resolver.getByMimeType(data)) != null) {
             bindEntry(entry);
         }
     }

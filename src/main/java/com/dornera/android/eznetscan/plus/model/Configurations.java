@@ -1,34 +1,33 @@
-package android.support.v4.a;
+package com.dornera.android.eznetscan.plus.model;
 
 import android.content.ContentValues;
 
-import com.dornera.android.eznetscan.plus.model.ConfigEntryWrapper;
 import com.dornera.android.eznetscan.plus.model.config.ConfigEntry;
 
 import java.util.ArrayList;
 
 /**
- * The configurations of one owner (the app's own class, under this name): its attributes ("for"
- * host, network or tools, and "ref_id") and one ConfigEntry per stored row.
+ * The configurations of one owner: its attributes ("for" host, network or tools, and "ref_id")
+ * and one ConfigEntry per stored row.
  */
-public class a {
+public class Configurations {
 
     private final ContentValues attributes;
 
     private final ArrayList<ConfigEntry> entries = new ArrayList<ConfigEntry>();
 
-    public a(ContentValues attributes) {
+    public Configurations(ContentValues attributes) {
         this.attributes = attributes;
     }
 
-    public void a(ConfigEntryWrapper item) {
+    public void add(ConfigEntryWrapper item) {
         entries.add(item.getEntry());
     }
 
     /**
      * The first entry of that MIME type, null if there is none.
      */
-    public ConfigEntry a(String mimeType) {
+    public ConfigEntry getByMimeType(String mimeType) {
         for (ConfigEntry entry : entries) {
             if (mimeType != null && mimeType.equals(entry.getMimeType())) {
                 return entry;
@@ -37,7 +36,7 @@ public class a {
         return null;
     }
 
-    public ArrayList<ConfigEntry> b() {
+    public ArrayList<ConfigEntry> getEntries() {
         return entries;
     }
 
