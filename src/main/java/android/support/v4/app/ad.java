@@ -23,7 +23,6 @@ import com.dornera.android.eznetscan.plus.common.UiHelper;
 import com.dornera.android.eznetscan.plus.model.ConfigEntryWrapper;
 import com.dornera.android.eznetscan.plus.model.Configurations;
 import com.dornera.android.eznetscan.plus.model.NetworkProfile;
-import com.dornera.android.eznetscan.plus.model.NetworkProfile2;
 import com.dornera.android.eznetscan.plus.model.ValuesDelta;
 import com.dornera.android.eznetscan.plus.model.config.ConfigEntry;
 import com.dornera.android.eznetscan.plus.provider.Authority;
@@ -61,7 +60,7 @@ public final class ad {
      * recently scanned one first, with its live host counts and, if asked, its configurations.
      * Null when there is none.
      */
-    public static NetworkProfile2 a(Context context, String ssid, String bssid,
+    public static NetworkProfile a(Context context, String ssid, String bssid,
             boolean withConfigurations) {
         String selection;
         String[] selectionArgs;
@@ -77,7 +76,7 @@ public final class ad {
         } else {
             return null;
         }
-        NetworkProfile2 profile = NetworkProfile.fromCursor(context.getContentResolver().query(
+        NetworkProfile profile = NetworkProfile.fromCursor(context.getContentResolver().query(
                 NetworkProfileContract.CONTENT_URI, null, selection, selectionArgs,
                 "modified_date DESC, _id DESC"));
         if (profile != null) {
@@ -102,11 +101,11 @@ public final class ad {
      * The profile of the network described, with its configurations. A network seen for the
      * first time gets its profile row now, from the details of the connection.
      */
-    public static synchronized NetworkProfile2 a(Context context, NetworkInfo network) {
+    public static synchronized NetworkProfile a(Context context, NetworkInfo network) {
         if (network == null) {
             return null;
         }
-        NetworkProfile2 profile = a(context, network.getSsid(), network.getBssid(), true);
+        NetworkProfile profile = a(context, network.getSsid(), network.getBssid(), true);
         if (profile == null) {
             int cidr = network.getCidr();
             long[] range = IpAddressValidator.getRange(

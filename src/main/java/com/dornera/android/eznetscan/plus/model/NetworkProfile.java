@@ -25,11 +25,11 @@ public class NetworkProfile {
     /**
      * Reads the first row and closes the cursor. Null when the cursor is null or empty.
      */
-    public static NetworkProfile2 fromCursor(Cursor cursor) {
-        NetworkProfile2 profile = null;
+    public static NetworkProfile fromCursor(Cursor cursor) {
+        NetworkProfile profile = null;
         if (cursor != null) {
             if (cursor.moveToFirst()) {
-                profile = new NetworkProfile2();
+                profile = new NetworkProfile();
                 DatabaseUtils.cursorRowToContentValues(cursor, profile.getProperties());
             }
             cursor.close();

@@ -7,7 +7,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 
 import com.dornera.android.eznetscan.plus.model.Configurations;
-import com.dornera.android.eznetscan.plus.model.NetworkProfile2;
+import com.dornera.android.eznetscan.plus.model.NetworkProfile;
 import com.dornera.android.eznetscan.plus.model.config.ConfigEntry;
 import com.dornera.android.net.ConnectionState;
 import com.dornera.android.net.IpLookup;
@@ -23,7 +23,7 @@ public abstract class BaseNetworkFragment extends BaseFragment implements
 		ReportListener
 {
 	protected IpLookup network;
-	private NetworkProfile2 profiles;
+	private NetworkProfile profiles;
 	protected ConfigEntry profile;
 	protected boolean autoStart;
 	
@@ -79,7 +79,7 @@ public abstract class BaseNetworkFragment extends BaseFragment implements
 	/**
 	 * updateViews runs on every bind, right after both references are replaced.
 	 */
-	public final void bind(IpLookup network, NetworkProfile2 profiles)
+	public final void bind(IpLookup network, NetworkProfile profiles)
 	{
 		this.network = network;
 		this.profiles = profiles;

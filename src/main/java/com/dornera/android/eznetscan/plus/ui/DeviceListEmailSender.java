@@ -3,7 +3,7 @@ package com.dornera.android.eznetscan.plus.ui;
 import android.database.Cursor;
 
 import com.dornera.android.eznetscan.plus.R;
-import com.dornera.android.eznetscan.plus.model.NetworkProfile2;
+import com.dornera.android.eznetscan.plus.model.NetworkProfile;
 import com.dornera.android.eznetscan.plus.provider.NetworkHostContract;
 import com.dornera.android.eznetscan.plus.common.AppUtils;
 import com.dornera.android.eznetscan.plus.common.NetworkBase;
@@ -34,7 +34,7 @@ final class DeviceListEmailSender extends NetworkBase {
 	 */
 	@Override
 	public final void writeReport(ReportWriter writer) {
-		NetworkProfile2 networkProfile;
+		NetworkProfile networkProfile;
 		StringBuilder bodyBuilder;
 
 		bodyBuilder = new StringBuilder();

@@ -18,7 +18,7 @@ import com.dornera.android.eznetscan.plus.R;
 import com.dornera.android.eznetscan.plus.model.ConfigEntryWrapper;
 import com.dornera.android.eznetscan.plus.model.Configurations;
 import com.dornera.android.eznetscan.plus.model.ConfigurationsDelta;
-import com.dornera.android.eznetscan.plus.model.NetworkProfile2;
+import com.dornera.android.eznetscan.plus.model.NetworkProfile;
 import com.dornera.android.eznetscan.plus.model.config.ConfigEntry;
 import com.dornera.android.eznetscan.plus.preferences.AppSettingsActivity;
 import com.dornera.android.eznetscan.plus.provider.ConfigurationsContract;
@@ -51,7 +51,7 @@ public class DeviceProfileActivity extends AbstractBaseActivity
     Uri deviceUri;
     private String domainName;
     IpLookup device;
-    NetworkProfile2 deviceInfo;
+    NetworkProfile deviceInfo;
     private ShowHideMasterLayout masterLayout;
     private ImageView deviceIcon, editButton, configButton;
     private TextView ipText, nameText, customNameText;

@@ -28,7 +28,7 @@ import com.dornera.android.eznetscan.plus.R;
 import com.dornera.android.eznetscan.plus.common.AppConstant;
 import com.dornera.android.eznetscan.plus.common.AppUtils;
 import com.dornera.android.eznetscan.plus.common.LogUtil;
-import com.dornera.android.eznetscan.plus.model.NetworkProfile2;
+import com.dornera.android.eznetscan.plus.model.NetworkProfile;
 import com.dornera.android.eznetscan.plus.provider.NetworkHostContract;
 import com.dornera.android.eznetscan.plus.provider.NetworkProfileContract;
 import com.dornera.android.eznetscan.plus.ui.editing.CustomEditActivity;
@@ -76,7 +76,7 @@ public final class DiscoveryFragment extends DeviceGridFragment implements andro
 	private TextView networkSizeText;
 	private QueryHandler scanObserver;
 
-	NetworkProfile2 network;
+	NetworkProfile network;
 	/**
 	 * The last counts shown in the header, kept here so the shared report can repeat them.
 	 */

@@ -37,7 +37,7 @@ import com.dornera.android.eznetscan.plus.common.AppConstant;
 import com.dornera.android.eznetscan.plus.common.AppUtils;
 import com.dornera.android.eznetscan.plus.common.LogUtil;
 import com.dornera.android.eznetscan.plus.common.UiHelper;
-import com.dornera.android.eznetscan.plus.model.NetworkProfile2;
+import com.dornera.android.eznetscan.plus.model.NetworkProfile;
 import com.dornera.android.eznetscan.plus.provider.NetworkHostContract;
 import com.dornera.android.eznetscan.plus.provider.NetworkProfileContract;
 import com.dornera.android.eznetscan.plus.ui.dialog.CancelProgressListener;
@@ -79,7 +79,7 @@ public final class DiscoveryFragment2 extends DeviceGridFragment implements andr
 	private ImageView moreButton;
 
 	NetworkInfo networkInfo;
-	NetworkProfile2 networkProfile;
+	NetworkProfile networkProfile;
 
 	final Handler handler = new Handler();
 	

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import com.dornera.android.eznetscan.plus.R;
 import com.dornera.android.eznetscan.plus.common.AppUtils;
 import com.dornera.android.eznetscan.plus.common.NetworkBase;
-import com.dornera.android.eznetscan.plus.model.NetworkProfile2;
+import com.dornera.android.eznetscan.plus.model.NetworkProfile;
 import com.dornera.android.eznetscan.plus.provider.NetworkHostContract;
 import com.dornera.lib.report.core.api.ReportWriter;
 
@@ -28,7 +28,7 @@ final class ShareTextSource extends NetworkBase {
 	public final void writeReport(ReportWriter writer) {
 		final StringBuilder builder = new StringBuilder();
 		final String newLine = "\n";
-		NetworkProfile2 network = fragment.network;
+		NetworkProfile network = fragment.network;
 
 		// The summary repeats the counts last shown in the header, not a fresh count.
 		if (network != null) {

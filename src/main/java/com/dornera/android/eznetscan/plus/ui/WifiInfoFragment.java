@@ -26,7 +26,6 @@ import com.dornera.android.eznetscan.plus.common.LogUtil;
 import com.dornera.android.eznetscan.plus.common.PreferenceKey;
 import com.dornera.android.eznetscan.plus.model.ConfigurationsDelta;
 import com.dornera.android.eznetscan.plus.model.NetworkProfile;
-import com.dornera.android.eznetscan.plus.model.NetworkProfile2;
 import com.dornera.android.eznetscan.plus.preferences.PrefKey;
 import com.dornera.android.eznetscan.plus.provider.NetworkProfileContract;
 import com.dornera.android.eznetscan.plus.ui.commands.CommandConfigTabs;
@@ -42,7 +41,7 @@ public final class WifiInfoFragment extends BaseFragment {
         LogUtil.tagOf("HomeFragment"); //$NON-NLS-1$
     }
 
-    NetworkProfile2 networkScan;
+    NetworkProfile networkScan;
     NetworkInfo networkInfo;
     private boolean privacyMode;
     private Animation slideAnimation;

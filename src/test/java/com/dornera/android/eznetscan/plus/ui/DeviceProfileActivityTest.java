@@ -17,7 +17,7 @@ import com.dornera.android.eznetscan.plus.TestLan;
 import com.dornera.android.eznetscan.plus.model.ConfigurationsDelta;
 import com.dornera.android.eznetscan.plus.model.DeviceRecord;
 import com.dornera.android.eznetscan.plus.model.ValuesDelta;
-import com.dornera.android.eznetscan.plus.model.NetworkProfile2;
+import com.dornera.android.eznetscan.plus.model.NetworkProfile;
 import com.dornera.android.eznetscan.plus.preferences.AppSettingsActivity;
 import com.dornera.android.eznetscan.plus.provider.NetworkHostContract;
 import com.dornera.android.net.NetworkInfo;
@@ -50,7 +50,7 @@ public class DeviceProfileActivityTest {
      * that a tap on the device in the grid sends.
      */
     public static DeviceProfileActivity open(Context context, String ip, String mac, String name) {
-        NetworkProfile2 network = android.support.v4.app.ad.a(context, NetworkInfo.fromContext(context));
+        NetworkProfile network = android.support.v4.app.ad.a(context, NetworkInfo.fromContext(context));
         DeviceRecord device = new DeviceRecord();
         device.setIp(ip);
         device.setMac(mac);
@@ -84,7 +84,7 @@ public class DeviceProfileActivityTest {
 
     /** Saves a configuration of the device's network, as the command settings do. */
     static void saveNetworkConfig(Context context, String mimeType, String... data) {
-        NetworkProfile2 network = android.support.v4.app.ad.a(context, NetworkInfo.fromContext(context));
+        NetworkProfile network = android.support.v4.app.ad.a(context, NetworkInfo.fromContext(context));
         ConfigurationsDelta delta = ConfigurationsDelta.from(network.getConfigurations());
         ContentValues values = new ContentValues();
         values.put("mimetype", mimeType);

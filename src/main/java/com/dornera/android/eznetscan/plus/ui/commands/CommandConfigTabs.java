@@ -25,7 +25,7 @@ import com.dornera.android.eznetscan.plus.common.CommandType;
 import com.dornera.android.eznetscan.plus.model.ConfigEntryWrapper;
 import com.dornera.android.eznetscan.plus.model.Configurations;
 import com.dornera.android.eznetscan.plus.model.ConfigurationsDelta;
-import com.dornera.android.eznetscan.plus.model.NetworkProfile2;
+import com.dornera.android.eznetscan.plus.model.NetworkProfile;
 import com.dornera.android.eznetscan.plus.model.ValuesDelta;
 import com.dornera.android.eznetscan.plus.model.config.ConfigEntry;
 import com.dornera.android.eznetscan.plus.ui.AbstractBaseActivity;
@@ -114,7 +114,7 @@ public class CommandConfigTabs extends AbstractBaseActivity implements
 		if (!AppUtils.isEmptyString(networkSSID)
 				|| !AppUtils.isEmptyString(bSSID)) {
 
-			NetworkProfile2 networkProfile = android.support.v4.app.ad.a(this,
+			NetworkProfile networkProfile = android.support.v4.app.ad.a(this,
 					networkSSID, bSSID, true);
 			if (networkProfile != null) {
 				dataEntity = networkProfile.getDataEntity();
