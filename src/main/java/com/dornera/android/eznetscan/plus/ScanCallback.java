@@ -7,10 +7,10 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Build;
 import android.os.RemoteException;
-import android.support.v4.app.ad;
 import android.text.TextUtils;
 
 import com.dornera.android.eznetscan.plus.common.AppUtils;
+import com.dornera.android.eznetscan.plus.common.DataUtils;
 import com.dornera.android.eznetscan.plus.common.DeviceType;
 import com.dornera.android.eznetscan.plus.common.KeyValue;
 import com.dornera.android.eznetscan.plus.common.UiHelper;
@@ -107,8 +107,8 @@ final class ScanCallback implements TaskListener {
             device.setWorkgroup(hostInfo.workgroup);
             device.setOwnDevice(isMine);
             if (isMine) {
-                String manufacturer = ad.a(Build.MANUFACTURER);
-                String model = ad.a(Build.MODEL);
+                String manufacturer = DataUtils.capitalize(Build.MANUFACTURER);
+                String model = DataUtils.capitalize(Build.MODEL);
                 // The manufacturer is prefixed unless it is the unknown text and a model exists.
                 // "Maker" and "X1" give "Maker X1".
                 if (!manufacturer.equalsIgnoreCase(this.service.getString(R.string.msg_str_unknown)) || model.isEmpty()) {

@@ -9,9 +9,9 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.IBinder;
-import android.support.v4.app.ad;
 
 import com.dornera.android.eznetscan.plus.common.AppUtils;
+import com.dornera.android.eznetscan.plus.common.DataUtils;
 import com.dornera.android.eznetscan.plus.common.LogUtil;
 import com.dornera.android.eznetscan.plus.common.OuiVendorLookup;
 import com.dornera.android.eznetscan.plus.model.NetworkProfile;
@@ -64,7 +64,7 @@ public class WorkerSevice extends Service {
         if (this.scanTask == null) {
             this.networkInfo = NetworkInfo.fromContext(this);
             if (this.networkInfo != null) {
-                this.scanSession = ad.b(this);
+                this.scanSession = DataUtils.getCurrentNetworkProfile(this);
                 int profileCidr = this.networkInfo.getCidr();
                 int prefCidr = AppUtils.getCidr(this);
                 // -2 means the network's own prefix length is used
@@ -110,7 +110,7 @@ public class WorkerSevice extends Service {
             if (this.scanTask == null) {
                 this.networkInfo = NetworkInfo.fromContext(this);
                 if (this.networkInfo != null) {
-                    this.scanSession = ad.b(this);
+                    this.scanSession = DataUtils.getCurrentNetworkProfile(this);
                     int prefCidr = prefs.getInt(PrefKey.CIDR.getKey(), this.networkInfo.getCidr());
                     if (prefCidr == -2) {
                         prefCidr = this.networkInfo.getCidr();

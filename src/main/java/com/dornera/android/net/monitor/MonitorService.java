@@ -6,11 +6,11 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.support.v4.app.ad;
 import android.support.v4.app.NotificationCompat;
 
 import com.dornera.android.eznetscan.plus.R;
 import com.dornera.android.eznetscan.plus.common.AppUtils;
+import com.dornera.android.eznetscan.plus.common.DataUtils;
 import com.dornera.android.eznetscan.plus.common.LogUtil;
 import com.dornera.android.eznetscan.plus.model.NetworkProfile;
 import com.dornera.android.eznetscan.plus.provider.NetworkHostContract;
@@ -164,7 +164,7 @@ public class MonitorService extends IntentService {
 	 */
 	private MonitorLogEntry[] getMonitoredHosts() {
 		if (!AppUtils.isNull(this)) {
-			NetworkProfile net = ad.b(this);
+			NetworkProfile net = DataUtils.getCurrentNetworkProfile(this);
 			if (net != null) {
 				Cursor cursor = getContentResolver().query(NetworkHostContract.CONTENT_URI, new String[] {
 						"_id", "ip", "mac", "nic_vendor_name", "nbt_name" },

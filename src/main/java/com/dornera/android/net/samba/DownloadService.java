@@ -10,10 +10,10 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.NotificationCompat;
-import android.support.v4.app.ad;
 import android.webkit.MimeTypeMap;
 
 import com.dornera.android.eznetscan.plus.R;
+import com.dornera.android.eznetscan.plus.common.DataUtils;
 import com.dornera.android.eznetscan.plus.common.LogUtil;
 import com.dornera.android.eznetscan.plus.common.UiHelper;
 import com.dornera.android.eznetscan.plus.common.AppUtils;
@@ -76,7 +76,7 @@ public class DownloadService extends Service {
 	 */
 	public static void enqueueDownload(final FragmentActivity parent, final String strFilepath) {
 		try {
-			ad.b();
+			DataUtils.createAppDirectory();
 			// At most 2047 entries are stored. When full, the notice uses the activity stored
 			// earlier, and nothing is shown if none was ever set.
 			if (queueSize >= 2047 ) {

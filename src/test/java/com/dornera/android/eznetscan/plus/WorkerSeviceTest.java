@@ -8,8 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
-import android.support.v4.app.ad;
 
+import com.dornera.android.eznetscan.plus.common.DataUtils;
 import com.dornera.android.eznetscan.plus.provider.NetworkHostContract;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public class WorkerSeviceTest {
         TestLan.connect();
         WorkerSevice worker = Robolectric.buildService(WorkerSevice.class).create().get();
         // A caller names the current network's profile in the start broadcast.
-        long id = ad.b(app).getId();
+        long id = DataUtils.getCurrentNetworkProfile(app).getId();
         app.sendBroadcast(new Intent(START).putExtra("", id));
         ShadowLooper.idleMainLooper();
         assertTrue(worker.isScanning());

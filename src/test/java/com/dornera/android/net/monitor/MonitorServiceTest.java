@@ -16,6 +16,7 @@ import android.preference.PreferenceFragment;
 import android.widget.ListView;
 
 import com.dornera.android.eznetscan.plus.TestLan;
+import com.dornera.android.eznetscan.plus.common.DataUtils;
 import com.dornera.android.eznetscan.plus.preferences.AppSettingsActivity;
 import com.dornera.android.eznetscan.plus.provider.NetworkHostContract;
 import com.dornera.android.eznetscan.plus.ui.MonitorLogActivity;
@@ -75,7 +76,7 @@ public class MonitorServiceTest {
         assertEquals(MonitorService.class.getName(), alarmIntent.getComponent().getClassName());
 
         // An absent host logged first, then the file server, which is up
-        long profileId = android.support.v4.app.ad.b(context).getId();
+        long profileId = DataUtils.getCurrentNetworkProfile(context).getId();
         long absent = host(context, profileId, "10.201.0.9", "02:00:0a:c9:00:09");
         Robolectric.buildIntentService(MonitorService.class, alarmIntent).create().handleIntent();
         setMonitored(context, absent, 0);

@@ -8,11 +8,11 @@ import android.os.Bundle;
 import android.preference.Preference;
 import android.preference.Preference.OnPreferenceClickListener;
 import android.preference.PreferenceFragment;
-import android.support.v4.app.ad;
 
 import com.dornera.android.eznetscan.plus.R;
 import com.dornera.android.eznetscan.plus.common.AppConstant;
 import com.dornera.android.eznetscan.plus.common.AppUtils;
+import com.dornera.android.eznetscan.plus.common.DataUtils;
 import com.dornera.android.eznetscan.plus.common.UiHelper;
 
 // @formatter:off
@@ -102,7 +102,7 @@ public class FeedbackPreferenceFragment extends PreferenceFragment implements On
             
             String[] emailAddresses = {emailAddress};
             // The single support address is passed as a one-element array.
-            ad.a(getActivity(), emailAddresses, emailSubject, emailMessage, false);
+            DataUtils.sendEmail(getActivity(), emailAddresses, emailSubject, emailMessage, false);
         }
         else if (preference.getKey().equalsIgnoreCase(PrefKey.REPORT_PROBLEM.getKey()))
         {
@@ -122,7 +122,7 @@ public class FeedbackPreferenceFragment extends PreferenceFragment implements On
             String emailSubject = AppUtils.getFormattedString(getActivity(), R.string.email_bugreport_subject);
 
             String[] emailAddresses = {emailAddress};
-            ad.a(getActivity(), emailAddresses, emailSubject, emailMessage, false);
+            DataUtils.sendEmail(getActivity(), emailAddresses, emailSubject, emailMessage, false);
         }
         else
         {

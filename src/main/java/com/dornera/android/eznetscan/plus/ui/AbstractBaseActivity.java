@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.LocalBroadcastManager;
 
+import com.dornera.android.eznetscan.plus.common.DataUtils;
 import com.dornera.android.eznetscan.plus.common.UiHelper;
 import com.dornera.android.net.ConnectionState;
 import com.dornera.android.net.ConnectivityListener;
@@ -81,7 +82,7 @@ public abstract class AbstractBaseActivity extends FragmentActivity implements
             // Create new one
             this.mailer = new ReportMailer();
             // Initialize the mailer
-            this.mailer.attach(android.support.v4.app.ad.e(this));
+            this.mailer.attach(DataUtils.getDeviceInfo(this));
         }
         // Add listener
         this.mailer.addListener(listener);

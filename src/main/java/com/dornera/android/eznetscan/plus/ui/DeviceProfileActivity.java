@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dornera.android.eznetscan.plus.R;
+import com.dornera.android.eznetscan.plus.common.DataUtils;
 import com.dornera.android.eznetscan.plus.model.ConfigEntryWrapper;
 import com.dornera.android.eznetscan.plus.model.Configurations;
 import com.dornera.android.eznetscan.plus.model.ConfigurationsDelta;
@@ -412,8 +413,8 @@ public class DeviceProfileActivity extends AbstractBaseActivity
         }
 
         // Load from provider
-        this.deviceInfo = android.support.v4.app.ad
-                .a(this, intent.getStringExtra("extra_network_ssid"),
+        this.deviceInfo = DataUtils
+                .getNetworkProfile(this, intent.getStringExtra("extra_network_ssid"),
                         intent.getStringExtra("extra_network_bssid"), true);
 
         // Load the device and its configurations

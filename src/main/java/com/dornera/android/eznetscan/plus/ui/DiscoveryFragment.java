@@ -27,6 +27,7 @@ import android.widget.TextView;
 import com.dornera.android.eznetscan.plus.R;
 import com.dornera.android.eznetscan.plus.common.AppConstant;
 import com.dornera.android.eznetscan.plus.common.AppUtils;
+import com.dornera.android.eznetscan.plus.common.DataUtils;
 import com.dornera.android.eznetscan.plus.common.LogUtil;
 import com.dornera.android.eznetscan.plus.model.NetworkProfile;
 import com.dornera.android.eznetscan.plus.provider.NetworkHostContract;
@@ -91,7 +92,7 @@ public final class DiscoveryFragment extends DeviceGridFragment implements andro
 	 * whatever it showed before.
 	 */
 	private void loadNetwork() {
-		network = android.support.v4.app.ad.a(getActivity(), networkName, bssid, false);
+		network = DataUtils.getNetworkProfile(getActivity(), networkName, bssid, false);
 		if (network != null) {
 			profileNameText.setText(networkName);
 			showHostCount(network.getActiveHostCount(), network.getTotalHostCount());

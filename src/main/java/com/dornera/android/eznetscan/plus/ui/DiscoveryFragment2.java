@@ -35,6 +35,7 @@ import com.dornera.android.eznetscan.plus.IExecutorService;
 import com.dornera.android.eznetscan.plus.R;
 import com.dornera.android.eznetscan.plus.common.AppConstant;
 import com.dornera.android.eznetscan.plus.common.AppUtils;
+import com.dornera.android.eznetscan.plus.common.DataUtils;
 import com.dornera.android.eznetscan.plus.common.LogUtil;
 import com.dornera.android.eznetscan.plus.common.UiHelper;
 import com.dornera.android.eznetscan.plus.model.NetworkProfile;
@@ -151,7 +152,7 @@ public final class DiscoveryFragment2 extends DeviceGridFragment implements andr
 		if (networkInfo != null) {
 			// The profile is only re-read while a network is known; otherwise the last profile
 			// stays on screen.
-			networkProfile = android.support.v4.app.ad.a(getActivity(), networkInfo);
+			networkProfile = DataUtils.getOrCreateNetworkProfile(getActivity(), networkInfo);
 		}
 
 		if (networkProfile != null) {

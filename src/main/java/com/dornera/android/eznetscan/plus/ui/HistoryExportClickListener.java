@@ -4,6 +4,7 @@ import android.database.Cursor;
 import android.view.View;
 
 import com.dornera.android.eznetscan.plus.R;
+import com.dornera.android.eznetscan.plus.common.DataUtils;
 import com.dornera.android.eznetscan.plus.ui.widget.ezImageView;
 import com.dornera.android.eznetscan.plus.common.UiHelper;
 
@@ -39,9 +40,9 @@ final class HistoryExportClickListener implements View.OnClickListener
 			return;
 		}
 
-		// When ad.a() returns false, the noSdCard message is shown with no title and the export
+		// When DataUtils.isExternalStorageWritable() returns false, the noSdCard message is shown with no title and the export
 		// dialog is skipped.
-		if (!android.support.v4.app.ad.a())
+		if (!DataUtils.isExternalStorageWritable())
 		{
 			adapter.fragment.showMessageDialog(
 				adapter.fragment.getString(R.string.noSdCard_dialog_message), "", false);

@@ -21,6 +21,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 
 import com.dornera.android.eznetscan.plus.R;
+import com.dornera.android.eznetscan.plus.common.DataUtils;
 import com.dornera.android.eznetscan.plus.provider.NetworkProfileContract;
 import com.dornera.android.eznetscan.plus.common.AppUtils;
 import com.dornera.android.eznetscan.plus.common.LogUtil;
@@ -125,7 +126,7 @@ public final class HistoryFragment extends BaseFragment implements
 		}
 		if (networkInfo != null)
 		{
-			android.support.v4.app.ad.a(getActivity());
+			DataUtils.ensureCurrentNetworkProfile(getActivity());
 		}
 	}
 	

@@ -1,8 +1,8 @@
 package com.dornera.android.eznetscan.plus.ui;
 
 import android.database.Cursor;
-import android.support.v4.app.ad;
 
+import com.dornera.android.eznetscan.plus.common.DataUtils;
 import com.dornera.lib.report.core.api.ReportWriter;
 import com.dornera.android.eznetscan.plus.R;
 import com.dornera.android.eznetscan.plus.common.AppUtils;
@@ -112,6 +112,6 @@ final class NetworkEmailTask extends NetworkBase {
 		if (hostCursor != null) {
 			hostCursor.close();
 		}
-		writer.write(emailReport.append("\n").append(ad.e(fragment.getActivity())).toString());
+		writer.write(emailReport.append("\n").append(DataUtils.getDeviceInfo(fragment.getActivity())).toString());
 	}
 }

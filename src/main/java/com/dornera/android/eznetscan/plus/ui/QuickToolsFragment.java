@@ -6,7 +6,6 @@ import android.content.ContentProviderOperation;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.ad;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.View;
@@ -19,6 +18,7 @@ import android.widget.ImageView;
 import com.dornera.android.eznetscan.plus.R;
 import com.dornera.android.eznetscan.plus.common.AppUtils;
 import com.dornera.android.eznetscan.plus.common.CommandType;
+import com.dornera.android.eznetscan.plus.common.DataUtils;
 import com.dornera.android.eznetscan.plus.common.UiHelper;
 import com.dornera.android.eznetscan.plus.model.Configurations;
 import com.dornera.android.eznetscan.plus.provider.ConfigurationsContract;
@@ -106,7 +106,7 @@ public final class QuickToolsFragment extends BaseFragment implements
     // 11 is the request code SettingsClickListener starts with. Configurations are reloaded only
     // when result code 301 comes back.
     if (requestCode == 11 && resultCode == 301) {
-      configurations = ad.c(getActivity());
+      configurations = DataUtils.getToolConfigurations(getActivity());
     }
   }
 
@@ -180,7 +180,7 @@ public final class QuickToolsFragment extends BaseFragment implements
     }
 
     final FragmentActivity activity = getActivity();
-    final Configurations existing = ad.c(activity);
+    final Configurations existing = DataUtils.getToolConfigurations(activity);
 
     // Default tool configurations are seeded only when none exist.
     if (existing == null) {
@@ -250,11 +250,11 @@ public final class QuickToolsFragment extends BaseFragment implements
                 .withValue("for", "tools")
                 .build());
       }
-      ad.a(activity, operations);
+      DataUtils.saveBatch(activity, operations);
     }
     // When nothing existed, configurations are read again after the batch instead of keeping the
     // null.
-    configurations = existing == null ? ad.c(activity) : existing;
+    configurations = existing == null ? DataUtils.getToolConfigurations(activity) : existing;
     toolsGrid = (GridView) rootView.findViewById(R.id.quick_tools_grid);
 
     // This order fixes grid positions 0 to 5, which onItemClick maps to commands. Keep both in

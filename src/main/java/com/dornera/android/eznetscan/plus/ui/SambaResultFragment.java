@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.dornera.android.eznetscan.plus.R;
 import com.dornera.android.eznetscan.plus.common.AppUtils;
 import com.dornera.android.eznetscan.plus.common.CommandType;
+import com.dornera.android.eznetscan.plus.common.DataUtils;
 import com.dornera.android.eznetscan.plus.common.FileType;
 import com.dornera.android.eznetscan.plus.common.LogUtil;
 import com.dornera.android.eznetscan.plus.ui.commands.CommandConfigTabs;
@@ -585,8 +586,8 @@ public final class SambaResultFragment extends BaseNetworkFragment implements Ad
 	public final boolean onContextItemSelected(MenuItem item) {
 		if (networkInfo != null) {
 			if (item.getTitle().equals(getString(R.string.label_download))) {
-				if (android.support.v4.app.ad.a()) {
-					if (android.support.v4.app.ad.a(((SmbFileItem) fileItems.get(selectedIndex)).length)) {
+				if (DataUtils.isExternalStorageWritable()) {
+					if (DataUtils.hasExternalStorageSpace(((SmbFileItem) fileItems.get(selectedIndex)).length)) {
 						DownloadService.setCredentials(sambaClient.getCredentials());
 						DownloadService.enqueueDownload(activity, ((SmbFileItem) fileItems.get(selectedIndex)).path);
 					} else {

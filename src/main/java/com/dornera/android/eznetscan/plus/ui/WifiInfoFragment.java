@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.dornera.android.eznetscan.plus.R;
 import com.dornera.android.eznetscan.plus.common.AppUtils;
 import com.dornera.android.eznetscan.plus.common.CommandType;
+import com.dornera.android.eznetscan.plus.common.DataUtils;
 import com.dornera.android.eznetscan.plus.common.LogUtil;
 import com.dornera.android.eznetscan.plus.common.PreferenceKey;
 import com.dornera.android.eznetscan.plus.model.ConfigurationsDelta;
@@ -137,7 +138,7 @@ public final class WifiInfoFragment extends BaseFragment {
             /*
              * load recent scan info
              */
-            this.networkScan = android.support.v4.app.ad.a(getActivity(), this.networkInfo);
+            this.networkScan = DataUtils.getOrCreateNetworkProfile(getActivity(), this.networkInfo);
         }
     }
 

@@ -14,6 +14,7 @@ import android.widget.ListView;
 
 import com.dornera.android.eznetscan.plus.R;
 import com.dornera.android.eznetscan.plus.TestLan;
+import com.dornera.android.eznetscan.plus.common.DataUtils;
 import com.dornera.android.eznetscan.plus.model.ConfigurationsDelta;
 import com.dornera.android.eznetscan.plus.model.DeviceRecord;
 import com.dornera.android.eznetscan.plus.model.ValuesDelta;
@@ -50,7 +51,7 @@ public class DeviceProfileActivityTest {
      * that a tap on the device in the grid sends.
      */
     public static DeviceProfileActivity open(Context context, String ip, String mac, String name) {
-        NetworkProfile network = android.support.v4.app.ad.a(context, NetworkInfo.fromContext(context));
+        NetworkProfile network = DataUtils.getOrCreateNetworkProfile(context, NetworkInfo.fromContext(context));
         DeviceRecord device = new DeviceRecord();
         device.setIp(ip);
         device.setMac(mac);
@@ -84,7 +85,7 @@ public class DeviceProfileActivityTest {
 
     /** Saves a configuration of the device's network, as the command settings do. */
     static void saveNetworkConfig(Context context, String mimeType, String... data) {
-        NetworkProfile network = android.support.v4.app.ad.a(context, NetworkInfo.fromContext(context));
+        NetworkProfile network = DataUtils.getOrCreateNetworkProfile(context, NetworkInfo.fromContext(context));
         ConfigurationsDelta delta = ConfigurationsDelta.from(network.getConfigurations());
         ContentValues values = new ContentValues();
         values.put("mimetype", mimeType);
@@ -92,7 +93,7 @@ public class DeviceProfileActivityTest {
             values.put("data" + (i + 1), data[i]);
         }
         delta.addDelta(ValuesDelta.fromContentValues(values));
-        assertTrue(android.support.v4.app.ad.a(context, delta.getDeltas()));
+        assertTrue(DataUtils.saveConfigurations(context, delta.getDeltas()));
     }
 
     @Test

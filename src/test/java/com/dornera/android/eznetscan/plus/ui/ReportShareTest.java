@@ -14,12 +14,12 @@ import android.database.Cursor;
 import android.os.Build;
 import android.os.Environment;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.ad;
 import android.widget.GridView;
 import android.widget.ListView;
 
 import com.dornera.android.eznetscan.plus.R;
 import com.dornera.android.eznetscan.plus.TestLan;
+import com.dornera.android.eznetscan.plus.common.DataUtils;
 import com.dornera.android.eznetscan.plus.provider.NetworkHostContract;
 import com.dornera.android.eznetscan.plus.provider.NetworkProfileContract;
 import com.dornera.android.net.IpAddressValidator;
@@ -47,7 +47,7 @@ public class ReportShareTest {
      */
     static void storeScan(Context context) {
         ContentResolver resolver = context.getContentResolver();
-        String id = String.valueOf(ad.b(context).getId());
+        String id = String.valueOf(DataUtils.getCurrentNetworkProfile(context).getId());
         ContentValues scanned = new ContentValues();
         scanned.put("modified_date", System.currentTimeMillis());
         resolver.update(NetworkProfileContract.buildUri(id), scanned, null, null);
@@ -65,7 +65,7 @@ public class ReportShareTest {
     }
 
     private static ScanResultActivity openScanResult(Context context) throws Exception {
-        Intent intent = new Intent(context, ScanResultActivity.class).putExtra("extra_network_ssid", ad.b(context).getSsid())
+        Intent intent = new Intent(context, ScanResultActivity.class).putExtra("extra_network_ssid", DataUtils.getCurrentNetworkProfile(context).getSsid())
                 .putExtra("extra_network_bssid", TestLan.BSSID);
         final ScanResultActivity screen = Robolectric.buildActivity(ScanResultActivity.class, intent).setup().visible().get();
         TestLan.await(() -> TestLan.visibleTexts(screen.getWindow().getDecorView()).contains(TestLan.FILE_SERVER), 15);

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.dornera.android.eznetscan.plus.R;
 import com.dornera.android.eznetscan.plus.common.AppUtils;
 import com.dornera.android.eznetscan.plus.common.CommandType;
+import com.dornera.android.eznetscan.plus.common.DataUtils;
 import com.dornera.android.eznetscan.plus.model.ConfigEntryWrapper;
 import com.dornera.android.eznetscan.plus.model.Configurations;
 import com.dornera.android.eznetscan.plus.model.ConfigurationsDelta;
@@ -114,7 +115,7 @@ public class CommandConfigTabs extends AbstractBaseActivity implements
 		if (!AppUtils.isEmptyString(networkSSID)
 				|| !AppUtils.isEmptyString(bSSID)) {
 
-			NetworkProfile networkProfile = android.support.v4.app.ad.a(this,
+			NetworkProfile networkProfile = DataUtils.getNetworkProfile(this,
 					networkSSID, bSSID, true);
 			if (networkProfile != null) {
 				dataEntity = networkProfile.getDataEntity();
@@ -509,6 +510,6 @@ public class CommandConfigTabs extends AbstractBaseActivity implements
 			return true;
 		}
 
-		return (android.support.v4.app.ad.a(CommandConfigTabs.this, valuesList));
+		return (DataUtils.saveConfigurations(CommandConfigTabs.this, valuesList));
 	}
 }

@@ -3,8 +3,8 @@ package com.dornera.android.eznetscan.plus.ui.dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.app.ad;
 
+import com.dornera.android.eznetscan.plus.common.DataUtils;
 import com.dornera.android.eznetscan.plus.common.MimeType;
 import com.dornera.android.eznetscan.plus.common.UiHelper;
 
@@ -34,7 +34,7 @@ final class EmailExportClickListener implements DialogInterface.OnClickListener 
 		intent.setType(MimeType.MIME_TYPE_TEXT_CSV.getMimeType());
 		intent.putExtra(Intent.EXTRA_SUBJECT, subject);
 		intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(fragment.exportFilePath)));
-		intent.putExtra(Intent.EXTRA_TEXT, ad.e(fragment.getActivity()));
+		intent.putExtra(Intent.EXTRA_TEXT, DataUtils.getDeviceInfo(fragment.getActivity()));
 
 		UiHelper.startActivitySafely(fragment.getActivity(), intent);
 	}

@@ -1,9 +1,9 @@
 package com.dornera.android.eznetscan.plus.ui.dialog;
 
 import android.content.DialogInterface;
-import android.support.v4.app.ad;
 
 import com.dornera.android.eznetscan.plus.R;
+import com.dornera.android.eznetscan.plus.common.DataUtils;
 
 /**
  * Click listener for handling the various export options
@@ -18,9 +18,9 @@ final class ExportOptionsClickListener implements DialogInterface.OnClickListene
 
     @Override
     public void onClick(final DialogInterface dialog, final int which) {
-        // When ad.a() returns false, no export is attempted and the noSdCard message is shown
+        // When DataUtils.isExternalStorageWritable() returns false, no export is attempted and the noSdCard message is shown
         // instead.
-        if (ad.a()) {
+        if (DataUtils.isExternalStorageWritable()) {
             fragment.exportData(which);
         } else {
             fragment.showMessage(fragment.getString(R.string.noSdCard_dialog_message), "", false);

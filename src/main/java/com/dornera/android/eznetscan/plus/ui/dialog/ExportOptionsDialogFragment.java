@@ -4,11 +4,11 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.support.v4.app.ad;
 import android.widget.ArrayAdapter;
 
 import com.dornera.android.eznetscan.plus.R;
 import com.dornera.android.eznetscan.plus.common.AppUtils;
+import com.dornera.android.eznetscan.plus.common.DataUtils;
 import com.dornera.android.eznetscan.plus.common.LogUtil;
 import com.dornera.android.eznetscan.plus.model.NetworkProfile;
 import com.dornera.android.eznetscan.plus.provider.NetworkHostContract;
@@ -82,7 +82,7 @@ public final class ExportOptionsDialogFragment extends BaseDialogFragment {
         String[] values = getResources().getStringArray(R.array.exportValues);
         int itemPosition = Integer.parseInt(values[which]);
 
-        NetworkProfile profile = ad.a(getActivity(), bssid, ssid);
+        NetworkProfile profile = DataUtils.findNetworkProfile(getActivity(), bssid, ssid);
 
         try {
             // Rows of the selected profile only, ordered by the ip_long column.

@@ -1,4 +1,4 @@
-package android.support.v4.app;
+package com.dornera.android.eznetscan.plus.common;
 
 import android.app.Activity;
 import android.content.ContentProviderOperation;
@@ -16,10 +16,6 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 
 import com.dornera.android.eznetscan.plus.R;
-import com.dornera.android.eznetscan.plus.common.AppUtils;
-import com.dornera.android.eznetscan.plus.common.LogUtil;
-import com.dornera.android.eznetscan.plus.common.MimeType;
-import com.dornera.android.eznetscan.plus.common.UiHelper;
 import com.dornera.android.eznetscan.plus.model.ConfigEntryWrapper;
 import com.dornera.android.eznetscan.plus.model.Configurations;
 import com.dornera.android.eznetscan.plus.model.NetworkProfile;
@@ -37,12 +33,12 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 /**
- * The app's own static helpers, under this name: network profiles and configurations from the
- * provider, batch saves, external storage checks and e-mail.
+ * Static helpers: network profiles and configurations from the provider, batch saves, external
+ * storage checks and e-mail.
  */
-public final class ad {
+public final class DataUtils {
 
-    private static final String TAG = LogUtil.tagOf("ad");
+    private static final String TAG = LogUtil.tagOf("DataUtils");
 
     /**
      * The columns of a configuration row that a ConfigEntry holds.
@@ -52,7 +48,7 @@ public final class ad {
             "data1", "data2", "data3", "data4", "data5", "data6"
     };
 
-    private ad() {
+    private DataUtils() {
     }
 
     /**
@@ -60,7 +56,7 @@ public final class ad {
      * recently scanned one first, with its live host counts and, if asked, its configurations.
      * Null when there is none.
      */
-    public static NetworkProfile a(Context context, String ssid, String bssid,
+    public static NetworkProfile getNetworkProfile(Context context, String ssid, String bssid,
             boolean withConfigurations) {
         String selection;
         String[] selectionArgs;
@@ -93,19 +89,21 @@ public final class ad {
     /**
      * Note the order: BSSID first.
      */
-    public static NetworkProfile a(Context context, String bssid, String ssid) {
-        return a(context, ssid, bssid, false);
+    public static NetworkProfile findNetworkProfile(Context context, String bssid, String ssid) {
+        return getNetworkProfile(context, ssid, bssid, false);
     }
 
     /**
      * The profile of the network described, with its configurations. A network seen for the
      * first time gets its profile row now, from the details of the connection.
      */
-    public static synchronized NetworkProfile a(Context context, NetworkInfo network) {
+    public static synchronized NetworkProfile getOrCreateNetworkProfile(Context context,
+            NetworkInfo network) {
         if (network == null) {
             return null;
         }
-        NetworkProfile profile = a(context, network.getSsid(), network.getBssid(), true);
+        NetworkProfile profile = getNetworkProfile(context, network.getSsid(), network.getBssid(),
+                true);
         if (profile == null) {
             int cidr = network.getCidr();
             long[] range = IpAddressValidator.getRange(
@@ -128,7 +126,7 @@ public final class ad {
             values.put("speed", String.valueOf(network.getLinkSpeed()));
             values.put("creation_date", System.currentTimeMillis());
             context.getContentResolver().insert(NetworkProfileContract.CONTENT_URI, values);
-            profile = a(context, network.getSsid(), network.getBssid(), true);
+            profile = getNetworkProfile(context, network.getSsid(), network.getBssid(), true);
         }
         return profile;
     }
@@ -136,21 +134,21 @@ public final class ad {
     /**
      * The profile of the network the phone is on, null without Wi-Fi.
      */
-    public static NetworkProfile b(Context context) {
-        return a(context, NetworkInfo.fromContext(context));
+    public static NetworkProfile getCurrentNetworkProfile(Context context) {
+        return getOrCreateNetworkProfile(context, NetworkInfo.fromContext(context));
     }
 
     /**
      * Makes sure the network the phone is on has its profile.
      */
-    public static void a(Context context) {
-        b(context);
+    public static void ensureCurrentNetworkProfile(Context context) {
+        getCurrentNetworkProfile(context);
     }
 
     /**
      * The tool configurations, null when none are stored.
      */
-    public static Configurations c(Context context) {
+    public static Configurations getToolConfigurations(Context context) {
         Configurations configurations = loadConfigurations(context,
                 ConfigurationsContract.buildToolsUri(), "tools", "0");
         return configurations.getEntries().isEmpty() ? null : configurations;
@@ -179,7 +177,8 @@ public final class ad {
     /**
      * Applies the operations to the provider in one transaction; false when it fails.
      */
-    public static boolean a(Activity activity, ArrayList<ContentProviderOperation> operations) {
+    public static boolean saveBatch(Activity activity,
+            ArrayList<ContentProviderOperation> operations) {
         return applyBatch(activity, operations);
     }
 
@@ -188,7 +187,7 @@ public final class ad {
      * configurations row id) is updated; a new one is inserted with its link to the owner named by
      * the delta's attributes. False when the batch fails.
      */
-    public static boolean a(Context context, ArrayList<?> deltas) {
+    public static boolean saveConfigurations(Context context, ArrayList<?> deltas) {
         ArrayList<ContentProviderOperation> operations = new ArrayList<ContentProviderOperation>();
         long now = System.currentTimeMillis();
         for (Object item : deltas) {
@@ -240,21 +239,21 @@ public final class ad {
     /**
      * External storage is mounted for writing.
      */
-    public static boolean a() {
+    public static boolean isExternalStorageWritable() {
         return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
     }
 
     /**
      * External storage has room for that many bytes.
      */
-    public static boolean a(long bytes) {
+    public static boolean hasExternalStorageSpace(long bytes) {
         return Environment.getExternalStorageDirectory().getUsableSpace() >= bytes;
     }
 
     /**
      * Makes the app's folder on external storage; throws when it cannot be made.
      */
-    public static void b() throws IOException {
+    public static void createAppDirectory() throws IOException {
         File directory = new File(AppUtils.getAppDirectory());
         if (!directory.isDirectory() && !directory.mkdirs()) {
             throw new IOException("Cannot create " + directory);
@@ -264,7 +263,7 @@ public final class ad {
     /**
      * The app and device details that end every e-mail.
      */
-    public static String e(Context context) {
+    public static String getDeviceInfo(Context context) {
         PackageInfo packageInfo = AppUtils.getPackageInfo2(context);
         return new StringBuilder("\n--\n")
                 .append(context.getString(R.string.app_name)).append('\n')
@@ -282,20 +281,20 @@ public final class ad {
     /**
      * Opens a mail app with the message; the device details are appended when asked for.
      */
-    public static void a(Context context, String[] to, String subject, String body,
+    public static void sendEmail(Context context, String[] to, String subject, String body,
             boolean withDeviceInfo) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType(MimeType.MIME_TYPE_TEXT_MAIL.getMimeType());
         intent.putExtra(Intent.EXTRA_EMAIL, to);
         intent.putExtra(Intent.EXTRA_SUBJECT, subject);
-        intent.putExtra(Intent.EXTRA_TEXT, withDeviceInfo ? body + e(context) : body);
+        intent.putExtra(Intent.EXTRA_TEXT, withDeviceInfo ? body + getDeviceInfo(context) : body);
         UiHelper.startActivitySafely(context, intent);
     }
 
     /**
      * The text with its first letter in upper case; "" for null.
      */
-    public static String a(String text) {
+    public static String capitalize(String text) {
         if (text == null || text.length() == 0) {
             return "";
         }

@@ -1,4 +1,4 @@
-package android.support.v4.app;
+package com.dornera.android.eznetscan.plus.common;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,22 +19,22 @@ import org.robolectric.RobolectricTestRunner;
  * The batch save of a network's configurations, as the command settings save them.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AdTest {
+public class DataUtilsTest {
 
     private static final String PING = "vnd.android.cursor.item/vnd.dornera.eznetscanplus.config.ping";
 
     @Test
     public void aBatchWithOneBadRowStoresNothingOfIt() {
         Context context = TestLan.connect();
-        ConfigurationsDelta delta = ConfigurationsDelta.from(ad.b(context).getConfigurations());
+        ConfigurationsDelta delta = ConfigurationsDelta.from(DataUtils.getCurrentNetworkProfile(context).getConfigurations());
         delta.addDelta(config(PING, "4"));
-        assertTrue(ad.a(context, delta.getDeltas()));
+        assertTrue(DataUtils.saveConfigurations(context, delta.getDeltas()));
 
-        delta = ConfigurationsDelta.from(ad.b(context).getConfigurations());
+        delta = ConfigurationsDelta.from(DataUtils.getCurrentNetworkProfile(context).getConfigurations());
         delta.getByMimeType(PING).put("data1", "10");
         delta.addDelta(config(null, "x"));
-        assertFalse(ad.a(context, delta.getDeltas()));
-        assertEquals("4", ad.b(context).findProfile(PING).getValues().getAsString("data1"));
+        assertFalse(DataUtils.saveConfigurations(context, delta.getDeltas()));
+        assertEquals("4", DataUtils.getCurrentNetworkProfile(context).findProfile(PING).getValues().getAsString("data1"));
     }
 
     private static ValuesDelta config(String mimeType, String data1) {
