@@ -70,7 +70,7 @@ public final class AppUtils {
 	/**
 	 * Returns null when the package manager cannot find this package.
 	 */
-	public static PackageInfo getPackageInfo2(Context context) {
+	public static PackageInfo getPackageInfo(Context context) {
 		PackageInfo packageInfo = null;
 		try {
 			packageInfo = context.getPackageManager().getPackageInfo(

@@ -264,7 +264,7 @@ public final class DataUtils {
      * The app and device details that end every e-mail.
      */
     public static String getDeviceInfo(Context context) {
-        PackageInfo packageInfo = AppUtils.getPackageInfo2(context);
+        PackageInfo packageInfo = AppUtils.getPackageInfo(context);
         return new StringBuilder("\n--\n")
                 .append(context.getString(R.string.app_name)).append('\n')
                 .append(AppUtils.getFormattedString(context, R.string.app_version)).append(' ')

@@ -102,7 +102,7 @@ public class AboutPreferenceFragment extends PreferenceFragment implements OnPre
         openSourceLicensePreference.setOnPreferenceClickListener(this);
 
         /*Set current version*/
-        final PackageInfo packageInfo = AppUtils.getPackageInfo2(getActivity());
+        final PackageInfo packageInfo = AppUtils.getPackageInfo(getActivity());
         versionPreference.setSummary(packageInfo.versionName);
         // Retained across configuration changes, so the fields, including dialog, survive activity
         // recreation.

@@ -88,7 +88,7 @@ public class FeedbackPreferenceFragment extends PreferenceFragment implements On
             // details, each after its label string.
             String msgBody = AppUtils.getFormattedString(getActivity(), R.string.suggestion_email_body);
             msgBody += AppUtils.getFormattedString(getActivity(), R.string.app_version) + " "
-            + AppUtils.getPackageInfo2(getActivity()).versionName + "\n";
+            + AppUtils.getPackageInfo(getActivity()).versionName + "\n";
             msgBody += AppUtils.getFormattedString(getActivity(), R.string.network_msg) + " "
             + (AppUtils.isNetworkConnected(getActivity())? AppUtils.getFormattedString(getActivity(), R.string.network_state_connected): AppUtils.getFormattedString(getActivity(), R.string.network_state_disconnected));
             msgBody += AppUtils.getFormattedString(getActivity(), R.string.device_model) + " " + Build.MODEL;
@@ -109,7 +109,7 @@ public class FeedbackPreferenceFragment extends PreferenceFragment implements On
             // Same device details as the feedback mail, under the bug-report body and subject.
             String msgBodyBugReport = AppUtils.getFormattedString(getActivity(), R.string.email_bugreport_body);
             msgBodyBugReport += AppUtils.getFormattedString(getActivity(), R.string.app_version) + " "
-            + AppUtils.getPackageInfo2(getActivity()).versionName + "\n";
+            + AppUtils.getPackageInfo(getActivity()).versionName + "\n";
             msgBodyBugReport += AppUtils.getFormattedString(getActivity(), R.string.network_msg) + " "
             + (AppUtils.isNetworkConnected(getActivity())? AppUtils.getFormattedString(getActivity(), R.string.network_state_connected): AppUtils.getFormattedString(getActivity(), R.string.network_state_disconnected));
             msgBodyBugReport += AppUtils.getFormattedString(getActivity(), R.string.device_model) + " " + Build.MODEL;
