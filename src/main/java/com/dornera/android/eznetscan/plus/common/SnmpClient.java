@@ -82,7 +82,7 @@ public class SnmpClient {
      * Get a SNMP OID Value based on the OID and Community String
      * @return Object
      */
-    public final Object getVariable2(OID oid, String community) {
+    public final Object getVariable(OID oid, String community) {
         
         // Blocks for up to the 3000 ms timeout; run it off the main thread, where Android rejects
         // network I/O.
@@ -220,7 +220,7 @@ public class SnmpClient {
      * Performs a walk on OID for returning all the sub OIDs String
      * @return List
      */
-    public final List walk(org.snmp4j.smi.OID oid, String community) {                
+    public final List walk(OID oid, String community) {                
         
         // Return List
         List list = new ArrayList();

@@ -36,7 +36,7 @@ final class ServicesQueryTask implements Runnable {
 
 		int tableSize = 0;
 
-		Object retrieved = snmpClient.getVariable2(swRunningServiceNumberOID,
+		Object retrieved = snmpClient.getVariable(swRunningServiceNumberOID,
 				owner.community);
 		if (retrieved != null) {
 			try {
