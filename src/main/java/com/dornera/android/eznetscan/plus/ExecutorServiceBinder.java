@@ -56,7 +56,7 @@ public final class ExecutorServiceBinder {
         }
     }
 
-    public static boolean isConnected() {
+    public static boolean isScanning() {
         // Reports whether the service says a scan is running. Returns false when unbound or when
         // the call fails.
         if (service != null) {

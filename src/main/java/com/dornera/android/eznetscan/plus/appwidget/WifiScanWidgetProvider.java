@@ -199,7 +199,7 @@ public final class WifiScanWidgetProvider extends AppWidgetProvider {
             }
             
         } else if ("com.dornera.android.eznetscan.plus.scan_started".equals(action)) {
-    		// These two actions bracket a scan, and together with ExecutorServiceBinder.isConnected() they decide whether
+    		// These two actions bracket a scan, and together with ExecutorServiceBinder.isScanning() they decide whether
     		// the progress indicator replaces the scan button in the CONNECTED layout.
     		scanning = true;
     		refreshWidgets(context);
@@ -235,9 +235,9 @@ public final class WifiScanWidgetProvider extends AppWidgetProvider {
                 remoteView.setTextViewText(R.id.defaultView, lastScanResult);
                 remoteView.setImageViewResource(R.id.wifi_on_off, signalIcons[0]);
                 
-                // A scan counts as active if either the local flag or ExecutorServiceBinder.isConnected()
+                // A scan counts as active if either the local flag or ExecutorServiceBinder.isScanning()
                 // reports it.
-                boolean isScanning = ExecutorServiceBinder.isConnected();
+                boolean isScanning = ExecutorServiceBinder.isScanning();
                 if (scanning || isScanning) {
                     remoteView.setViewVisibility(R.id.scan_progress, View.GONE);
                 }
@@ -290,7 +290,7 @@ public final class WifiScanWidgetProvider extends AppWidgetProvider {
                     } 
                 }
                 
-                isScanning = ExecutorServiceBinder.isConnected();
+                isScanning = ExecutorServiceBinder.isScanning();
                 if (scanning || isScanning) {
                     remoteView.setViewVisibility(R.id.scan_progress, View.VISIBLE);
                     remoteView.setViewVisibility(R.id.btnScan, View.GONE);
@@ -320,7 +320,7 @@ public final class WifiScanWidgetProvider extends AppWidgetProvider {
                 remoteView.setTextViewText(R.id.defaultView, lastScanResult);
                 remoteView.setImageViewResource(R.id.wifi_on_off, signalIcons[0]);
 
-                isScanning = ExecutorServiceBinder.isConnected();
+                isScanning = ExecutorServiceBinder.isScanning();
                 if (scanning || isScanning) {
                     remoteView.setViewVisibility(R.id.scan_progress, View.GONE);
                 }
