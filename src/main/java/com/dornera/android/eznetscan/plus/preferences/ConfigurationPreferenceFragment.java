@@ -40,7 +40,7 @@ public class ConfigurationPreferenceFragment extends PreferenceFragment implemen
         sortingPreference.setOnPreferenceChangeListener(this);
         monitorIntervalPreference.setOnPreferenceChangeListener(this);
         monitorIntervalPreference.setSummary(monitorIntervalPreference.getEntry());
-        monitorPreference.setOnPreferenceClickListener(new DefaultValue(this));
+        monitorPreference.setOnPreferenceClickListener(new MonitorClickListener(this));
         // Set last, but it is used only from change callbacks, which run after onCreate.
         this.prefs= AppUtils.getPreferences(getActivity());
     }

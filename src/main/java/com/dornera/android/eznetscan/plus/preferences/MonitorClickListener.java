@@ -9,11 +9,11 @@ import com.dornera.android.eznetscan.plus.common.PreferenceKey;
  * The click listener for the monitor checkbox. It reschedules the monitor service when that
  * checkbox is clicked.
  */
-final class DefaultValue implements Preference.OnPreferenceClickListener
+final class MonitorClickListener implements Preference.OnPreferenceClickListener
 {
     private ConfigurationPreferenceFragment fragment;
 
-    DefaultValue(final ConfigurationPreferenceFragment fragment)
+    MonitorClickListener(final ConfigurationPreferenceFragment fragment)
     {
         this.fragment = fragment;
     }
