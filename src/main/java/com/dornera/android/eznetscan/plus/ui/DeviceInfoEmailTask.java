@@ -3,13 +3,13 @@ package com.dornera.android.eznetscan.plus.ui;
 import com.dornera.android.eznetscan.plus.R;
 import com.dornera.android.eznetscan.plus.common.AppUtils;
 import com.dornera.android.eznetscan.plus.common.Separator;
-import com.dornera.android.eznetscan.plus.common.NetworkBase;
+import com.dornera.lib.report.core.api.ReportProvider;
 import com.dornera.lib.report.core.api.ReportWriter;
 
 /**
  * Builds the shared device-info report sent by mail.
  */
-final class DeviceInfoEmailTask extends NetworkBase {
+final class DeviceInfoEmailTask extends ReportProvider {
 
 	private DeviceProfileActivity activity;
 

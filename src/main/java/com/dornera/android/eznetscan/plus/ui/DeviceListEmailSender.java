@@ -6,14 +6,14 @@ import com.dornera.android.eznetscan.plus.R;
 import com.dornera.android.eznetscan.plus.model.NetworkProfile;
 import com.dornera.android.eznetscan.plus.provider.NetworkHostContract;
 import com.dornera.android.eznetscan.plus.common.AppUtils;
-import com.dornera.android.eznetscan.plus.common.NetworkBase;
+import com.dornera.lib.report.core.api.ReportProvider;
 import com.dornera.lib.report.core.api.ReportWriter;
 
 /**
  * Builds the plain-text share message listing the discovered devices of the
  * current network profile, read from the host provider.
  */
-final class DeviceListEmailSender extends NetworkBase {
+final class DeviceListEmailSender extends ReportProvider {
 
 	private DiscoveryFragment2 fragment;
 

@@ -1,13 +1,13 @@
 package com.dornera.android.eznetscan.plus.ui;
 
+import com.dornera.lib.report.core.api.ReportProvider;
 import com.dornera.lib.report.core.api.ReportWriter;
 import com.dornera.android.eznetscan.plus.R;
 import com.dornera.android.eznetscan.plus.common.AppUtils;
-import com.dornera.android.eznetscan.plus.common.NetworkBase;
 
 import java.util.ArrayList;
 
-/*package*/ final class HardwareDetailsEmail extends NetworkBase {
+/*package*/ final class HardwareDetailsEmail extends ReportProvider {
 	private HardwareDetailsFragment fragment ;
 
 	/*package*/ HardwareDetailsEmail ( HardwareDetailsFragment fragment_ ) {

@@ -3,10 +3,10 @@ package com.dornera.android.eznetscan.plus.ui;
 import android.database.Cursor;
 
 import com.dornera.android.eznetscan.plus.common.DataUtils;
+import com.dornera.lib.report.core.api.ReportProvider;
 import com.dornera.lib.report.core.api.ReportWriter;
 import com.dornera.android.eznetscan.plus.R;
 import com.dornera.android.eznetscan.plus.common.AppUtils;
-import com.dornera.android.eznetscan.plus.common.NetworkBase;
 import com.dornera.android.eznetscan.plus.model.NetworkProfile;
 import com.dornera.android.eznetscan.plus.provider.NetworkHostContract;
 import com.dornera.android.eznetscan.plus.provider.NetworkProfileContract;
@@ -14,7 +14,7 @@ import com.dornera.android.eznetscan.plus.provider.NetworkProfileContract;
 /**
  * Builds the plain-text email report for one stored network profile and its hosts.
  */
-final class NetworkEmailTask extends NetworkBase {
+final class NetworkEmailTask extends ReportProvider {
 	private HistoryFragment fragment;
 	private long                   profileId;
 

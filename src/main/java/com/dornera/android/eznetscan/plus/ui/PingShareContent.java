@@ -1,16 +1,16 @@
 package com.dornera.android.eznetscan.plus.ui;
 
+import com.dornera.lib.report.core.api.ReportProvider;
 import com.dornera.lib.report.core.api.ReportWriter;
 import com.dornera.android.eznetscan.plus.R;
 import com.dornera.android.eznetscan.plus.common.AppUtils;
-import com.dornera.android.eznetscan.plus.common.NetworkBase;
 import com.dornera.android.net.ping.PingSample;
 import com.dornera.android.net.ping.ResultEntry;
 
 /**
  * Builds the shared ping report from the fragment's host, replies and statistics.
  */
-final class PingShareContent extends NetworkBase {
+final class PingShareContent extends ReportProvider {
 
 	private PingFragment fragment;
 

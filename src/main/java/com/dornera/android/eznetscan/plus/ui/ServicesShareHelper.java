@@ -2,12 +2,12 @@ package com.dornera.android.eznetscan.plus.ui;
 
 import com.dornera.android.eznetscan.plus.R;
 import com.dornera.android.eznetscan.plus.common.AppUtils;
-import com.dornera.android.eznetscan.plus.common.NetworkBase;
+import com.dornera.lib.report.core.api.ReportProvider;
 import com.dornera.lib.report.core.api.ReportWriter;
 
 import java.util.ArrayList;
 
-final class ServicesShareHelper extends NetworkBase {
+final class ServicesShareHelper extends ReportProvider {
 
 	private SnmpServicesFragment owner;
 

@@ -4,15 +4,15 @@ import android.database.Cursor;
 
 import com.dornera.android.eznetscan.plus.R;
 import com.dornera.android.eznetscan.plus.common.AppUtils;
-import com.dornera.android.eznetscan.plus.common.NetworkBase;
 import com.dornera.android.eznetscan.plus.model.NetworkProfile;
 import com.dornera.android.eznetscan.plus.provider.NetworkHostContract;
+import com.dornera.lib.report.core.api.ReportProvider;
 import com.dornera.lib.report.core.api.ReportWriter;
 
 /**
  * Plain-text report for sharing: a network summary followed by one numbered block per device.
  */
-final class ShareTextSource extends NetworkBase {
+final class ShareTextSource extends ReportProvider {
 	private DiscoveryFragment fragment;
 
 	private ShareTextSource(DiscoveryFragment ds1) {

@@ -2,7 +2,7 @@ package com.dornera.android.eznetscan.plus.ui;
 
 import com.dornera.android.eznetscan.plus.R;
 import com.dornera.android.eznetscan.plus.common.AppUtils;
-import com.dornera.android.eznetscan.plus.common.NetworkBase;
+import com.dornera.lib.report.core.api.ReportProvider;
 import com.dornera.lib.report.core.api.ReportWriter;
 
 import java.util.ArrayList;
@@ -10,7 +10,7 @@ import java.util.ArrayList;
 /**
  * Builds the e-mail report for the installed-software list.
  */
-final class SoftwareDetailsEmailCommand extends NetworkBase {
+final class SoftwareDetailsEmailCommand extends ReportProvider {
 
     private SnmpSoftwareFragment fragment;
 

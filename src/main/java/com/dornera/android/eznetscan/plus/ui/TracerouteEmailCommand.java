@@ -1,9 +1,9 @@
 package com.dornera.android.eznetscan.plus.ui;
 
+import com.dornera.lib.report.core.api.ReportProvider;
 import com.dornera.lib.report.core.api.ReportWriter;
 import com.dornera.android.eznetscan.plus.R;
 import com.dornera.android.eznetscan.plus.common.AppUtils;
-import com.dornera.android.eznetscan.plus.common.NetworkBase;
 import com.dornera.android.net.traceroute.Hop;
 
 import java.util.ArrayList;
@@ -11,7 +11,7 @@ import java.util.ArrayList;
 /**
  * Builds the e-mail report of the traceroute hops.
  */
-final class TracerouteEmailCommand extends NetworkBase {
+final class TracerouteEmailCommand extends ReportProvider {
 
     private TracerouteResultFragment fragment;
 

@@ -2,14 +2,14 @@ package com.dornera.android.eznetscan.plus.ui;
 
 import com.dornera.android.eznetscan.plus.R;
 import com.dornera.android.eznetscan.plus.common.AppUtils;
-import com.dornera.android.eznetscan.plus.common.NetworkBase;
+import com.dornera.lib.report.core.api.ReportProvider;
 import com.dornera.lib.report.core.api.ReportWriter;
 
 /**
  * Share report for the WHOIS lookup: a subject line and one section holding the host and its
  * result.
  */
-final class WhoIsShareContent extends NetworkBase {
+final class WhoIsShareContent extends ReportProvider {
 
 
     private WhoIsResultFragment fragment;
