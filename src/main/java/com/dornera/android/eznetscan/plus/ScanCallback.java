@@ -32,15 +32,8 @@ import java.util.ArrayList;
 final class ScanCallback implements TaskListener {
     private WorkerSevice service;
 
-    private ScanCallback(WorkerSevice service) {
+    ScanCallback(WorkerSevice service) {
         this.service = service;
-    }
-
-    /**
-     * The byte argument is ignored.
-     */
-    ScanCallback(WorkerSevice service, byte ignored) {
-        this(service);
     }
 
     @Override

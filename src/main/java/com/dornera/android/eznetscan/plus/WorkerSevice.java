@@ -83,7 +83,7 @@ public class WorkerSevice extends Service {
                 if (this.vendorLookup == null) {
                     this.vendorLookup = OuiVendorLookup.create(this);
                 }
-                this.scanTask = new NetScanTask(params, new ScanCallback(this, (byte) 0));
+                this.scanTask = new NetScanTask(params, new ScanCallback(this));
                 this.scanTask.execute(new Void[0]);
             }
         }
@@ -122,7 +122,7 @@ public class WorkerSevice extends Service {
                     if (this.vendorLookup == null) {
                         this.vendorLookup = OuiVendorLookup.create(this);
                     }
-                    this.scanTask = new NetScanTask(params, new ScanCallback(this, (byte) 0));
+                    this.scanTask = new NetScanTask(params, new ScanCallback(this));
                     this.scanTask.execute(new Void[0]);
                 }
             }
