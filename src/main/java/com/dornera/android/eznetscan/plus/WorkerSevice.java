@@ -51,7 +51,7 @@ public class WorkerSevice extends Service {
     }
 
     public final boolean isScanning() {
-        return (this.scanTask == null || !this.scanTask.isRunning()) ? false : true;
+        return this.scanTask != null && this.scanTask.isRunning();
     }
 
     public final long getProfileId() {
@@ -188,7 +188,7 @@ public class WorkerSevice extends Service {
         }
         // START_STICKY. The system may recreate the service with a null intent, which is why the
         // intent is checked above.
-        return 1;
+        return START_STICKY;
     }
 
     @Override
