@@ -163,10 +163,9 @@ final class ScanCallback implements TaskListener {
             // The key is active/discovered and the value is the formatted date, or empty when none
             // is set. 5 active of 12 found gives "5/12".
             KeyValue keyValue = new KeyValue(String.format("%d/%d", new Object[]{Integer.valueOf(activeHosts), Integer.valueOf(discoveredHosts)}), modifiedDate > 0 ? AppUtils.formatDateTime(modifiedDate, false) : "");
-            Context service = this.service;
             // Remember the last scan summary per BSSID
-            if (!(service == null || TextUtils.isEmpty(bssid))) {
-                SharedPreferences.Editor edit = service.getSharedPreferences("scan_result", 0).edit();
+            if (!(this.service == null || TextUtils.isEmpty(bssid))) {
+                SharedPreferences.Editor edit = this.service.getSharedPreferences("scan_result", Context.MODE_PRIVATE).edit();
                 // Stored as key@value, for example "5/12@" when no modified date exists. A later
                 // scan on the same BSSID overwrites it.
                 edit.putString(bssid, keyValue.key + '@' + keyValue.value);
