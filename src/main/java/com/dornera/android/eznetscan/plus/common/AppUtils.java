@@ -125,9 +125,9 @@ public final class AppUtils {
 	}
 
 	/** Replaces the last part of a MAC address with "xx:xx:xx" */
-	public static String maskMacAddress(final String SEPARATOR) {
-		String FIRST_PART = SEPARATOR.substring(0, 9);
-		String SECOND_PART = SEPARATOR.substring(10);
+	public static String maskMacAddress(final String macAddress) {
+		String FIRST_PART = macAddress.substring(0, 9);
+		String SECOND_PART = macAddress.substring(10);
 		return FIRST_PART
 				+ SECOND_PART.replaceAll(SECOND_PART, "xx:xx:xx");
 	}
