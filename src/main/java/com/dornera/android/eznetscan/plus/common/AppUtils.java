@@ -157,7 +157,7 @@ public final class AppUtils {
 		boolean found = false;
 		try {
 			if (context.getPackageManager()
-					.getApplicationInfo(packageName, 128) != null) {
+					.getApplicationInfo(packageName, PackageManager.GET_META_DATA) != null) {
 				found = true;
 			}
 		} catch (PackageManager.NameNotFoundException e) {
@@ -440,7 +440,7 @@ public final class AppUtils {
 				.setContentIntent(pendingIntent)
 				.setContentTitle(context.getString(R.string.notification_title))
 				.setContentText(context.getString(R.string.notification_message))
-				.setPriority(1)
+				.setPriority(NotificationCompat.PRIORITY_HIGH)
 				.setWhen(System.currentTimeMillis());
 		Notification notification = builder.build();
 
