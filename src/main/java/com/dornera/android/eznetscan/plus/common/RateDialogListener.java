@@ -41,7 +41,7 @@ final class RateDialogListener implements DialogInterface.OnClickListener {
                     }
             }
             
-            final Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(storeUrl));
+            final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(storeUrl));
             UiHelper.startActivitySafely(context, intent);
     }
 }
