@@ -22,7 +22,7 @@ final class ExecutorServiceProxy implements IExecutorService {
 
     @Override
     public final boolean isScanning() throws RemoteException {
-        boolean z = true;
+        boolean _result = true;
         // Parcels come from a pool and are recycled in finally, including when transact or
         // readException throws.
         Parcel _data = Parcel.obtain();
@@ -34,9 +34,9 @@ final class ExecutorServiceProxy implements IExecutorService {
             _reply.readException();
             // Any non-zero int reads as true.
             if (_reply.readInt() == 0) {
-                z = false;
+                _result = false;
             }
-            return z;
+            return _result;
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -45,7 +45,7 @@ final class ExecutorServiceProxy implements IExecutorService {
 
     @Override
     public final boolean isScanningFor(long id) throws RemoteException {
-        boolean z = false;
+        boolean _result = false;
         Parcel _data = Parcel.obtain();
         Parcel _reply = Parcel.obtain();
         try {
@@ -55,9 +55,9 @@ final class ExecutorServiceProxy implements IExecutorService {
             this.remote.transact(2, _data, _reply, 0);
             _reply.readException();
             if (_reply.readInt() != 0) {
-                z = true;
+                _result = true;
             }
-            return z;
+            return _result;
         } finally {
             _reply.recycle();
             _data.recycle();

@@ -39,8 +39,8 @@ public abstract class ExecutorServiceStub extends Binder implements IExecutorSer
 
     @Override
     public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-        int i = 0;
-        boolean z = true;
+        int resultInt = 0;
+        boolean handled = true;
         // Codes must match ExecutorServiceProxy: 1 isScanning, 2 isScanningFor, 3 startScanFor, 4
         // cancelScan, 5 getProfileId, 6 startScan, 7 stopScan.
         switch (code) {
@@ -51,18 +51,18 @@ public abstract class ExecutorServiceStub extends Binder implements IExecutorSer
                 reply.writeNoException();
                 // Booleans travel as an int, 1 for true and 0 for false.
                 if (_result) {
-                    i = 1;
+                    resultInt = 1;
                 }
-                reply.writeInt(i);
+                reply.writeInt(resultInt);
                 return true;
             case 2:
                 data.enforceInterface("com.dornera.android.eznetscan.plus.IExecutorService");
                 _result = isScanningFor(data.readLong());
                 reply.writeNoException();
                 if (_result) {
-                    i = 1;
+                    resultInt = 1;
                 }
-                reply.writeInt(i);
+                reply.writeInt(resultInt);
                 return true;
             case 3:
                 data.enforceInterface("com.dornera.android.eznetscan.plus.IExecutorService");
@@ -76,9 +76,9 @@ public abstract class ExecutorServiceStub extends Binder implements IExecutorSer
                 return true;
             case 5:
                 data.enforceInterface("com.dornera.android.eznetscan.plus.IExecutorService");
-                long _result2 = getProfileId();
+                long profileId = getProfileId();
                 reply.writeNoException();
-                reply.writeLong(_result2);
+                reply.writeLong(profileId);
                 return true;
             case 6:
                 data.enforceInterface("com.dornera.android.eznetscan.plus.IExecutorService");
@@ -93,13 +93,13 @@ public abstract class ExecutorServiceStub extends Binder implements IExecutorSer
             // Answers descriptor queries without writing an exception header.
             case IBinder.INTERFACE_TRANSACTION:
                 reply.writeString("com.dornera.android.eznetscan.plus.IExecutorService");
-                z = true;
+                handled = true;
                 break;
             default:
                 // Unknown codes are passed to Binder.
-                z = super.onTransact(code, data, reply, flags);
+                handled = super.onTransact(code, data, reply, flags);
                 break;
         }
-        return z;
+        return handled;
     }
 }
