@@ -32,10 +32,10 @@ public final class ConfigurationsContract implements BaseColumns {
             .appendPath(PATHFOR_CONFIGS_DIR)
             .build();
 
-    public static Uri buildHostUri(String calculatedHashCode) {
+    public static Uri buildHostUri(String rowId) {
         return CONTENT_URI.buildUpon()
                 .appendPath(PATH_FOR_HOST)
-                .appendPath(calculatedHashCode)
+                .appendPath(rowId)
                 .build();
     }
 
@@ -45,10 +45,10 @@ public final class ConfigurationsContract implements BaseColumns {
                 .build();
     }
 
-    public static Uri buildNetworkUri(String calculatedHashCode) {
+    public static Uri buildNetworkUri(String rowId) {
         return CONTENT_URI.buildUpon()
                 .appendPath(PATH_FOR_NETWORK)
-                .appendPath(calculatedHashCode)
+                .appendPath(rowId)
                 .build();
     }
 

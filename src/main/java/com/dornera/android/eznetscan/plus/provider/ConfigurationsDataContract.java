@@ -13,9 +13,9 @@ public final class ConfigurationsDataContract implements ConfigurationsDataColum
             .appendPath(PATHFOR_CONFIGSDATA_DIR)
             .build();
 
-    public static Uri buildUri(String calculatedHashCode) {
+    public static Uri buildUri(String rowId) {
         return CONTENT_URI.buildUpon()
-                .appendPath(calculatedHashCode)
+                .appendPath(rowId)
                 .build();
     }
 }
