@@ -64,7 +64,7 @@ final class ScanCallback implements TaskListener {
         try {
             this.service.getContentResolver().applyBatch("com.dornera.android.eznetscan.plus.provider", operations);
         } catch (RemoteException e) {
-        } catch (OperationApplicationException e2) {
+        } catch (OperationApplicationException e) {
         }
     }
 
@@ -128,8 +128,8 @@ final class ScanCallback implements TaskListener {
                 this.service.getContentResolver().applyBatch("com.dornera.android.eznetscan.plus.provider", operations);
             } catch (RemoteException e) {
                 e.printStackTrace();
-            } catch (OperationApplicationException e2) {
-                e2.printStackTrace();
+            } catch (OperationApplicationException e) {
+                e.printStackTrace();
             }
         }
     }
@@ -148,8 +148,8 @@ final class ScanCallback implements TaskListener {
             this.service.getContentResolver().applyBatch("com.dornera.android.eznetscan.plus.provider", operations);
         } catch (RemoteException e) {
             e.printStackTrace();
-        } catch (OperationApplicationException e2) {
-            e2.printStackTrace();
+        } catch (OperationApplicationException e) {
+            e.printStackTrace();
         }
         // Reads the live host counts for the summary. Nothing is stored when no profile row comes
         // back.
