@@ -87,7 +87,7 @@ public final class DataUtils {
     }
 
     /**
-     * Note the order: BSSID first.
+     * The stored profile without its configurations. Note the order: BSSID first.
      */
     public static NetworkProfile findNetworkProfile(Context context, String bssid, String ssid) {
         return getNetworkProfile(context, ssid, bssid, false);
