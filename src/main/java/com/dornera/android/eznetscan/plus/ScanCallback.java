@@ -7,10 +7,10 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Build;
 import android.os.RemoteException;
-import android.support.v4.app.ad;
 import android.text.TextUtils;
 
 import com.dornera.android.eznetscan.plus.common.AppUtils;
+import com.dornera.android.eznetscan.plus.common.DataUtils;
 import com.dornera.android.eznetscan.plus.common.DeviceType;
 import com.dornera.android.eznetscan.plus.common.KeyValue;
 import com.dornera.android.eznetscan.plus.common.UiHelper;
@@ -32,15 +32,8 @@ import java.util.ArrayList;
 final class ScanCallback implements TaskListener {
     private WorkerSevice service;
 
-    private ScanCallback(WorkerSevice service) {
+    ScanCallback(WorkerSevice service) {
         this.service = service;
-    }
-
-    /**
-     * The byte argument is ignored.
-     */
-    ScanCallback(WorkerSevice service, byte ignored) {
-        this(service);
     }
 
     @Override
@@ -71,7 +64,7 @@ final class ScanCallback implements TaskListener {
         try {
             this.service.getContentResolver().applyBatch("com.dornera.android.eznetscan.plus.provider", operations);
         } catch (RemoteException e) {
-        } catch (OperationApplicationException e2) {
+        } catch (OperationApplicationException e) {
         }
     }
 
@@ -107,8 +100,8 @@ final class ScanCallback implements TaskListener {
             device.setWorkgroup(hostInfo.workgroup);
             device.setOwnDevice(isMine);
             if (isMine) {
-                String manufacturer = ad.a(Build.MANUFACTURER);
-                String model = ad.a(Build.MODEL);
+                String manufacturer = DataUtils.capitalize(Build.MANUFACTURER);
+                String model = DataUtils.capitalize(Build.MODEL);
                 // The manufacturer is prefixed unless it is the unknown text and a model exists.
                 // "Maker" and "X1" give "Maker X1".
                 if (!manufacturer.equalsIgnoreCase(this.service.getString(R.string.msg_str_unknown)) || model.isEmpty()) {
@@ -135,8 +128,8 @@ final class ScanCallback implements TaskListener {
                 this.service.getContentResolver().applyBatch("com.dornera.android.eznetscan.plus.provider", operations);
             } catch (RemoteException e) {
                 e.printStackTrace();
-            } catch (OperationApplicationException e2) {
-                e2.printStackTrace();
+            } catch (OperationApplicationException e) {
+                e.printStackTrace();
             }
         }
     }
@@ -155,8 +148,8 @@ final class ScanCallback implements TaskListener {
             this.service.getContentResolver().applyBatch("com.dornera.android.eznetscan.plus.provider", operations);
         } catch (RemoteException e) {
             e.printStackTrace();
-        } catch (OperationApplicationException e2) {
-            e2.printStackTrace();
+        } catch (OperationApplicationException e) {
+            e.printStackTrace();
         }
         // Reads the live host counts for the summary. Nothing is stored when no profile row comes
         // back.
@@ -170,10 +163,9 @@ final class ScanCallback implements TaskListener {
             // The key is active/discovered and the value is the formatted date, or empty when none
             // is set. 5 active of 12 found gives "5/12".
             KeyValue keyValue = new KeyValue(String.format("%d/%d", new Object[]{Integer.valueOf(activeHosts), Integer.valueOf(discoveredHosts)}), modifiedDate > 0 ? AppUtils.formatDateTime(modifiedDate, false) : "");
-            Context service = this.service;
             // Remember the last scan summary per BSSID
-            if (!(service == null || TextUtils.isEmpty(bssid))) {
-                SharedPreferences.Editor edit = service.getSharedPreferences("scan_result", 0).edit();
+            if (!(this.service == null || TextUtils.isEmpty(bssid))) {
+                SharedPreferences.Editor edit = this.service.getSharedPreferences("scan_result", Context.MODE_PRIVATE).edit();
                 // Stored as key@value, for example "5/12@" when no modified date exists. A later
                 // scan on the same BSSID overwrites it.
                 edit.putString(bssid, keyValue.key + '@' + keyValue.value);

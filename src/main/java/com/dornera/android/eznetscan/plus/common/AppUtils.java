@@ -70,7 +70,7 @@ public final class AppUtils {
 	/**
 	 * Returns null when the package manager cannot find this package.
 	 */
-	public static PackageInfo getPackageInfo2(Context context) {
+	public static PackageInfo getPackageInfo(Context context) {
 		PackageInfo packageInfo = null;
 		try {
 			packageInfo = context.getPackageManager().getPackageInfo(
@@ -125,9 +125,9 @@ public final class AppUtils {
 	}
 
 	/** Replaces the last part of a MAC address with "xx:xx:xx" */
-	public static String maskMacAddress(final String SEPARATOR) {
-		String FIRST_PART = SEPARATOR.substring(0, 9);
-		String SECOND_PART = SEPARATOR.substring(10);
+	public static String maskMacAddress(final String macAddress) {
+		String FIRST_PART = macAddress.substring(0, 9);
+		String SECOND_PART = macAddress.substring(10);
 		return FIRST_PART
 				+ SECOND_PART.replaceAll(SECOND_PART, "xx:xx:xx");
 	}
@@ -157,7 +157,7 @@ public final class AppUtils {
 		boolean found = false;
 		try {
 			if (context.getPackageManager()
-					.getApplicationInfo(packageName, 128) != null) {
+					.getApplicationInfo(packageName, PackageManager.GET_META_DATA) != null) {
 				found = true;
 			}
 		} catch (PackageManager.NameNotFoundException e) {
@@ -440,7 +440,7 @@ public final class AppUtils {
 				.setContentIntent(pendingIntent)
 				.setContentTitle(context.getString(R.string.notification_title))
 				.setContentText(context.getString(R.string.notification_message))
-				.setPriority(1)
+				.setPriority(NotificationCompat.PRIORITY_HIGH)
 				.setWhen(System.currentTimeMillis());
 		Notification notification = builder.build();
 

@@ -8,11 +8,11 @@ import android.os.Bundle;
 import android.preference.Preference;
 import android.preference.Preference.OnPreferenceClickListener;
 import android.preference.PreferenceFragment;
-import android.support.v4.app.ad;
 
 import com.dornera.android.eznetscan.plus.R;
 import com.dornera.android.eznetscan.plus.common.AppConstant;
 import com.dornera.android.eznetscan.plus.common.AppUtils;
+import com.dornera.android.eznetscan.plus.common.DataUtils;
 import com.dornera.android.eznetscan.plus.common.UiHelper;
 
 // @formatter:off
@@ -88,7 +88,7 @@ public class FeedbackPreferenceFragment extends PreferenceFragment implements On
             // details, each after its label string.
             String msgBody = AppUtils.getFormattedString(getActivity(), R.string.suggestion_email_body);
             msgBody += AppUtils.getFormattedString(getActivity(), R.string.app_version) + " "
-            + AppUtils.getPackageInfo2(getActivity()).versionName + "\n";
+            + AppUtils.getPackageInfo(getActivity()).versionName + "\n";
             msgBody += AppUtils.getFormattedString(getActivity(), R.string.network_msg) + " "
             + (AppUtils.isNetworkConnected(getActivity())? AppUtils.getFormattedString(getActivity(), R.string.network_state_connected): AppUtils.getFormattedString(getActivity(), R.string.network_state_disconnected));
             msgBody += AppUtils.getFormattedString(getActivity(), R.string.device_model) + " " + Build.MODEL;
@@ -102,14 +102,14 @@ public class FeedbackPreferenceFragment extends PreferenceFragment implements On
             
             String[] emailAddresses = {emailAddress};
             // The single support address is passed as a one-element array.
-            ad.a(getActivity(), emailAddresses, emailSubject, emailMessage, false);
+            DataUtils.sendEmail(getActivity(), emailAddresses, emailSubject, emailMessage, false);
         }
         else if (preference.getKey().equalsIgnoreCase(PrefKey.REPORT_PROBLEM.getKey()))
         {
             // Same device details as the feedback mail, under the bug-report body and subject.
             String msgBodyBugReport = AppUtils.getFormattedString(getActivity(), R.string.email_bugreport_body);
             msgBodyBugReport += AppUtils.getFormattedString(getActivity(), R.string.app_version) + " "
-            + AppUtils.getPackageInfo2(getActivity()).versionName + "\n";
+            + AppUtils.getPackageInfo(getActivity()).versionName + "\n";
             msgBodyBugReport += AppUtils.getFormattedString(getActivity(), R.string.network_msg) + " "
             + (AppUtils.isNetworkConnected(getActivity())? AppUtils.getFormattedString(getActivity(), R.string.network_state_connected): AppUtils.getFormattedString(getActivity(), R.string.network_state_disconnected));
             msgBodyBugReport += AppUtils.getFormattedString(getActivity(), R.string.device_model) + " " + Build.MODEL;
@@ -122,7 +122,7 @@ public class FeedbackPreferenceFragment extends PreferenceFragment implements On
             String emailSubject = AppUtils.getFormattedString(getActivity(), R.string.email_bugreport_subject);
 
             String[] emailAddresses = {emailAddress};
-            ad.a(getActivity(), emailAddresses, emailSubject, emailMessage, false);
+            DataUtils.sendEmail(getActivity(), emailAddresses, emailSubject, emailMessage, false);
         }
         else
         {

@@ -6,7 +6,8 @@ import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 
-import com.dornera.android.eznetscan.plus.model.NetworkProfile2;
+import com.dornera.android.eznetscan.plus.model.Configurations;
+import com.dornera.android.eznetscan.plus.model.NetworkProfile;
 import com.dornera.android.eznetscan.plus.model.config.ConfigEntry;
 import com.dornera.android.net.ConnectionState;
 import com.dornera.android.net.IpLookup;
@@ -22,7 +23,7 @@ public abstract class BaseNetworkFragment extends BaseFragment implements
 		ReportListener
 {
 	protected IpLookup network;
-	private NetworkProfile2 profiles;
+	private NetworkProfile profiles;
 	protected ConfigEntry profile;
 	protected boolean autoStart;
 	
@@ -78,7 +79,7 @@ public abstract class BaseNetworkFragment extends BaseFragment implements
 	/**
 	 * updateViews runs on every bind, right after both references are replaced.
 	 */
-	public final void bind(IpLookup network, NetworkProfile2 profiles)
+	public final void bind(IpLookup network, NetworkProfile profiles)
 	{
 		this.network = network;
 		this.profiles = profiles;
@@ -95,11 +96,11 @@ public abstract class BaseNetworkFragment extends BaseFragment implements
 		ConfigEntry profile = null;
 		if (network != null)
 		{
-			android.support.v4.a.a configs =
+			Configurations configs =
 				network.getConfigs();
 			if (configs != null)
 			{
-				profile = configs.a(bssid);
+				profile = configs.getByMimeType(bssid);
 			}
 			if (profile == null)
 			{

@@ -3,17 +3,17 @@ package com.dornera.android.eznetscan.plus.ui;
 import android.database.Cursor;
 
 import com.dornera.android.eznetscan.plus.R;
-import com.dornera.android.eznetscan.plus.model.NetworkProfile2;
+import com.dornera.android.eznetscan.plus.model.NetworkProfile;
 import com.dornera.android.eznetscan.plus.provider.NetworkHostContract;
 import com.dornera.android.eznetscan.plus.common.AppUtils;
-import com.dornera.android.eznetscan.plus.common.NetworkBase;
+import com.dornera.lib.report.core.api.ReportProvider;
 import com.dornera.lib.report.core.api.ReportWriter;
 
 /**
  * Builds the plain-text share message listing the discovered devices of the
  * current network profile, read from the host provider.
  */
-final class DeviceListEmailSender extends NetworkBase {
+final class DeviceListEmailSender extends ReportProvider {
 
 	private DiscoveryScanFragment fragment;
 
@@ -34,7 +34,7 @@ final class DeviceListEmailSender extends NetworkBase {
 	 */
 	@Override
 	public final void writeReport(ReportWriter writer) {
-		NetworkProfile2 networkProfile;
+		NetworkProfile networkProfile;
 		StringBuilder bodyBuilder;
 
 		bodyBuilder = new StringBuilder();

@@ -15,9 +15,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dornera.android.eznetscan.plus.R;
+import com.dornera.android.eznetscan.plus.common.DataUtils;
 import com.dornera.android.eznetscan.plus.model.ConfigEntryWrapper;
+import com.dornera.android.eznetscan.plus.model.Configurations;
 import com.dornera.android.eznetscan.plus.model.ConfigurationsDelta;
-import com.dornera.android.eznetscan.plus.model.NetworkProfile2;
+import com.dornera.android.eznetscan.plus.model.NetworkProfile;
 import com.dornera.android.eznetscan.plus.model.config.ConfigEntry;
 import com.dornera.android.eznetscan.plus.preferences.AppSettingsActivity;
 import com.dornera.android.eznetscan.plus.provider.ConfigurationsContract;
@@ -50,7 +52,7 @@ public class DeviceProfileActivity extends AbstractBaseActivity
     Uri deviceUri;
     private String domainName;
     IpLookup device;
-    NetworkProfile2 networkProfile;
+    NetworkProfile networkProfile;
     private ShowHideMasterLayout masterLayout;
     private ImageView deviceIcon, editButton, configButton;
     private TextView ipText, nameText, customNameText;
@@ -76,7 +78,7 @@ public class DeviceProfileActivity extends AbstractBaseActivity
             intent.putExtra("lauchedBy", 2);
         }
         if (activity.device != null) {
-            android.support.v4.a.a configs = activity.device.getConfigs();
+            Configurations configs = activity.device.getConfigs();
             if (configs != null) {
                 delta = ConfigurationsDelta.from(configs);
             }
@@ -350,7 +352,7 @@ public class DeviceProfileActivity extends AbstractBaseActivity
             values.put("for", "host");
             values.put("ref_id", device.getId());
             // Build new collection
-            android.support.v4.a.a collection = new android.support.v4.a.a(values);
+            Configurations collection = new Configurations(values);
             // Find the configuration
             Cursor configCursor = this.getContentResolver().query(uri, null, null, null, null);
             // Check if we have a valid cursor
@@ -375,7 +377,7 @@ public class DeviceProfileActivity extends AbstractBaseActivity
                     values.put("data6", configCursor.getString(configCursor.getColumnIndex("data6")));
 
                     // Add the entry to configuration wrapper collection
-                    collection.a(new ConfigEntryWrapper(ConfigEntry.forValues(values)));
+                    collection.add(new ConfigEntryWrapper(ConfigEntry.forValues(values)));
                 }
             }
             // Close configuration cursor
@@ -411,8 +413,8 @@ public class DeviceProfileActivity extends AbstractBaseActivity
         }
 
         // Load from provider
-        this.networkProfile = android.support.v4.app.ad
-                .a(this, intent.getStringExtra("extra_network_ssid"),
+        this.networkProfile = DataUtils
+                .getNetworkProfile(this, intent.getStringExtra("extra_network_ssid"),
                         intent.getStringExtra("extra_network_bssid"), true);
 
         // Load the device and its configurations

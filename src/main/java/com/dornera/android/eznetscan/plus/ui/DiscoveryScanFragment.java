@@ -35,9 +35,10 @@ import com.dornera.android.eznetscan.plus.IExecutorService;
 import com.dornera.android.eznetscan.plus.R;
 import com.dornera.android.eznetscan.plus.common.AppConstant;
 import com.dornera.android.eznetscan.plus.common.AppUtils;
+import com.dornera.android.eznetscan.plus.common.DataUtils;
 import com.dornera.android.eznetscan.plus.common.LogUtil;
 import com.dornera.android.eznetscan.plus.common.UiHelper;
-import com.dornera.android.eznetscan.plus.model.NetworkProfile2;
+import com.dornera.android.eznetscan.plus.model.NetworkProfile;
 import com.dornera.android.eznetscan.plus.provider.NetworkHostContract;
 import com.dornera.android.eznetscan.plus.provider.NetworkProfileContract;
 import com.dornera.android.eznetscan.plus.ui.dialog.CancelProgressListener;
@@ -79,7 +80,7 @@ public final class DiscoveryScanFragment extends DeviceGridFragment implements a
 	private ImageView moreButton;
 
 	NetworkInfo networkInfo;
-	NetworkProfile2 networkProfile;
+	NetworkProfile networkProfile;
 
 	final Handler handler = new Handler();
 	
@@ -151,7 +152,7 @@ public final class DiscoveryScanFragment extends DeviceGridFragment implements a
 		if (networkInfo != null) {
 			// The profile is only re-read while a network is known; otherwise the last profile
 			// stays on screen.
-			networkProfile = android.support.v4.app.ad.a(getActivity(), networkInfo);
+			networkProfile = DataUtils.getOrCreateNetworkProfile(getActivity(), networkInfo);
 		}
 
 		if (networkProfile != null) {

@@ -22,11 +22,11 @@ import android.widget.TextView;
 import com.dornera.android.eznetscan.plus.R;
 import com.dornera.android.eznetscan.plus.common.AppUtils;
 import com.dornera.android.eznetscan.plus.common.CommandType;
+import com.dornera.android.eznetscan.plus.common.DataUtils;
 import com.dornera.android.eznetscan.plus.common.LogUtil;
 import com.dornera.android.eznetscan.plus.common.PreferenceKey;
 import com.dornera.android.eznetscan.plus.model.ConfigurationsDelta;
 import com.dornera.android.eznetscan.plus.model.NetworkProfile;
-import com.dornera.android.eznetscan.plus.model.NetworkProfile2;
 import com.dornera.android.eznetscan.plus.preferences.PrefKey;
 import com.dornera.android.eznetscan.plus.provider.NetworkProfileContract;
 import com.dornera.android.eznetscan.plus.ui.commands.CommandConfigTabs;
@@ -42,7 +42,7 @@ public final class WifiInfoFragment extends BaseFragment {
         LogUtil.tagOf("HomeFragment"); //$NON-NLS-1$
     }
 
-    NetworkProfile2 networkScan;
+    NetworkProfile networkScan;
     NetworkInfo networkInfo;
     private boolean privacyMode;
     private Animation slideAnimation;
@@ -138,7 +138,7 @@ public final class WifiInfoFragment extends BaseFragment {
             /*
              * load recent scan info
              */
-            this.networkScan = android.support.v4.app.ad.a(getActivity(), this.networkInfo);
+            this.networkScan = DataUtils.getOrCreateNetworkProfile(getActivity(), this.networkInfo);
         }
     }
 
