@@ -1,10 +1,8 @@
 package com.dornera.android.net;
 
-import android.content.ContentValues;
 import android.content.Context;
 
 import com.dornera.android.eznetscan.plus.R;
-import com.dornera.android.eznetscan.plus.model.DeviceRecord;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -13,17 +11,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * A device of the scanned network, as the device screens hold it (see DeviceRecord), and the
- * external-IP request.
+ * The external-IP request.
  */
-public class IpLookup extends DeviceRecord {
-
-    /**
-     * The device whose NetworkHost row the values hold.
-     */
-    public IpLookup(ContentValues values) {
-        super(values);
-    }
+public class IpLookup {
 
     private static final int TIMEOUT_MS = 10000;
 

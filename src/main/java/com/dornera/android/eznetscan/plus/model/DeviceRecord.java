@@ -21,7 +21,7 @@ public class DeviceRecord implements Cloneable {
         this(new ContentValues());
     }
 
-    protected DeviceRecord(ContentValues values) {
+    public DeviceRecord(ContentValues values) {
         this.values = values;
     }
 

@@ -7,23 +7,23 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 
 import com.dornera.android.eznetscan.plus.model.Configurations;
+import com.dornera.android.eznetscan.plus.model.DeviceRecord;
 import com.dornera.android.eznetscan.plus.model.NetworkProfile;
 import com.dornera.android.eznetscan.plus.model.config.ConfigEntry;
 import com.dornera.android.net.ConnectionState;
-import com.dornera.android.net.IpLookup;
 import com.dornera.lib.report.core.api.ReportHost;
 import com.dornera.lib.report.core.api.ReportListener;
 import com.dornera.lib.report.core.api.ReportProvider;
 
 /**
- * Base for screens that show one network. It holds the bound lookup and profile data and registers
+ * Base for screens that show one network. It holds the bound device and network profile and registers
  * a forwarder for connection-state broadcasts.
  */
 public abstract class BaseNetworkFragment extends BaseFragment implements
 		ReportListener
 {
-	protected IpLookup network;
-	private NetworkProfile profiles;
+	protected DeviceRecord device;
+	private NetworkProfile networkProfile;
 	protected ConfigEntry profile;
 	protected boolean autoStart;
 	
@@ -79,32 +79,32 @@ public abstract class BaseNetworkFragment extends BaseFragment implements
 	/**
 	 * updateViews runs on every bind, right after both references are replaced.
 	 */
-	public final void bind(IpLookup network, NetworkProfile profiles)
+	public final void bind(DeviceRecord device, NetworkProfile networkProfile)
 	{
-		this.network = network;
-		this.profiles = profiles;
+		this.device = device;
+		this.networkProfile = networkProfile;
 		updateViews();
 		
 	}
 	
 	/**
-	 * Looks in the lookup's profile cache first and falls back to the profile store only on a
-	 * miss. With no bound network the profile is reset to null.
+	 * Looks in the device's configurations first and falls back to the profile store only on a
+	 * miss. With no bound device the profile is reset to null.
 	 */
-	public final void loadProfile(String bssid)
+	public final void loadProfile(String mimeType)
 	{
 		ConfigEntry profile = null;
-		if (network != null)
+		if (device != null)
 		{
 			Configurations configs =
-				network.getConfigs();
+				device.getConfigs();
 			if (configs != null)
 			{
-				profile = configs.getByMimeType(bssid);
+				profile = configs.getByMimeType(mimeType);
 			}
 			if (profile == null)
 			{
-				profile = profiles.getProfileStore().findProfile(bssid);
+				profile = networkProfile.getProfileStore().findProfile(mimeType);
 			}
 		}
 		this.profile = profile;

@@ -19,6 +19,7 @@ import com.dornera.android.eznetscan.plus.common.DataUtils;
 import com.dornera.android.eznetscan.plus.model.ConfigEntryWrapper;
 import com.dornera.android.eznetscan.plus.model.Configurations;
 import com.dornera.android.eznetscan.plus.model.ConfigurationsDelta;
+import com.dornera.android.eznetscan.plus.model.DeviceRecord;
 import com.dornera.android.eznetscan.plus.model.NetworkProfile;
 import com.dornera.android.eznetscan.plus.model.config.ConfigEntry;
 import com.dornera.android.eznetscan.plus.preferences.AppSettingsActivity;
@@ -31,7 +32,6 @@ import com.dornera.android.eznetscan.plus.ui.widget.dialog.ShareDialog;
 import com.dornera.android.eznetscan.plus.common.CommandType;
 import com.dornera.android.eznetscan.plus.common.LogUtil;
 import com.dornera.android.eznetscan.plus.common.UiHelper;
-import com.dornera.android.net.IpLookup;
 import com.dornera.lib.report.core.api.ReportListener;
 import com.dornera.lib.report.core.api.ReportProvider;
 
@@ -51,7 +51,7 @@ public class DeviceProfileActivity extends AbstractBaseActivity
      */
     Uri deviceUri;
     private String domainName;
-    IpLookup device;
+    DeviceRecord device;
     NetworkProfile networkProfile;
     private ShowHideMasterLayout masterLayout;
     private ImageView deviceIcon, editButton, configButton;
@@ -341,7 +341,7 @@ public class DeviceProfileActivity extends AbstractBaseActivity
             values.put("os_name", cursor.getString(cursor.getColumnIndex("os_name")));
 
             // Create the device from the values
-            this.device = new IpLookup(values);
+            this.device = new DeviceRecord(values);
 
             // Get device configuration configuration uri
             uri = ConfigurationsContract.buildHostUri(NetworkHostContract.getHostId(uri));

@@ -356,9 +356,9 @@ public final class HardwareDetailsFragment extends SnmpConfigFragment {
 			launchFrom = bundle.getInt("launchFrom");
 		}
 
-		// ipAddress stays null when no network is set.
-		if (super.network != null) {
-			ipAddress = network.getIpAddress();
+		// ipAddress stays null when no device is set.
+		if (super.device != null) {
+			ipAddress = device.getIpAddress();
 		}
 
 		// Created on the main thread, so runnables the loader posts here run on the UI thread.

@@ -202,9 +202,9 @@ public final class PingFragment extends BaseNetworkFragment {
 			// a start without network info.
 			launchFrom = bundle.getInt("launchFrom");
 		}
-		if (network != null) {
-			// A null network.getIpAddress() gives an empty host.
-			host = network.getIpAddress() != null ? network.getIpAddress() : "";
+		if (device != null) {
+			// A null device.getIpAddress() gives an empty host.
+			host = device.getIpAddress() != null ? device.getIpAddress() : "";
 		}
 		titleView.setText(R.string.cmd_prompt_title_ping);
 		emptyLayout.setVisibility(View.VISIBLE);

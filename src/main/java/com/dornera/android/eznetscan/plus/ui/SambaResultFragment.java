@@ -709,9 +709,9 @@ public final class SambaResultFragment extends BaseNetworkFragment implements Ad
         if (renameRequested) {
             showRenameDialog();
         }
-		if (network != null) {
-			String host = network.getIpAddress();
-			String domain = network.getDomainName();
+		if (device != null) {
+			String host = device.getIpAddress();
+			String domain = device.getDomainName();
 			sharePath = host != null ? host : "";
 			currentUrl = host != null ? host : "";
 			this.domain = domain != null ? domain : "";

@@ -162,8 +162,8 @@ public final class SnmpProcessFragment extends SnmpConfigFragment {
 			launchFrom = bundle_.getInt("launchFrom") ;
 		}
 		// targetAddress stays null when no network was given.
-		if ( network != null ) {
-			targetAddress = network.getIpAddress() ;
+		if ( device != null ) {
+			targetAddress = device.getIpAddress() ;
 		}
 		// This Handler is bound to the looper of the calling thread, and the worker posts its
 		// results through it.

@@ -149,8 +149,8 @@ public final class SnmpServicesFragment extends SnmpConfigFragment {
 			launchFrom = bundle.getInt("launchFrom");
 		}
 
-		if (network != null) {
-			hostAddress = network.getIpAddress();
+		if (device != null) {
+			hostAddress = device.getIpAddress();
 		}
 		// Created on the lifecycle thread, so the callbacks the query thread posts through it run
 		// on the main thread.

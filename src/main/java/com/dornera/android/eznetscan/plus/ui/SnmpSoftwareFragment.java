@@ -176,9 +176,9 @@ public final class SnmpSoftwareFragment extends SnmpConfigFragment {
 			launchFrom = bundle.getInt("launchFrom");
 		}
 
-		if (network != null) {
+		if (device != null) {
 
-			hostAddress = network.getIpAddress();
+			hostAddress = device.getIpAddress();
 
 		}
 

@@ -128,10 +128,10 @@ public final class TracerouteResultFragment extends BaseNetworkFragment {
             launchFrom = args.getInt("launchFrom");
         }
 
-        if (network != null) {
+        if (device != null) {
             // A null address becomes an empty string, so the later equalsIgnoreCase call always
             // has a receiver.
-            host = (network.getIpAddress() != null) ? network.getIpAddress() : ""; //$NON-NLS-1$
+            host = (device.getIpAddress() != null) ? device.getIpAddress() : ""; //$NON-NLS-1$
         }
 
         titleView.setText(R.string.cmd_prompt_title_traceroute);

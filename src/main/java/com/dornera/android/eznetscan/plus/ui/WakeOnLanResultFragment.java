@@ -114,9 +114,9 @@ public final class WakeOnLanResultFragment extends BaseNetworkFragment {
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        if (network != null) {
-            ipAddress = network.getIpAddress();
-            macAddress = network.getMacAddress();
+        if (device != null) {
+            ipAddress = device.getIpAddress();
+            macAddress = device.getMacAddress();
         }
         // Both addresses are needed. If either is null or empty, finish() is called and the
         // handler and title are never set up.

@@ -132,8 +132,8 @@ public final class WhoIsResultFragment extends BaseNetworkFragment {
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        if (network != null) {
-            host = network.getName();
+        if (device != null) {
+            host = device.getName();
             if (host != null && !host.isEmpty()) {
                 // Drop everything up to and including the first '.'
                 if (host.contains("www.")) {

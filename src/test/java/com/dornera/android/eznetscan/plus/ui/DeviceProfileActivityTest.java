@@ -177,7 +177,7 @@ public class DeviceProfileActivityTest {
             BaseNetworkFragment shown = select(activity, row);
             assertEquals(commands[row], shown.getClass());
             assertTrue(shown.isVisible());
-            assertSame(activity.device, shown.network);
+            assertSame(activity.device, shown.device);
         }
     }
 }
