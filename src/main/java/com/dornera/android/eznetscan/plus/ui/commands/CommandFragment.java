@@ -17,7 +17,7 @@ public abstract class CommandFragment extends BaseFragment {
 
     private String configType;
     private String ipAddress;
-    private Configurations resolver;
+    private Configurations configurations;
     private SaveResultListener saveResultListener;
     ValuesDelta valuesDelta;
 
@@ -48,9 +48,9 @@ public abstract class CommandFragment extends BaseFragment {
         }
     }
 
-    public final void setData(ValuesDelta delta, Configurations lookup) {
+    public final void setData(ValuesDelta delta, Configurations configurations) {
         this.valuesDelta = delta;
-        this.resolver = lookup;
+        this.configurations = configurations;
     }
 
     protected final void saveAndFinish() {
@@ -86,11 +86,11 @@ public abstract class CommandFragment extends BaseFragment {
     abstract void bindEntry(ConfigEntry configEntry);
 
     /**
-     * Nothing is bound if setData has not supplied a resolver or the lookup returns null.
+     * Nothing is bound if setData has not supplied the configurations or none has that MIME type.
      */
-    protected final void loadEntry(String data) {
+    protected final void loadEntry(String mimeType) {
         ConfigEntry entry;
-        if (this.resolver != null && (entry = this.resolver.getByMimeType(data)) != null) {
+        if (this.configurations != null && (entry = this.configurations.getByMimeType(mimeType)) != null) {
             bindEntry(entry);
         }
     }
