@@ -57,7 +57,7 @@ public abstract class BaseNetworkFragment extends BaseFragment implements
 		
 		// Each call creates a new forwarder that only onDestroyView() unregisters, so both must
 		// stay paired or the old forwarder keeps receiving.
-		forwarder = new ConnectionStateForwarder(this, (byte) 0);
+		forwarder = new ConnectionStateForwarder(this);
 
 		IntentFilter connectionStateFilter = new IntentFilter();
 		connectionStateFilter.addAction("com.dornera.android.eznetscan.plus.action.connectivity_state_changed");

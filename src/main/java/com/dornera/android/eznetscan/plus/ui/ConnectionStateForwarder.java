@@ -10,15 +10,10 @@ final class ConnectionStateForwarder extends LocalBroadcastReceiver
 {
 	private BaseNetworkFragment fragment;
 	
-	private ConnectionStateForwarder(BaseNetworkFragment fragment)
+	ConnectionStateForwarder(BaseNetworkFragment fragment)
 	{
 		super();
 		this.fragment = fragment;
-	}
-
-	ConnectionStateForwarder(BaseNetworkFragment fragment, byte unused)
-	{
-		this(fragment);
 	}
 	
 	@Override

@@ -10,16 +10,12 @@ final class ConnectionStateReceiver extends LocalBroadcastReceiver
 {		
 	private HistoryFragment fragment;	
 	
-	private ConnectionStateReceiver(HistoryFragment fragment)
+	ConnectionStateReceiver(HistoryFragment fragment)
 	{
 		super();
 		this.fragment = fragment;		
 	}
 
-	ConnectionStateReceiver(HistoryFragment fragment, byte unused)
-	{
-		this(fragment);
-	}
 			
 	@Override
 	public final void onConnectionStateChanged(ConnectionState state)

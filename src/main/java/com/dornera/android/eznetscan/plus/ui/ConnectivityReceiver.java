@@ -10,14 +10,9 @@ final class ConnectivityReceiver extends LocalBroadcastReceiver
 {
 	DiscoveryScanFragment fragment;
 
-	private ConnectivityReceiver(DiscoveryScanFragment Fragment)
+	ConnectivityReceiver(DiscoveryScanFragment Fragment)
 	{
 		fragment = Fragment;
-	}
-
-	ConnectivityReceiver(DiscoveryScanFragment Fragment, byte unused)
-	{
-		this(Fragment);
 	}
 
 	@Override

@@ -12,7 +12,7 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int index) {
-		new DeleteSmbTask(this.browser, (byte) 0)
+		new DeleteSmbTask(this.browser)
 				.execute(new String[] { ((SmbFileItem) this.browser.fileItems
 						.get(this.browser.selectedIndex)).path });
 	}

@@ -9,12 +9,8 @@ final class DeleteSmbTask extends AsyncTask<String, Integer, Boolean> {
 
 	private SambaResultFragment browser;
 
-	private DeleteSmbTask(SambaResultFragment sambaResultFragment) {
+	DeleteSmbTask(SambaResultFragment sambaResultFragment) {
 		this.browser = sambaResultFragment;
-	}
-
-	DeleteSmbTask(SambaResultFragment sambaResultFragment, byte b) {
-		this(sambaResultFragment);
 	}
 
 	private Boolean deleteRemote(String... paths) {

@@ -615,7 +615,7 @@ public final class DiscoveryScanFragment extends DeviceGridFragment implements a
 		// them under the same condition.
 		if (false == showHistory) {
 
-			connectivityReceiver = new ConnectivityReceiver(this, (byte) 0);
+			connectivityReceiver = new ConnectivityReceiver(this);
 			IntentFilter filter = new IntentFilter();
 			filter.addAction("com.dornera.android.eznetscan.plus.action.connectivity_state_changed");
 			android.support.v4.content.LocalBroadcastManager

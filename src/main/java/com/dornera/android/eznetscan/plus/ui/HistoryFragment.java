@@ -108,7 +108,7 @@ public final class HistoryFragment extends BaseFragment implements
 		// Each call creates a new receiver that only onDestroyView() unregisters, so the two
 		// must stay paired.
 		connectivityReceiver =
-			new ConnectionStateReceiver(this, (byte) 0);
+			new ConnectionStateReceiver(this);
 
 		IntentFilter connectionStateFilter =
 			new IntentFilter();

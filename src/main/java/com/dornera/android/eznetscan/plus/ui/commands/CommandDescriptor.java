@@ -8,10 +8,7 @@ final class CommandDescriptor {
     String title;
     String className;
 
-    private CommandDescriptor(CommandPagerAdapter adapter) {
+    CommandDescriptor(CommandPagerAdapter adapter) {
     }
 
-    CommandDescriptor(CommandPagerAdapter adapter, byte b) {
-        this(adapter);
-    }
 }

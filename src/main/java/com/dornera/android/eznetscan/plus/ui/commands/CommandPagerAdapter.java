@@ -64,7 +64,7 @@ public final class CommandPagerAdapter extends android.support.v4.app.FragmentPa
 	}
 
 	public final void addTab(final Class<?> cls, final String title) {
-		final CommandDescriptor commandDescriptor = new CommandDescriptor(this, (byte) 0);
+		final CommandDescriptor commandDescriptor = new CommandDescriptor(this);
 
 		commandDescriptor.className = cls.getName();
 		commandDescriptor.title = title;

@@ -10,7 +10,7 @@ final class PingCommandParametersCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        return new PingCommandParameters(parcel, (byte) 0);
+        return new PingCommandParameters(parcel);
     }
 
     @Override

@@ -18,14 +18,9 @@ public class TracerouteCommandParameters implements Parcelable {
 	 * Reads fields in the order writeToParcel writes them; changing one order requires changing
 	 * the other.
 	 */
-	private TracerouteCommandParameters(final Parcel in) {
+	TracerouteCommandParameters(final Parcel in) {
 		this.hops = in.readInt();
 		this.timeout = in.readInt();
-	}
-
-	// used by the parcel creator
-	TracerouteCommandParameters(final Parcel in, final byte unused) {
-		this(in);
 	}
 
 	public final int getHops() {

@@ -10,7 +10,7 @@ final class TracerouteCommandParametersCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        return new TracerouteCommandParameters(parcel, (byte) 0);
+        return new TracerouteCommandParameters(parcel);
     }
 
     @Override

@@ -73,7 +73,7 @@ public final class GraphPagerAdapter extends FragmentPagerAdapter {
 	}
 
 	public final void addFragment(Class fragClass, Bundle fragArgs, String title) {
-		PagerItem item = new PagerItem(this, (byte) 0);
+		PagerItem item = new PagerItem(this);
 		item.className = fragClass.getName();
 		item.arguments = fragArgs;
 		item.title = title;

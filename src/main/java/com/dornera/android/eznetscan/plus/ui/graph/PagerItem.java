@@ -6,18 +6,10 @@ final class PagerItem {
 	
 	Bundle arguments;
 
-	private PagerItem(GraphPagerAdapter adapter) {
+	PagerItem(GraphPagerAdapter adapter) {
 	}
 
     String title;
  
     String className;
-    
-    /**
-     * The byte argument is ignored; this constructor only delegates to the private one.
-     */
-    PagerItem(GraphPagerAdapter adapter, byte dummy)
-    {
-        this(adapter);
-    }
 }
