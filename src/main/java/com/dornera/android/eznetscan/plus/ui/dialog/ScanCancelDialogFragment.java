@@ -57,7 +57,7 @@ public final class ScanCancelDialogFragment extends BaseDialogFragment {
         // Rejects a target that does not implement CancelProgressListener before it reaches super,
         // so any target set through here can receive onProgressCancelled.
         if (!(targetFragment instanceof CancelProgressListener)) {
-            throw new IllegalArgumentException("target fragment must implement OnCancelProgressDialog");
+            throw new IllegalArgumentException("target fragment must implement CancelProgressListener");
         }
         super.setTargetFragment(targetFragment, requestCode);
     }

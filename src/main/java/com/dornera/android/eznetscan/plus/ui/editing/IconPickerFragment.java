@@ -121,7 +121,7 @@ public final class IconPickerFragment extends EditableFragment
 			// ClassCastException.
 			listener = (IconSelectionListener)activity;
 		} catch (ClassCastException e) {
-			throw new ClassCastException("must implement OnGridItemClickListener");
+			throw new ClassCastException("must implement IconSelectionListener");
 		}
 	}
 
