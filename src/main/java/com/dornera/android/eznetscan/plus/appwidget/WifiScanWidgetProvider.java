@@ -18,7 +18,6 @@ import com.dornera.android.eznetscan.plus.R;
 import com.dornera.android.eznetscan.plus.ExecutorServiceBinder;
 import com.dornera.android.eznetscan.plus.WorkerSevice;
 import com.dornera.android.eznetscan.plus.common.KeyValue;
-import com.dornera.android.eznetscan.plus.common.LogUtil;
 import com.dornera.android.net.ConnectionState;
 import com.dornera.android.net.NetConstants;
 import com.dornera.android.net.NetworkInfo;
@@ -27,9 +26,6 @@ import com.dornera.android.net.NetworkInfo;
  * Wifi Widget Provider. Provides WIFI Scan Functionality
  */
 public final class WifiScanWidgetProvider extends AppWidgetProvider {
-    static {
-        LogUtil.tagOf("WifiScanWidgetProvider");
-    }
 
     /**
      * There is one icon per signal level, weakest first. The length must equal the level count

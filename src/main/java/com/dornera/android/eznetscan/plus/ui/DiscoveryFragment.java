@@ -28,7 +28,6 @@ import com.dornera.android.eznetscan.plus.R;
 import com.dornera.android.eznetscan.plus.common.AppConstant;
 import com.dornera.android.eznetscan.plus.common.AppUtils;
 import com.dornera.android.eznetscan.plus.common.DataUtils;
-import com.dornera.android.eznetscan.plus.common.LogUtil;
 import com.dornera.android.eznetscan.plus.model.NetworkProfile;
 import com.dornera.android.eznetscan.plus.provider.NetworkHostContract;
 import com.dornera.android.eznetscan.plus.provider.NetworkProfileContract;
@@ -351,10 +350,6 @@ public final class DiscoveryFragment extends DeviceGridFragment implements andro
 		ContentValues contentValues = new ContentValues();
 		contentValues.put("is_favourite", favourite);
 		updateDevice(deviceProfileId, contentValues);
-	}
-	
-	static {
-		LogUtil.tagOf("ScanResultFragment");
 	}
 
 	/**

@@ -23,7 +23,6 @@ import com.dornera.android.eznetscan.plus.R;
 import com.dornera.android.eznetscan.plus.common.AppUtils;
 import com.dornera.android.eznetscan.plus.common.CommandType;
 import com.dornera.android.eznetscan.plus.common.DataUtils;
-import com.dornera.android.eznetscan.plus.common.LogUtil;
 import com.dornera.android.eznetscan.plus.common.PreferenceKey;
 import com.dornera.android.eznetscan.plus.model.ConfigurationsDelta;
 import com.dornera.android.eznetscan.plus.model.NetworkProfile;
@@ -37,10 +36,6 @@ import com.dornera.android.net.NetworkInfo;
  * Display wifi connection status and related configuration<br>
  */
 public final class WifiInfoFragment extends BaseFragment {
-
-    static {
-        LogUtil.tagOf("HomeFragment"); //$NON-NLS-1$
-    }
 
     NetworkProfile networkScan;
     NetworkInfo networkInfo;

@@ -11,7 +11,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.dornera.android.eznetscan.plus.R;
-import com.dornera.android.eznetscan.plus.common.LogUtil;
 import com.dornera.android.eznetscan.plus.model.config.ConfigEntry;
 
 /**
@@ -20,10 +19,6 @@ import com.dornera.android.eznetscan.plus.model.config.ConfigEntry;
  */
 public class PingCommandFragment extends CommandFragment
         implements SeekBar.OnSeekBarChangeListener {
-
-    static {
-        LogUtil.tagOf("PingCommandConfiguration");
-    }
 
     PingCommandParameters parameters;
     private SeekBar countSeekBar;

@@ -6,7 +6,6 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
-import com.dornera.android.eznetscan.plus.common.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,10 +19,6 @@ public final class GraphPagerAdapter extends FragmentPagerAdapter {
 	private List items;
 	private FragmentActivity activity;
 	private ArrayList instantiatedFragments;
-
-	static {
-		LogUtil.tagOf("GraphPagerAdapter");
-	}
 
 	public GraphPagerAdapter(FragmentActivity activity) {
 		super(activity.getSupportFragmentManager());

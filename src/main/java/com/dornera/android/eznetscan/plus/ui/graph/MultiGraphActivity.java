@@ -9,7 +9,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import com.dornera.android.eznetscan.plus.R;
-import com.dornera.android.eznetscan.plus.common.LogUtil;
 import com.dornera.android.eznetscan.plus.ui.AbstractBaseActivity;
 import com.astuetz.PagerSlidingTabStrip;
 
@@ -18,10 +17,6 @@ public class MultiGraphActivity extends AbstractBaseActivity {
 	private PagerSlidingTabStrip tabStrip;
 	private ViewPager pager;
 	private Uri networkUri;
-
-	static {
-		LogUtil.tagOf("MultiGraphActivity");
-	}
 
 	@Override
 	public final boolean hasCommandPanel() {

@@ -7,17 +7,12 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import com.dornera.android.eznetscan.plus.R;
-import com.dornera.android.eznetscan.plus.common.LogUtil;
 import com.dornera.android.eznetscan.plus.provider.NetworkHostContract;
 import com.dornera.android.eznetscan.plus.provider.NetworkProfileContract;
 
 import org.json.JSONArray;
 
 public class NicVendorGraphFragment extends BaseGraphFragment {
-
-	static {
-		LogUtil.tagOf("GraphNicVendorFragment");
-	}
 
 	/**
 	 * Runs the grouped count query once and keeps the result in chartData. Refresh only reloads

@@ -7,17 +7,12 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import com.dornera.android.eznetscan.plus.R;
-import com.dornera.android.eznetscan.plus.common.LogUtil;
 import com.dornera.android.eznetscan.plus.provider.NetworkHostContract;
 import com.dornera.android.eznetscan.plus.provider.NetworkProfileContract;
 
 import org.json.JSONArray;
 
 public class OsGraphFragment extends BaseGraphFragment {
-
-    static {
-        LogUtil.tagOf("GraphOsFragment");
-    }
 
     /**
      * Counts hosts per OS name for the profile and caches the result as chart data. Hosts with the

@@ -8,7 +8,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import com.dornera.android.eznetscan.plus.R;
-import com.dornera.android.eznetscan.plus.common.LogUtil;
 import com.dornera.android.eznetscan.plus.provider.NetworkHostContract;
 import com.dornera.android.eznetscan.plus.provider.NetworkProfileContract;
 
@@ -16,10 +15,6 @@ import org.json.JSONArray;
 
 @SuppressLint("SetJavaScriptEnabled")
 public class WorkgroupGraphFragment extends BaseGraphFragment {
-
-	static {
-		LogUtil.tagOf("GraphWorkgroupFragment");
-	}
 
 	/**
 	 * Builds per-workgroup host counts from nbt_domain_name once. Hosts sharing a domain name,
