@@ -1,6 +1,5 @@
 package com.dornera.android.eznetscan.plus.common;
 
-import android.app.Activity;
 import android.content.ContentProviderOperation;
 import android.content.ContentValues;
 import android.content.Context;
@@ -87,13 +86,6 @@ public final class DataUtils {
     }
 
     /**
-     * The stored profile without its configurations. Note the order: BSSID first.
-     */
-    public static NetworkProfile findNetworkProfile(Context context, String bssid, String ssid) {
-        return getNetworkProfile(context, ssid, bssid, false);
-    }
-
-    /**
      * The profile of the network described, with its configurations. A network seen for the
      * first time gets its profile row now, from the details of the connection.
      */
@@ -139,13 +131,6 @@ public final class DataUtils {
     }
 
     /**
-     * Makes sure the network the phone is on has its profile.
-     */
-    public static void ensureCurrentNetworkProfile(Context context) {
-        getCurrentNetworkProfile(context);
-    }
-
-    /**
      * The tool configurations, null when none are stored.
      */
     public static Configurations getToolConfigurations(Context context) {
@@ -172,14 +157,6 @@ public final class DataUtils {
             cursor.close();
         }
         return configurations;
-    }
-
-    /**
-     * Applies the operations to the provider in one transaction; false when it fails.
-     */
-    public static boolean saveBatch(Activity activity,
-            ArrayList<ContentProviderOperation> operations) {
-        return applyBatch(activity, operations);
     }
 
     /**
@@ -218,20 +195,23 @@ public final class DataUtils {
                         .withValueBackReference("config_id", back).build());
             }
         }
-        return applyBatch(context, operations);
+        return saveBatch(context, operations);
     }
 
-    private static boolean applyBatch(Context context,
+    /**
+     * Applies the operations to the provider in one transaction; false when it fails.
+     */
+    public static boolean saveBatch(Context context,
             ArrayList<ContentProviderOperation> operations) {
         try {
             context.getContentResolver().applyBatch(Authority.AUTHORITY, operations);
             return true;
         } catch (RemoteException e) {
-            LogUtil.error(TAG, "applyBatch: " + e.getMessage());
+            LogUtil.error(TAG, "saveBatch: " + e.getMessage());
         } catch (OperationApplicationException e) {
-            LogUtil.error(TAG, "applyBatch: " + e.getMessage());
+            LogUtil.error(TAG, "saveBatch: " + e.getMessage());
         } catch (SQLiteException e) {
-            LogUtil.error(TAG, "applyBatch: " + e.getMessage());
+            LogUtil.error(TAG, "saveBatch: " + e.getMessage());
         }
         return false;
     }

@@ -146,10 +146,6 @@ public class NetworkProfile {
         return configurations != null && !configurations.getEntries().isEmpty() ? configurations : null;
     }
 
-    public NetworkProfile getProfileStore() {
-        return this;
-    }
-
     /**
      * The network's configuration of the given MIME type, null if there is none.
      */

@@ -16,8 +16,8 @@ import com.dornera.lib.report.core.api.ReportListener;
 import com.dornera.lib.report.core.api.ReportProvider;
 
 /**
- * Base for screens that show one network. It holds the bound device and network profile and registers
- * a forwarder for connection-state broadcasts.
+ * Base for screens that show one network. It holds the bound device and network profile and
+ * registers a forwarder for connection-state broadcasts.
  */
 public abstract class BaseNetworkFragment extends BaseFragment implements
 		ReportListener
@@ -88,8 +88,8 @@ public abstract class BaseNetworkFragment extends BaseFragment implements
 	}
 	
 	/**
-	 * Looks in the device's configurations first and falls back to the profile store only on a
-	 * miss. With no bound device the profile is reset to null.
+	 * Looks in the device's configurations first and falls back to the network
+	 * profile's configurations only on a miss. With no bound device the profile is reset to null.
 	 */
 	public final void loadProfile(String mimeType)
 	{
@@ -104,7 +104,7 @@ public abstract class BaseNetworkFragment extends BaseFragment implements
 			}
 			if (profile == null)
 			{
-				profile = networkProfile.getProfileStore().findProfile(mimeType);
+				profile = networkProfile.findProfile(mimeType);
 			}
 		}
 		this.profile = profile;

@@ -40,8 +40,8 @@ final class HistoryExportClickListener implements View.OnClickListener
 			return;
 		}
 
-		// When DataUtils.isExternalStorageWritable() returns false, the noSdCard message is shown with no title and the export
-		// dialog is skipped.
+		// Without writable external storage, the noSdCard message is shown with no title and the
+		// export dialog is skipped.
 		if (!DataUtils.isExternalStorageWritable())
 		{
 			adapter.fragment.showMessageDialog(

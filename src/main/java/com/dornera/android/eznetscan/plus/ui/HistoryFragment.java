@@ -126,7 +126,8 @@ public final class HistoryFragment extends BaseFragment implements
 		}
 		if (networkInfo != null)
 		{
-			DataUtils.ensureCurrentNetworkProfile(getActivity());
+			// Makes sure the network the phone is on has its profile.
+			DataUtils.getCurrentNetworkProfile(getActivity());
 		}
 	}
 	

@@ -18,8 +18,8 @@ final class ExportOptionsClickListener implements DialogInterface.OnClickListene
 
     @Override
     public void onClick(final DialogInterface dialog, final int which) {
-        // When DataUtils.isExternalStorageWritable() returns false, no export is attempted and the noSdCard message is shown
-        // instead.
+        // Without writable external storage, no export is attempted and the noSdCard message is
+        // shown instead.
         if (DataUtils.isExternalStorageWritable()) {
             fragment.exportData(which);
         } else {

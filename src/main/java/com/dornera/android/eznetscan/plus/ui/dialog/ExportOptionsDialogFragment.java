@@ -82,7 +82,7 @@ public final class ExportOptionsDialogFragment extends BaseDialogFragment {
         String[] values = getResources().getStringArray(R.array.exportValues);
         int exportFormat = Integer.parseInt(values[which]);
 
-        NetworkProfile profile = DataUtils.findNetworkProfile(getActivity(), bssid, ssid);
+        NetworkProfile profile = DataUtils.getNetworkProfile(getActivity(), ssid, bssid, false);
 
         try {
             // Rows of the selected profile only, ordered by the ip_long column.
